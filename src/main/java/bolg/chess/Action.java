@@ -1,0 +1,5 @@
+package bolg.chess;
+
+public interface Action {
+    void execute();
+}

@@ -1,0 +1,352 @@
+package bolg.chess;
+
+import bolg.chess.main.Display;
+import bolg.chess.main.GameMidlet;
+
+import java.util.Vector;
+
+public final class PacketHandler implements MessageHandler {
+    
+    public PacketHandler() {
+    }
+    
+    public void handlePacket(NetMessage msg) {
+        try {
+            switch(msg.type) {
+            case 30:
+                GameClient.onEnter(msg);
+                break;
+            case 31:
+                GameClient.onLeave(msg);
+                break;
+            case 51:
+                byte mapCount = msg.data().readByte();
+                short[] crc = new short[mapCount];
+                short[] len = new short[mapCount];
+                for(int i = 0; i < mapCount; i++) {
+                    crc[i] = (short)msg.data().readShort();
+                    len[i] = (short)msg.data().readShort();
+                }
+                int width = msg.data().readInt();
+                int height = msg.data().readInt();
+                MapLoader.loadMapInfo(mapCount, len, width, height);
+                break;
+            case 54:
+                short destCrc = msg.data().readShort();
+                short chunkIndex = msg.data().readShort();
+                byte[] chunkData = new byte[msg.data().readShort()];
+                for(int i = 0; i < chunkData.length; i++) {
+                    chunkData[i] = (byte)msg.data().readByte();
+                }
+                MapLoader.loadMapChunk(destCrc, chunkIndex, chunkData);
+                break;
+            case 55:
+                {
+                short objectCount = msg.data().readShort();
+                MapObject[] objects = new MapObject[objectCount];
+                for(int i = 0; i < objectCount; i++) {
+                    objects[i] = new MapObject();
+                    objects[i].x = msg.data().readShort();
+                    objects[i].y = msg.data().readShort();
+                    objects[i].type = msg.data().readByte();
+                    objects[i].frame = msg.data().readByte();
+                    objects[i].layer = msg.data().readByte();
+                    objects[i].direction = msg.data().readByte();
+                }
+                MapLoader.loadObjects(objectCount, objects);
+                }
+                break;
+            case 56:
+                {
+                short templateCount = msg.data().readShort();
+                ItemTemplate[] templates = new ItemTemplate[templateCount];
+                for(int i = 0; i < templateCount; i++) {
+                    templates[i] = new ItemTemplate();
+                    templates[i].type = msg.data().readByte();
+                    templates[i].name = msg.data().readUTF();
+                    templates[i].lowerName = templates[i].name.toLowerCase();
+                    templates[i].layers[0] = msg.data().readByte();
+                    templates[i].layers[1] = msg.data().readByte();
+                    templates[i].iconId = msg.data().readShort();
+                    templates[i].imageId = msg.data().readShort();
+                    templates[i].frameCount = msg.data().readShort();
+                    templates[i].width = msg.data().readShort();
+                    templates[i].height = msg.data().readShort();
+                    for(int j = 0; j < templates[i].parts.length; j++) {
+                        templates[i].parts[j] = msg.data().readShort();
+                    }
+                }
+                
+                short skillCount = msg.data().readShort();
+                SkillInfo[] skills = new SkillInfo[skillCount];
+                for(int i = 0; i < skillCount; i++) {
+                    skills[i] = new SkillInfo();
+                    skills[i].id = msg.data().readByte();
+                    skills[i].maxLevel = msg.data().readShort();
+                }
+                
+                for(int i = 0; i < templateCount; i++) {
+                    templates[i].price = msg.data().readShort();
+                }
+                
+                for(int i = 0; i < skillCount; i++) {
+                    skills[i].price = msg.data().readShort();
+                }
+                
+                short itemsCount = msg.data().readShort();
+                new StringBuffer("num: ").append(itemsCount).toString();
+                Vector itemss = new Vector();
+                for(int i = 0; i < itemsCount; i++) {
+                    ItemEntry item = new ItemEntry();
+                    item.kind = (byte)msg.data().readByte();
+                    item.name = msg.data().readUTF();
+                    item.description = msg.data().readUTF();
+                    item.count = (int)msg.data().readInt();
+                    item.value = (short)msg.data().readShort();
+                    item.power = (short)msg.data().readShort();
+                    item.defense = (short)msg.data().readShort();
+                    itemss.addElement(item);
+                }
+                
+                MapLoader.loadCatalog(templateCount, templates, skills, itemss);
+                }
+                break;
+            case 60:
+                byte skillsCount = msg.data().readByte();
+                Vector availableSkills = new Vector();
+                Vector extraSkills = new Vector();
+                for(int i = 0; i < skillsCount; i++) {
+                    SkillInfo sk = new SkillInfo();
+                    sk.id = msg.data().readByte();
+                    sk.level = msg.data().readShort();
+                    if(sk.id > 100) {
+                        extraSkills.addElement(sk);
+                    } else {
+                        availableSkills.addElement(sk);
+                    }
+                }
+                byte pasSkillsCount = msg.data().readByte();
+                Vector passiveSkills = new Vector();
+                for(int i = 0; i < pasSkillsCount; i++) {
+                    SkillInfo sk = new SkillInfo();
+                    sk.id = msg.data().readByte();
+                    System.out.println("id: " + sk.id);
+                    sk.level = msg.data().readShort();
+                    passiveSkills.addElement(sk);
+                }
+                GameMidlet.getInstance().money = msg.data().readInt();
+                GameMidlet.getInstance().boardWidth = msg.data().readByte();
+                GameMidlet.getInstance().boardHeight = msg.data().readByte();
+                CellManager.getInstance().loadSkills(availableSkills, passiveSkills, extraSkills);
+                new StringBuffer("on inventory: ").append(MapLoader.getInventoryCount()).toString();
+                if(MapLoader.getInventoryCount() == 0) {
+                    Display.getPanel().show(15);
+                    CellManager.getInstance().reset();
+                    Display.closeDialog();
+                }
+                break;
+            case 61:
+                int board = msg.data().readInt();
+                Vector effects = new Vector();
+                Vector cells = new Vector();
+                if(board != -1) {
+                    byte effectsCount = msg.data().readByte();
+                    for(int i = 0; i < effectsCount; i++) {
+                        StatusInfo sk = new StatusInfo();
+                        sk.kind = msg.data().readByte();
+                        if(sk.kind == -1) {
+                            effects.addElement(sk);
+                        } else {
+                            sk.duration = msg.data().readShort();
+                            sk.remaining = sk.duration * 60;
+                            sk.level = (byte)msg.data().readByte();
+                            sk.intensity = (byte)msg.data().readByte();
+                            sk.visible = msg.data().readBoolean();
+                            sk.stackable = msg.data().readBoolean();
+                            sk.removable = msg.data().readBoolean();
+                            effects.addElement(sk);
+                        }
+                    }
+                    byte cellCount = msg.data().readByte();
+                    if(GameState.getState() != 13) {
+                        Portal.setPortalIndex((byte)0);
+                        Portal.setFlag((byte)0);
+                        Portal.setPortalType(0);
+                        PotionSlot.setLevel((byte)0);
+                        Piece.setInstanceCount(0);
+                        Piece.setPendingCount(0);
+                        CellManager.getCells().removeAllElements();
+                    }
+                    
+                    for(int i = 0; i < cellCount; i++) {
+                        byte pt = msg.data().readByte();
+                        InventoryItem cell;
+                        // reuse the existing cells while in state 13 if the count is unchanged
+                        if(GameState.getState() == 13 &&
+                           CellManager.getCells().size() != 0 && 
+                           CellManager.getCells().size() == cellCount) {
+                            cell = (InventoryItem)CellManager.getCells().elementAt(i);
+                        } else {
+                            switch(pt - 50) {
+                            case 0:
+                                Piece.setFirstIndex(i);
+                                cell = new Piece(i);
+                                break;
+                            case 1:
+                                cell = new Portal(i, (byte)51);
+                                break;
+                            case 2:
+                                cell = new Portal(i, (byte)52);
+                                break;
+                            case 3:
+                                cell = new PotionSlot(i);
+                                break;
+                            default:
+                                cell = new InventoryItem();
+                                break;
+                            }
+                        }
+                        
+                        if(pt != -1) {
+                            cell.type = pt;
+                            cell.count = (int)msg.data().readInt();
+                            cell.quality = (byte)msg.data().readByte();
+                            msg.data().readByte();
+                            cell.hunger = (byte)msg.data().readByte();
+                            cell.alive = msg.data().readBoolean();
+                            cell.flags[0] = msg.data().readBoolean();
+                            cell.flags[1] = msg.data().readBoolean();
+                            new StringBuffer("hunger: ").append(cell.alive)
+                                    .append("   ").append(cell.hunger).append("    ").append(cell.count)
+                                    .append("   ").append(cell.flags[0])
+                                    .append("   ").append(cell.flags[1]).toString();
+                            cells.addElement(cell);
+                        }
+                    }
+                }
+                CellManager.getInstance().load(board, effects, cells);
+                break;
+            case 62:
+                {
+                SkillInfo sk = new SkillInfo();
+                sk.id = msg.data().readByte();
+                sk.level = msg.data().readByte();
+                int data = msg.data().readInt();
+                byte flag = msg.data().readByte();
+                CellManager.getInstance().useSkill(sk, data, flag);
+                }
+                break;
+            case 63:
+                {
+                int index1 = msg.data().readInt();
+                int index2 = msg.data().readInt();
+                CellManager.getInstance().removeItem(index1, index2);
+                }
+                break;
+            case 64:
+                {
+                msg.data().readInt();
+                byte at = msg.data().readByte();
+                byte frame = msg.data().readByte();
+                CellManager.getInstance().update(at, frame);
+                }
+                break;
+            case 65:
+                {
+                byte index1 = msg.data().readByte();
+                byte index2 = msg.data().readByte();
+                byte index3 = -1;
+                if(index2 == 101 || index2 == 104) {
+                    index3 = msg.data().readByte();
+                }
+                if(index2 <= 103) {
+                    CellManager.getInstance().setCell(index1, index2, index3);
+                } else {
+                    CellManager.getInstance().clearCell(index1, index2, index3);
+                }
+                }
+                break;
+            case 66:
+                {
+                byte index1 = msg.data().readByte();
+                short count = msg.data().readShort();
+                CellManager.getInstance().setPiece(index1, count);
+                }
+                break;
+            case 67:
+                {
+                CellManager manager = CellManager.getInstance();
+                msg.data().readInt();
+                manager.clearBoard();
+                }
+                break;
+            case 69:
+                {
+                CellManager.getInstance().addText(msg.data().readUTF());
+                }
+                break;
+            case 70:
+                {
+                int x1 = msg.data().readInt();
+                int y1 = msg.data().readInt();
+                byte flag = msg.data().readByte();
+                CellManager.getInstance().moveCell(x1, y1, flag);
+                }
+                break;
+            case 71:
+                {
+                SkillInfo sk = new SkillInfo();
+                sk.id = msg.data().readByte();
+                board = msg.data().readInt();
+                byte flag = msg.data().readByte();
+                CellManager.getInstance().useSkill(sk, board, flag);
+                }
+                break;
+            case 72:
+                {
+                byte index1 = msg.data().readByte();
+                String text = msg.data().readUTF();
+                CellManager.getInstance().addChat(index1, text);
+                }
+                break;
+            case 73:
+                {
+                msg.data().readInt();
+                byte flag = msg.data().readByte();
+                board = msg.data().readInt();
+                CellManager.getInstance().spawn(flag, board);
+                }
+                break;
+            case 74:
+                {
+                byte index1 = msg.data().readByte();
+                short count = msg.data().readShort();
+                CellManager.getInstance().setPieceState(index1, count);
+                }
+                break;
+            case 75:
+                {
+                int amount = msg.data().readInt();
+                GameMidlet.getInstance().addMoney(amount);
+                GameMidlet.getInstance().money = msg.data().readInt();
+                Display.showMessage("Đã chuyển tiền thành công.");
+                }
+                break;
+            default:
+                break;
+            }
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+    
+    public static PacketHandler instance = new PacketHandler();
+    
+    public static final PacketHandler getInstance() {
+        return instance;
+    }
+    
+    public static final void setInstance(PacketHandler value) {
+        instance = value;
+    }
+}

@@ -1,0 +1,5 @@
+package bolg.chess;
+
+public interface TextListener {
+    public abstract void accept(String text);
+}

@@ -1,0 +1,6 @@
+package bolg.gameplay;
+
+public interface Action {
+
+    public abstract void run();
+}

@@ -1,0 +1,12 @@
+package bolg.gameplay;
+
+import bolg.gameplay.main.GameScreen;
+
+public final class CloseMessageAction implements Action {
+    CloseMessageAction(NetworkConfig networkConfig2) {
+    }
+
+    public final void run() {
+        GameScreen.hideMessage();
+    }
+}

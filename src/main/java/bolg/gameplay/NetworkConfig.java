@@ -1,0 +1,201 @@
+package bolg.gameplay;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.ContentConnection;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.io.InputConnection;
+import javax.microedition.rms.RecordStore;
+
+import runtime.ClassInitHelper;
+import bolg.gameplay.main.GameScreen;
+
+public final class NetworkConfig {
+    private static boolean fetched;
+    public static boolean enabled;
+
+    public static int initState;
+    public static Thread initThread;
+
+    public static byte[] loadRecord(String recordName) {
+        initClass();
+        try {
+            RecordStore recordStore = ClassInitHelper.openRecordStore("vt" + recordName, false, -60, 1);
+            byte[] data = recordStore.getRecord(1);
+            recordStore.closeRecordStore();
+            return data;
+        } catch (Exception exception) {
+            return null;
+        }
+    }
+
+    public static void fetchServerAddress() {
+        initClass();
+        if (!fetched) {
+            try {
+                String url = "http://server.example/srvip/avatar.txt";
+                HttpConnection connection = (HttpConnection) Connector.open(url);
+                connection.setRequestMethod(HttpConnection.GET);
+                connection.setRequestProperty("Content-Type", "//text plain");
+                connection.setRequestProperty("Connection", "close");
+
+                if (connection.getResponseCode() == HttpConnection.HTTP_OK) {
+                    String serverAddress = "";
+                    InputStream inputStream = ((InputConnection) connection).openInputStream();
+                    int contentLength = (int) ((ContentConnection) connection).getLength();
+
+                    if (contentLength != -1) {
+                        byte[] serverData = new byte[contentLength];
+                        inputStream.read(serverData);
+                        serverAddress = new String(serverData);
+                    }
+
+                    byte[] serverAddressBytes = serverAddress.getBytes();
+                    String recordName = "AVIP";
+
+                    try {
+                        RecordStore recordStore = ClassInitHelper.openRecordStore("vt" + recordName, true, -60, 1);
+                        if (recordStore.getNumRecords() > 0) {
+                            recordStore.setRecord(1, serverAddressBytes, 0, serverAddressBytes.length);
+                        } else {
+                            recordStore.addRecord(serverAddressBytes, 0, serverAddressBytes.length);
+                        }
+                        recordStore.closeRecordStore();
+                    } catch (Exception e) {
+                    }
+
+                    int colonIndex = serverAddress.indexOf(":");
+                    String hostAddress = serverAddress.substring(0, colonIndex);
+                    String portStr = serverAddress.substring(colonIndex + 1);
+                    Network.current().connect(hostAddress, Integer.parseInt(portStr));
+
+                    fetched = true;
+                    return;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Show failed message
+        GameScreen.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
+    }
+
+    public static void sendMessage(int msgType, String sender, String group) {
+        initClass();
+        int found = 0;
+
+        if (GameScreen.getCurrentScreen() != HudScreen.current()) {
+            ConnectionRetry.current().retryCount++;
+            int index = 0;
+
+            while (true) {
+                if (index >= GameScreen.getOverlays().size()) {
+                    if (found == 0) {
+                        ConnectionRetry retry = ConnectionRetry.current();
+                        GameScreen.getOverlays().addElement(retry);
+                    }
+                    break;
+                }
+
+                Sprite overlay = (Sprite) GameScreen.getOverlays().elementAt(index);
+                if (overlay instanceof ConnectionRetry) {
+                    found = 1;
+                    break;
+                }
+
+                index++;
+            }
+        }
+
+        HudScreen.current().handleMessage(msgType, sender, group);
+    }
+
+    public NetworkConfig() {
+        initClass();
+    }
+
+    public static final boolean isFetched() {
+        initClass();
+        return fetched;
+    }
+
+    public static final void setFetched(boolean value) {
+        initClass();
+        fetched = value;
+    }
+
+    public static final boolean isEnabled() {
+        initClass();
+        return enabled;
+    }
+
+    public static final void setEnabled(boolean value) {
+        initClass();
+        enabled = value;
+    }
+
+    /**
+     * Runs the emulated static initializer once, waiting while another thread runs it.
+     */
+    public static void initClass() {
+        try {
+            if (initState != 2 && initThread != Thread.currentThread()) {
+                Class lock = ClassInitHelper.lookupClass("bolg.b.es", -60, 1);
+
+                synchronized (lock) {
+                    while (initState == 1) {
+                        try {
+                            lock.wait();
+                        } catch (InterruptedException ignored) {
+                        }
+                    }
+                }
+
+                if (initState == 2) {
+                    return;
+                } else if (initState == 3) {
+                    throw new Exception();
+                } else {
+                    initState = 1;
+                    initThread = Thread.currentThread();
+
+                    if (initState == 3) {
+                        synchronized (lock) {
+                            initThread = null;
+                            lock.notifyAll();
+                        }
+
+                        throw new RuntimeException();
+                    } else {
+                        synchronized (lock) {
+                            initState = 2;
+                            lock.notifyAll();
+                        }
+
+                        ClassInitHelper.classInitialized(55, -60, 1);
+                        initThread = null;
+                    }
+                }
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static void cleanup() {
+        fetched = false;
+        enabled = false;
+        initState = 0;
+        initThread = null;
+    }
+
+    /**
+     * Rethrows any throwable without declaring it.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,13 @@
+package bolg.gameplay;
+
+import bolg.gameplay.main.GameScreen;
+
+public final class RefreshRoomAction implements Action {
+    RefreshRoomAction(LobbyScreen lobbyScreen2) {
+    }
+
+    public final void run() {
+        GameScreen.clearDialogs();
+        Profile.current().refreshRooms();
+    }
+}

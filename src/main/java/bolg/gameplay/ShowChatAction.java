@@ -1,0 +1,11 @@
+package bolg.gameplay;
+
+public final class ShowChatAction implements Action {
+    ShowChatAction(GameController c) {
+
+    }
+
+    public final void run() {
+        BattleController.current().openChat();
+    }
+}

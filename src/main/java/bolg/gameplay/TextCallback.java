@@ -1,0 +1,5 @@
+package bolg.gameplay;
+
+public interface TextCallback {
+    void display(String message);
+}

@@ -1,0 +1,610 @@
+package bolg.gameplay;
+
+import bolg.gameplay.main.GameScreen;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import runtime.ClassInitHelper;
+
+/**
+ * Draws centred panels with a row of overlapping tabs, plus shared helpers for frames, progress
+ * bars and arrows. All state is static, so every instance shows the same panel.
+ */
+public final class gm extends Sprite
+{
+    public static AnimatedSprite arrowUpIcon;
+    private static AnimatedSprite roundSprite;
+    public static AnimatedSprite arrowSideSprite;
+    private static Image barImage;
+    private static gm sharedInstance;
+    public static int[] colors;
+    private static int height;
+    private static int x;
+    private static int y;
+    private static int slotCount;
+    public static int activeIndex;
+    public static int width;
+    public static int barLength;
+    private static int values[];
+    private static int timers[];
+    private static String label;
+    public static Overlay overlay;
+    private static int pulseTick;
+    public static int initState;
+    public static Thread initThread;
+
+    public gm()
+    {
+        init();
+    }
+
+    /**
+     * Lazy singleton. The constructor also runs init(), so the shared resources are loaded before
+     * first use.
+     */
+    public static gm getInstance()
+    {
+        init();
+        if(sharedInstance == null)
+            sharedInstance = new gm();
+        return sharedInstance;
+    }
+
+    /**
+     * Centres a width-by-height panel on the screen. The tab width is raised to at least 40, and
+     * the active tab resets to 0.
+     */
+    public static void setup(String s, int i, int j, int k, int l)
+    {
+        init();
+        label = s;
+        width = i;
+        height = j;
+        slotCount = k;
+        barLength = l;
+        if(l < 40)
+            barLength = 40;
+        x = GameScreen.getCenterX() - width / 2;
+        y = GameScreen.getCenterY() - height / 2;
+        activeIndex = 0;
+        values = new int[slotCount];
+        timers = new int[slotCount];
+        for(int i1 = 0; i1 < slotCount; i1++)
+            values[i1] = 0;
+
+    }
+
+    public final void close()
+    {
+        GameScreen.getSprites().removeElement(this);
+    }
+
+    /**
+     * The active slot is never flagged. A flagged slot starts at a random point of its 0..20 blink
+     * cycle, so neighbouring tabs don't blink in step.
+     */
+    public static void setSlotValue(int i, int j)
+    {
+        init();
+        if(j != activeIndex)
+        {
+            values[j] = i;
+            timers[j] = TrigUtil.randomInt(20);
+        }
+    }
+
+    /**
+     * The bar length only grows: label width plus 20 px, never shrinking for a shorter label. The
+     * newly active slot has its flag cleared.
+     */
+    public static void select(String s, int index)
+    {
+        init();
+        if(values != null)
+            values[index] = 0;
+        label = s;
+        int needed;
+        if((needed = TextRenderer.getMainRenderer().stringWidth(label) + 20) > barLength)
+            barLength = needed;
+        activeIndex = index;
+    }
+
+    /**
+     * Replaces both arrays with zeroed ones but keeps activeIndex. Callers must keep it below the
+     * new count.
+     */
+    public static void resetSlots(int i)
+    {
+        init();
+        values = new int[i];
+        timers = new int[i];
+        slotCount = i;
+    }
+
+    public final void paint(Graphics g)
+    {
+        // Undo any translation and clip so that the x/y fields are absolute screen coordinates.
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, GameScreen.getScreenWidth(), GameScreen.getScreenHeight());
+        drawFrame(g, x, y, width, height, colors[0], colors[1], 0);
+        // Tabs left of the active one are drawn left to right. Each is offset 10 px and overlaps
+        // the next.
+        for(int i = 0; i < activeIndex; i++)
+        {
+            // Each timer cycles 0..20. The slot value shows only while it is 5 or less, about 6 of
+            // 21 frames, so flagged tabs blink.
+            timers[i]++;
+            if(timers[i] > 20)
+                timers[i] = 0;
+            int frame = values[i];
+            if(timers[i] > 5)
+                frame = 0;
+            roundSprite.drawFrame(frame + 4, x + 3 + i * 10, y + 3, 0, g);
+            // frame / 2 chooses the colour pair: value 0 uses colors[2]/[3], value 4 uses
+            // colors[4]/[5]. Values above 5 would run past the six-entry array.
+            g.setColor(colors[2 + frame / 2]);
+            g.fillRect(x + 11 + i * 10, y + 3, barLength - 16, 8);
+            g.fillRect(x + 3 + i * 10, y + 11, barLength - 1, barLength + 10);
+            g.setColor(colors[3 + frame / 2]);
+            g.fillRect(x + 11 + i * 10, y + 3, barLength - 16, 1);
+            g.fillRect(x + 3 + i * 10, y + 11, 1, y + 11);
+            g.fillRect(x + 2 + barLength + i * 10, y + 11, 1, y + 11);
+        }
+
+        // The remaining tabs are drawn from the right end down to the active one. The active tab
+        // is painted last and covers the overlap on both sides.
+        for(int k = slotCount - 1; k >= activeIndex; k--)
+        {
+            timers[k]++;
+            if(timers[k] > 20)
+                timers[k] = 0;
+            int frame = values[k];
+            if(timers[k] > 5)
+                frame = 0;
+            if(k == activeIndex)
+                roundSprite.drawFrame(frame + 4, x + 3 + k * 10, y + 3, 0, g);
+            roundSprite.drawFrame(frame + 5, x + 3 + barLength - 8 + k * 10, y + 3, 0, g);
+            g.setColor(colors[2 + frame / 2]);
+            g.fillRect(x + 11 + k * 10, y + 3, barLength - 16, 8);
+            g.fillRect(x + 3 + k * 10, y + 11, barLength - 1, barLength + 10);
+            g.setColor(colors[3 + frame / 2]);
+            g.fillRect(x + 11 + k * 10, y + 3, barLength - 16, 1);
+            g.fillRect(x + 3 + k * 10, y + 11, 1, y + 11);
+            g.fillRect(x + 2 + barLength + k * 10, y + 11, 1, y + 11);
+        }
+
+        drawFrame(g, x + 3, y + 18, width - 6, height - 21, colors[2], colors[3], 1);
+        g.setColor(colors[2]);
+        // Joins the active tab to the inner frame by painting over the border between them.
+        g.fillRect(x + 4 + activeIndex * 10, y + 14, barLength - 2, 10);
+        TextRenderer.getMainRenderer().drawString(g, label, x + 3 + barLength / 2 + activeIndex * 10, y + 3 + 10 - 7, 2);
+        if(overlay != null)
+            overlay.paint(g, x, y);
+    }
+
+    /**
+     * Stateless version of paint(): tabs before i are drawn first and tab i is active. j is the
+     * total tab count; slot flags and blinking are left out.
+     */
+    public static void drawTabbedPanel(Graphics g, String s, int i, int j, int k, int l, int tabWidth)
+    {
+        init();
+        int left = GameScreen.getCenterX() - k / 2;
+        int top = GameScreen.getCenterY() - l / 2;
+        drawFrame(g, left, top, k, l, colors[0], colors[1], 0);
+        for(int tab = 0; tab < i; tab++)
+        {
+            roundSprite.drawFrame(4, left + 3 + tab * 10, top + 3, 0, g);
+            g.setColor(colors[2]);
+            g.fillRect(left + 11 + tab * 10, top + 3, tabWidth - 16, 8);
+            g.fillRect(left + 3 + tab * 10, top + 11, tabWidth - 1, tabWidth + 10);
+            g.setColor(colors[3]);
+            g.fillRect(left + 11 + tab * 10, top + 3, tabWidth - 16, 1);
+            g.fillRect(left + 3 + tab * 10, top + 11, 1, top + 11);
+            g.fillRect(left + 2 + tabWidth + tab * 10, top + 11, 1, top + 11);
+        }
+
+        for(int tab = j - 1; tab >= i; tab--)
+        {
+            if(tab == i)
+                roundSprite.drawFrame(4, left + 3 + tab * 10, top + 3, 0, g);
+            roundSprite.drawFrame(5, left + 3 + tabWidth - 8 + tab * 10, top + 3, 0, g);
+            g.setColor(colors[2]);
+            g.fillRect(left + 11 + tab * 10, top + 3, tabWidth - 16, 8);
+            g.fillRect(left + 3 + tab * 10, top + 11, tabWidth - 1, tabWidth + 10);
+            g.setColor(colors[3]);
+            g.fillRect(left + 11 + tab * 10, top + 3, tabWidth - 16, 1);
+            g.fillRect(left + 3 + tab * 10, top + 11, 1, top + 11);
+            g.fillRect(left + 2 + tabWidth + tab * 10, top + 11, 1, top + 11);
+        }
+
+        drawFrame(g, left + 3, top + 18, k - 6, l - 21, colors[2], colors[3], 1);
+        g.setColor(colors[2]);
+        g.fillRect(left + 4 + i * 10, top + 14, tabWidth - 2, 10);
+        TextRenderer.getMainRenderer().drawString(g, s, left + 3 + tabWidth / 2 + i * 10, top + 3 + 10 - 7, 2);
+    }
+
+    public static void drawPanel(Graphics g, int i, int j, int k, int l)
+    {
+        init();
+        drawFrame(g, i, j, k, l, colors[0], colors[1], 0);
+        drawFrame(g, i + 3, j + 3, k - 6, l - 6, colors[2], colors[3], 1);
+    }
+
+    public static void fillBackground(Graphics g, int i, int j, int k, int l)
+    {
+        init();
+        g.setColor(14279153);
+        g.fillRect(i, j, k, l);
+    }
+
+    /**
+     * k is a percentage, clamped to the bar's inner width. With a 104 px image there are 100 px
+     * inside, and k = 50 fills 50 px. The fill starts 2 px inside the image drawn at x = 40.
+     */
+    public static void drawProgressBar(Graphics g, String s, int i, int j, int k)
+    {
+        init();
+        g.drawImage(barImage, 40, j + 2, 0);
+        int l;
+        if((l = k * (barImage.getWidth() - 4) / 100) > barImage.getWidth() - 4)
+            l = barImage.getWidth() - 4;
+        if(l < 0)
+            l = 0;
+        TextRenderer.getSmallRenderer().drawString(g, s, 2, j, 0);
+        g.setColor(47084);
+        g.fillRect(42, j + 4, l, 4);
+        g.setColor(8575990);
+        g.fillRect(42, j + 5, l, 1);
+        g.setColor(13379);
+        g.fillRect(l + 42, j + 4, 1, 4);
+    }
+
+    /**
+     * pulseTick runs 0..14. Dividing by 5 gives 0..2 px, so both arrows step outward together.
+     * Every call advances the shared counter.
+     */
+    public static void drawSideArrows(Graphics g, int i, int j, int k, int l)
+    {
+        init();
+        arrowSideSprite.drawFrame(i, j - pulseTick / 5, k, 0, g);
+        arrowSideSprite.drawFrame(i, j + l + pulseTick / 5, k, 3, g);
+        pulseTick++;
+        if(pulseTick >= 15)
+            pulseTick = 0;
+    }
+
+    /**
+     * style << 2 chooses a set of four 8x8 corner frames: style 0 uses frames 0-3, style 1 uses
+     * 4-7. Edges fill between the corners, so k and l must be at least 16. For k = 100 the top
+     * edge is 84 px wide starting at i + 8.
+     */
+    public static void drawFrame(Graphics g, int i, int j, int k, int l, int fillColor, int borderColor, int style)
+    {
+        init();
+        roundSprite.drawFrame(0 + (style << 2), i, j, 0, g);
+        roundSprite.drawFrame(1 + (style << 2), i + k - 8, j, 0, g);
+        roundSprite.drawFrame(2 + (style << 2), i, j + l - 8, 0, g);
+        roundSprite.drawFrame(3 + (style << 2), i + k - 8, j + l - 8, 0, g);
+        g.setColor(fillColor);
+        g.fillRect(i + 8, j, k - 16, 8);
+        g.fillRect(i + 8, j + l - 8, k - 16, 7);
+        g.fillRect(i, j + 8, k, l - 16);
+        g.setColor(borderColor);
+        g.fillRect(i + 8, j, k - 16, 1);
+        g.fillRect(i + 8, j + l - 1, k - 16, 1);
+        g.fillRect(i, j + 8, 1, l - 16);
+        g.fillRect(i + k - 1, j + 8, 1, l - 16);
+    }
+
+    public static void drawBox(Graphics g, int i, int j, int k)
+    {
+        init();
+        g.setColor(colors[0]);
+        g.fillRect(i, j, k, k);
+        g.setColor(colors[2]);
+        g.drawRect(i, j, k, k);
+        g.setColor(12450472);
+        g.drawRect(i + 1, j + 1, k - 2, k - 2);
+        g.setColor(5738823);
+        g.drawRect(i + 2, j + 2, k - 4, k - 4);
+    }
+
+    public static final AnimatedSprite getArrowUpIcon() {
+        init();
+        return arrowUpIcon;
+    }
+
+    public static final void setArrowUpIcon(AnimatedSprite animatedsprite) {
+        init();
+        arrowUpIcon = animatedsprite;
+    }
+
+    public static final AnimatedSprite getRoundSprite() {
+        init();
+        return roundSprite;
+    }
+
+    public static final void setRoundSprite(AnimatedSprite animatedsprite) {
+        init();
+        roundSprite = animatedsprite;
+    }
+
+    public static final AnimatedSprite getArrowSideSprite() {
+        init();
+        return arrowSideSprite;
+    }
+
+    public static final void setArrowSideSprite(AnimatedSprite animatedsprite) {
+        init();
+        arrowSideSprite = animatedsprite;
+    }
+
+    public static final Image getBarImage() {
+        init();
+        return barImage;
+    }
+
+    public static final void setBarImage(Image image) {
+        init();
+        barImage = image;
+    }
+
+    public static final gm getSharedInstance() {
+        init();
+        return sharedInstance;
+    }
+
+    public static final void setSharedInstance(gm instance) {
+        init();
+        sharedInstance = instance;
+    }
+
+    public static final int[] getColors() {
+        init();
+        return colors;
+    }
+
+    public static final void setColors(int arr[]) {
+        init();
+        colors = arr;
+    }
+
+    public static final int getPanelHeight() {
+        init();
+        return height;
+    }
+
+    public static final void setPanelHeight(int i) {
+        init();
+        height = i;
+    }
+
+    public static final int getPanelX() {
+        init();
+        return x;
+    }
+
+    public static final void setPanelX(int i) {
+        init();
+        x = i;
+    }
+
+    public static final int getPanelY() {
+        init();
+        return y;
+    }
+
+    public static final void setPanelY(int i) {
+        init();
+        y = i;
+    }
+
+    public static final int getSlotCount() {
+        init();
+        return slotCount;
+    }
+
+    public static final void setSlotCount(int i) {
+        init();
+        slotCount = i;
+    }
+
+    public static final int getActiveIndex() {
+        init();
+        return activeIndex;
+    }
+
+    public static final void setActiveIndex(int i) {
+        init();
+        activeIndex = i;
+    }
+
+    public static final int getPanelWidth() {
+        init();
+        return width;
+    }
+
+    public static final void setPanelWidth(int i) {
+        init();
+        width = i;
+    }
+
+    public static final int getBarLength() {
+        init();
+        return barLength;
+    }
+
+    public static final void setBarLength(int i) {
+        init();
+        barLength = i;
+    }
+
+    public static final int[] getValues() {
+        init();
+        return values;
+    }
+
+    public static final void setValues(int arr[]) {
+        init();
+        values = arr;
+    }
+
+    public static final int[] getTimers() {
+        init();
+        return timers;
+    }
+
+    public static final void setTimers(int arr[]) {
+        init();
+        timers = arr;
+    }
+
+    public static final String getLabel() {
+        init();
+        return label;
+    }
+
+    public static final void setLabel(String s) {
+        init();
+        label = s;
+    }
+
+    public static final Overlay getOverlay() {
+        init();
+        return overlay;
+    }
+
+    public static final void setOverlay(Overlay overlay) {
+        init();
+        gm.overlay = overlay;
+    }
+
+    public static final int getPulseTick() {
+        init();
+        return pulseTick;
+    }
+
+    public static final void setPulseTick(int i) {
+        init();
+        pulseTick = i;
+    }
+
+    /**
+     * The pack must stay open until all four images are loaded. colors holds the outer fill and
+     * border, the inner fill and border, and one further pair used by flagged slots.
+     */
+    public static void initStatics()
+    {
+        ResourceLoader.openPack("/effect.av");
+        roundSprite = new AnimatedSprite(ResourceLoader.loadImage("round"), 8, 8);
+        arrowUpIcon = new AnimatedSprite(ResourceLoader.loadImage("arrowup"), 9, 6);
+        arrowSideSprite = new AnimatedSprite(ResourceLoader.loadImage("ar2"), 4, 6);
+        barImage = ResourceLoader.loadImage("bar");
+        ResourceLoader.closePack();
+        colors = (new int[] {
+            6201499, 2378578, 8705740, 2716523, 16701696, 7042560
+        });
+        pulseTick = 0;
+    }
+
+    // Runs initStatics() once; other threads wait while it is running (state 1 = running, 2 = done, 3 = failed).
+    public static void init()
+    {
+        try
+        {
+            if(initState == 2)
+                return;
+            // The thread running initStatics() returns at once, so a nested call cannot wait on
+            // itself.
+            if(initThread == Thread.currentThread())
+                return;
+            Class lock = ClassInitHelper.getInitLock("bolg.b.gm", -60, 1);
+            synchronized(lock)
+            {
+                // Interrupts are swallowed so that waiting continues until the running thread
+                // finishes or fails.
+                while(initState == 1)
+                {
+                    try
+                    {
+                        lock.wait();
+                    }
+                    catch(InterruptedException interrupted)
+                    {
+                    }
+                }
+            }
+            if(initState == 2)
+                return;
+            // Once loading has failed, every later call fails too, until clear() resets the state.
+            if(initState == 3)
+                throw new Exception();
+            initState = 1;
+            initThread = Thread.currentThread();
+            try
+            {
+                initStatics();
+            }
+            catch(Exception exception)
+            {
+                initState = 3;
+                exception.printStackTrace();
+            }
+            // Waiters are woken even after a failure so they see state 3 and throw, rather than
+            // blocking forever.
+            if(initState == 3)
+            {
+                synchronized(lock)
+                {
+                    initThread = null;
+                    lock.notifyAll();
+                }
+                throw new RuntimeException();
+            }
+            synchronized(lock)
+            {
+                initState = 2;
+                lock.notifyAll();
+            }
+            ClassInitHelper.initDone(59, -60, 1);
+            initThread = null;
+        }
+        catch(Throwable undeclared)
+        {
+            throw rethrow(undeclared);
+        }
+    }
+
+    /**
+     * Drops every resource and sets initState to 0, so the next call reloads everything.
+     */
+    public static void clear()
+    {
+        arrowUpIcon = null;
+        roundSprite = null;
+        arrowSideSprite = null;
+        barImage = null;
+        sharedInstance = null;
+        colors = null;
+        height = 0;
+        x = 0;
+        y = 0;
+        slotCount = 0;
+        activeIndex = 0;
+        width = 0;
+        barLength = 0;
+        values = null;
+        timers = null;
+        label = null;
+        overlay = null;
+        pulseTick = 0;
+        initState = 0;
+        initThread = null;
+    }
+
+    // Throws any Throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+    {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,78 @@
+package bolg.gameplay.main;
+
+import runtime.DisplayBridge;
+import runtime.MidletBase;
+
+import bolg.gameplay.Action;
+import bolg.gameplay.Lobby;
+import bolg.gameplay.Menu;
+import bolg.gameplay.NetworkConfig;
+import bolg.gameplay.Network;
+import bolg.gameplay.Records;
+import bolg.gameplay.SplashScreen;
+
+public class GameMidlet extends MidletBase {
+    public static String version;
+    public static int port;
+    public static int maxPlayers;
+    private static GameScreen menuScreen;
+    public static GameMidlet instance;
+    public static Menu menu;
+    public static Lobby lobby;
+
+    static {
+        // These are defaults. A saved "AVIP" record can replace version and port in the
+        // constructor.
+        version = "203.0.113.10";
+        port = 19128;
+        maxPlayers = 8;
+        menu = new Menu();
+        lobby = new Lobby();
+    }
+
+    public GameMidlet() {
+        super(-60, 1);
+        instance = this;
+        menuScreen = new GameScreen();
+        menuScreen.init();
+        
+        // Saved server override, stored as "address:port"
+        byte[] configData = NetworkConfig.loadRecord("AVIP");
+        // Decoded with the platform default charset.
+        String configString = configData == null ? null : new String(configData);
+        if (configString != null) {
+            try {
+                // With no colon, indexOf returns -1 and substring throws, so both defaults stay.
+                // For "host:abc", version is set to "host" before parseInt fails, so the port
+                // keeps 19128.
+                int separatorIndex = configString.indexOf(":");
+                String versionStr = configString.substring(0, separatorIndex);
+                String portStr = configString.substring(separatorIndex + 1);
+                version = versionStr;
+                port = Integer.parseInt(portStr);
+            } catch (Exception ex) {
+            }
+        }
+        
+        Network.get().setRecords(Records.get());
+        GameScreen.screen = new SplashScreen();
+    }
+
+    public void destroyApp(boolean releaseResources) {
+        instance.notifyDestroyed();
+    }
+
+    protected void pauseApp() {
+    }
+
+    protected void startApp() {
+        // Runs on every start and resume, each time showing the same menu screen.
+        DisplayBridge.getDisplay(this).setCurrent(menuScreen);
+    }
+
+    // Runs the task on a new thread
+    public static void startThread(String title, String message, Action networkAction, Action callbackAction) {
+       // Each call starts a new thread. Concurrent calls are not serialised.
+       new Thread(new StartTask(title, message, networkAction, callbackAction)).start();
+    }
+}
