@@ -1,6 +1,6 @@
 package bolg.a;
 
-import bolg.chess.ClassInitHelper;
+import runtime.ClassInitHelper;
 
 import java.util.Random;
 
@@ -586,7 +586,7 @@ public final class jb {
                 initState = 2;
                 $lock.notifyAll();
             }
-            ClassInitHelper.markInitialized(32, -60, 0);
+            ClassInitHelper.classInitialized(32, -60, 0);
             initThread = null;
         } catch (Throwable thrown) {
             // Rethrown unchecked so callers need no throws clause.

@@ -1,6 +1,6 @@
 package bolg.a;
 
-import bolg.chess.ClassInitHelper;
+import runtime.ClassInitHelper;
 import bolg.chess.ResourceLoader;
 import bolg.chess.Screen;
 import bolg.chess.main.Display;
@@ -119,9 +119,9 @@ public final class jh extends Screen {
 
     public static void staticInit() {
         // Runs once per init; after cleanup, the next ensureInit loads the pack and image again.
-        ResourceLoader.loadPack("/main.av");
+        ResourceLoader.open("/main.av");
         splashImage = ResourceLoader.getImage("lg");
-        ResourceLoader.setCache(null);
+        ResourceLoader.close();
     }
 
     public static int initState;
@@ -165,7 +165,7 @@ public final class jh extends Screen {
                 initState = 2;
                 $lock.notifyAll();
             }
-            ClassInitHelper.markInitialized(64, -60, 0);
+            ClassInitHelper.classInitialized(64, -60, 0);
             initThread = null;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
