@@ -8,6 +8,6 @@ public final class ClearCacheConfirmAction implements Action {
 
     public final void execute() {
         // Nothing is cleared here; clearing is left to the ResetGameAction handed to the dialog.
-        Display.showConfirm("Bạn có chắc muốn xóa bộ nhớ tạm không? Chỉ dùng khi bạn không đăng nhập được game nhiều lần.", new ResetGameAction(this));
+        Display.showDialog("Bạn có chắc muốn xóa bộ nhớ tạm không? Chỉ dùng khi bạn không đăng nhập được game nhiều lần.", new ResetGameAction(this));
     }
 }

@@ -7,6 +7,6 @@ public final class ClearDataAction implements Action {
     public final void execute() {
         SavedData.clear();
         // Saved data is cleared before the server address is fetched again.
-        ServerList.fetchServerAddress();
+        ServerConnector.fetchServerAddress();
     }
 }

@@ -11,7 +11,7 @@ public final class ContinueAction implements Action
      * Always repaints, but navigates only when the home screen is current.
      */
     public final void execute() {
-        Display.repaint();
+        Display.refresh();
         if (Display.getCurrentScreen() == Constants.getHomeScreen()) {
             Display.clearScreen();
             Navigator.getInstance().navigate(8);

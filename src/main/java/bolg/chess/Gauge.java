@@ -1,5 +1,6 @@
 package bolg.chess;
 
+import bolg.a.jb;
 import bolg.chess.main.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -28,13 +29,13 @@ public final class Gauge
 
     static {
         // Sprites must be read between open and close of the resource pack.
-        ResourcePack.open("/effect.av");
+        ResourceLoader.open("/effect.av");
         // Round sprite holds 8x8 frames: 0-3 outer corners, 4-7 inner corners and tab caps.
-        roundSprite = new Sprite(ResourcePack.getImage("round"), 8, 8);
-        arrowUp = new Sprite(ResourcePack.getImage("arrowup"), 9, 6);
-        smallArrow = new Sprite(ResourcePack.getImage("ar2"), 4, 6);
-        barImage = ResourcePack.getImage("bar");
-        ResourcePack.close();
+        roundSprite = new Sprite(ResourceLoader.getImage("round"), 8, 8);
+        arrowUp = new Sprite(ResourceLoader.getImage("arrowup"), 9, 6);
+        smallArrow = new Sprite(ResourceLoader.getImage("ar2"), 4, 6);
+        barImage = ResourceLoader.getImage("bar");
+        ResourceLoader.close();
         animTick = 0;
     }
 
@@ -87,7 +88,7 @@ public final class Gauge
     public static void setItemValue(int item, int value) {
         if (value != selected) {
             values[value] = item;
-            timers[value] = GameMath.randomInt(20);
+            timers[value] = jb.randomInt(20);
         }
     }
 

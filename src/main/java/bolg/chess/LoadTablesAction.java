@@ -1,6 +1,6 @@
 package bolg.chess;
 
-import bolg.a.main.Display;
+import bolg.chess.main.Display;
 
 public final class LoadTablesAction implements Action {
     LoadTablesAction(RoomForm roomForm) {
@@ -8,7 +8,7 @@ public final class LoadTablesAction implements Action {
 
     public final void execute() {
         // The loading text is shown before asking for the table list of the current room.
-        Display.showLoading("Lấy danh sách bàn..");
+        Display.showWaiting("Lấy danh sách bàn..");
         RoomManager.getInstance().requestTableList(GameBoard.getRoomId());
     }
 }

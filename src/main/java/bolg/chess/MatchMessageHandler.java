@@ -51,7 +51,7 @@ public final class MatchMessageHandler implements MessageListener
                 case 20: {
                     final byte side = netMessage.reader().readByte();
                     final int playerId = netMessage.reader().readInt();
-                    Display.repaint();
+                    Display.refresh();
                     Display.getMenuItems().removeAllElements();
                     MatchMessageHandler.board.startGame(playerId, side);
                     MatchMessageHandler.board.redraw();

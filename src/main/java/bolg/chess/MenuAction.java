@@ -11,6 +11,6 @@ public final class MenuAction implements Action
     }
     
     public final void execute() {
-        Display.repaint();
+        Display.refresh();
     }
 }

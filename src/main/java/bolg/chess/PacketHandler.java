@@ -5,14 +5,14 @@ import bolg.chess.main.GameMidlet;
 
 import java.util.Vector;
 
-public final class PacketHandler implements MessageHandler {
+public final class PacketHandler implements MessageListener {
     
     public PacketHandler() {
     }
     
-    public void handlePacket(NetMessage msg) {
+    public void handleMessage(NetMessage msg) {
         try {
-            switch(msg.type) {
+            switch(msg.code) {
             case 30:
                 GameClient.onEnter(msg);
                 break;
@@ -169,9 +169,9 @@ public final class PacketHandler implements MessageHandler {
                     }
                     byte cellCount = msg.data().readByte();
                     if(GameState.getState() != 13) {
-                        Portal.setPortalIndex((byte)0);
-                        Portal.setFlag((byte)0);
-                        Portal.setPortalType(0);
+                        hu.setFirstKindCount((byte)0);
+                        hu.setSecondKindCount((byte)0);
+                        hu.setCoins(0);
                         PotionSlot.setLevel((byte)0);
                         Piece.setInstanceCount(0);
                         Piece.setPendingCount(0);
@@ -193,10 +193,10 @@ public final class PacketHandler implements MessageHandler {
                                 cell = new Piece(i);
                                 break;
                             case 1:
-                                cell = new Portal(i, (byte)51);
+                                cell = new hu(i, (byte)51);
                                 break;
                             case 2:
-                                cell = new Portal(i, (byte)52);
+                                cell = new hu(i, (byte)52);
                                 break;
                             case 3:
                                 cell = new PotionSlot(i);

@@ -21,7 +21,7 @@ public final class QuantityConfirm implements Action {
                 Display.showMessage("Bạn chỉ có " + GameMidlet.getAccount().displayBalance + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.", true);
                 return;
             }
-            NetworkClient.getInstance().sendBet(GameBoard.getCurrentRoom(), GameBoard.getCurrentTable(), amount);
+            NetworkClient.getInstance().sendBet(GameBoard.getRoomId(), GameBoard.getTableId(), amount);
         } catch (Exception ex) {
         }
     }

@@ -1,6 +1,6 @@
 package bolg.chess;
 
-import bolg.a.main.Display;
+import bolg.chess.main.Display;
 
 public final class ReloadAction implements Action {
     ReloadAction(PotionSlot potionSlot) {
@@ -8,7 +8,7 @@ public final class ReloadAction implements Action {
 
     public final void execute() {
         // The menu id -7 + 22 is 15; the menu is shown before the dialog closes.
-        Display.getMenu().show(-7 + 22);
+        Display.getPanel().show(-7 + 22);
         Display.closeDialog();
     }
 }

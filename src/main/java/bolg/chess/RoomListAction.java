@@ -8,7 +8,7 @@ public final class RoomListAction implements Action {
     }
     
     public final void execute() {
-        Display.showWait("Lấy danh sách phòng..");
+        Display.showWaiting("Lấy danh sách phòng..");
         RoomManager.getInstance().requestRoomList();
     }
     

@@ -86,7 +86,7 @@ public final class RoomMessageHandler implements MessageListener
                         values[j] = netMessage.reader().readByte();
                     }
                     Display.getGameScreen().setValues(values);
-                    Display.repaint();
+                    Display.refresh();
                     break;
                 }
                 case 50: {
@@ -129,7 +129,7 @@ public final class RoomMessageHandler implements MessageListener
                         PlayerManager.getInstance();
                         Display.getGameScreen().clear();
                         Display.getGameScreen().showRoom(roomId, status, players);
-                        Display.repaint();
+                        Display.refresh();
                     }
                     else {
                         Display.getGameScreen().showRoom(roomId, status, players);

@@ -92,7 +92,7 @@ public final class ServerConnector {
     
     public static void sendPacket(int type, String un, String pw) {
         
-        if(Display.getServerState() != NetSender.getInstance()) {
+        if(Display.getCurrentScreen() != NetSender.getInstance()) {
             WaitState.getInstance().count++;
             boolean hasWaitState = false;
             for(int i = 0; i < Display.getLayers().size(); i++) {

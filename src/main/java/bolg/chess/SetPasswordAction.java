@@ -10,7 +10,7 @@ public final class SetPasswordAction implements Action {
     public final void execute() {
         NetworkClient.getInstance().setTablePassword(
                 GameBoard.getRoomId(),
-                GameBoard.getRoomIndex(),
+                GameBoard.getTableId(),
                 Display.getRoot().layer.render());
         Display.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào "
                 + "được nếu không biết mật khẩu");

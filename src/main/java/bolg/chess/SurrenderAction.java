@@ -1,6 +1,6 @@
 package bolg.chess;
 
-import bolg.a.main.Display;
+import bolg.chess.main.Display;
 
 public final class SurrenderAction implements Action {
     SurrenderAction(GameBoard gameBoard) {

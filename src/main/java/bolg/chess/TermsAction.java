@@ -1,6 +1,6 @@
 package bolg.chess;
 
-import bolg.a.main.GameMidlet;
+import bolg.chess.main.GameMidlet;
 
 import javax.microedition.io.ConnectionNotFoundException;
 
@@ -12,9 +12,9 @@ public final class TermsAction implements Action {
         try {
             // The app always exits after the request, since MIDP may need the MIDlet to end before
             // the platform can open it.
-            GameMidlet.getInstance().platformRequest(
+            GameMidlet.getMidlet().platformRequest(
                     "http://studio.example/dieukhoan.htm");
-            GameMidlet.getInstance().notifyDestroyed();
+            GameMidlet.getMidlet().notifyDestroyed();
             return;
         }
         catch (ConnectionNotFoundException connectionNotFoundException) {

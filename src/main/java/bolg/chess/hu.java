@@ -1,5 +1,6 @@
 package bolg.chess;
 
+import bolg.a.jb;
 import runtime.ClassInitHelper;
 
 public final class hu extends Entity {
@@ -25,8 +26,8 @@ public final class hu extends Entity {
      */
     public hu(int id, byte kind) {
         super(
-                spawnOrigin.x + (GameMath.randomInt(42) << 2), spawnOrigin.y
-                + (GameMath.randomInt(6) << 2), id, kind);
+                spawnOrigin.x + (jb.randomInt(42) << 2), spawnOrigin.y
+                + (jb.randomInt(6) << 2), id, kind);
         hu.ensureInitialized();
         // Kind 51 counts as second kind, any other kind as first. Both counters are bytes and wrap
         // past 127.
@@ -52,8 +53,8 @@ public final class hu extends Entity {
         } else {
             // Wandering picks a new point on the same 4-pixel grid, over a wider range (60 by 12
             // steps) than the spawn area.
-            moveTo(new Point((GameMath.randomInt(60) << 2) + spawnOrigin.x,
-                    spawnOrigin.y + (GameMath.randomInt(12) << 2)));
+            moveTo(new Point((jb.randomInt(60) << 2) + spawnOrigin.x,
+                    spawnOrigin.y + (jb.randomInt(12) << 2)));
         }
     }
 
@@ -73,8 +74,8 @@ public final class hu extends Entity {
         if (homing) {
             if (kind == 52) {
                 // Arrival means within 20 pixels horizontally and 15 vertically of the target.
-                if (GameMath.absInt(leftTarget.x - posX) < 20
-                        && GameMath.absInt(leftTarget.y - posY) < 15) {
+                if (jb.absInt(leftTarget.x - posX) < 20
+                        && jb.absInt(leftTarget.y - posY) < 15) {
                     homing = false;
                     selected = false;
                     CellManager.resetSelection();
@@ -82,8 +83,8 @@ public final class hu extends Entity {
                     // gives 1 for kind 51, 2 for kind 52.
                     CellManager.addScore(kind - 50, id);
                 }
-            } else if (kind == 51 && GameMath.absInt(rightTarget.x - posX) < 20
-                    && GameMath.absInt(rightTarget.y - posY) < 15) {
+            } else if (kind == 51 && jb.absInt(rightTarget.x - posX) < 20
+                    && jb.absInt(rightTarget.y - posY) < 15) {
                 homing = false;
                 selected = false;
                 CellManager.resetSelection();

@@ -4,7 +4,8 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import bolg.a.main.Display;
+import bolg.a.jb;
+import bolg.chess.main.Display;
 import runtime.ClassInitHelper;
 
 /**
@@ -47,9 +48,9 @@ public final class ig {
         }
         // The sprite is loaded once and kept; the archive is closed right after the load.
         if (flowerSprite == null) {
-            ResourceLoader.openArchive("/effect.av");
-            flowerSprite = new Sprite(ResourceLoader.load("flowerDown"), 7, 4);
-            ResourceLoader.closeArchive();
+            ResourceLoader.open("/effect.av");
+            flowerSprite = new Sprite(ResourceLoader.getImage("flowerDown"), 7, 4);
+            ResourceLoader.close();
         }
         for (int index = 0; index < 100; ++index) {
             Cell petal;
@@ -57,12 +58,12 @@ public final class ig {
             // between one screen height above the camera and the bottom edge, so petals arrive
             // over time.
             petal = new Cell(
-                    Camera.getX() - Display.getHalfWidth()
-                            + GameMath.randomRemainder(Display.getScreenWidth() << 1),
+                    Camera.getX() - Display.getCenterX()
+                            + jb.randomRemainder(Display.getScreenWidth() << 1),
                     Camera.getY() + Display.getScreenHeight()
-                            - GameMath.randomRemainder(Display.getScreenHeight() << 1), 1,
-                    1 + GameMath.randomInt(3));
-            petal.direction = GameMath.randomInt(2);
+                            - jb.randomRemainder(Display.getScreenHeight() << 1), 1,
+                    1 + jb.randomInt(3));
+            petal.direction = jb.randomInt(2);
             // A zero direction becomes -1, so every petal drifts sideways.
             if (petal.direction == 0) {
                 petal.direction = -1;
@@ -79,11 +80,11 @@ public final class ig {
         dropStates = new byte[dropCount];
         for (int index = 0; index < dropCount; ++index) {
             int startX = Camera.getX()
-                    + GameMath.randomRemainder(Display.getScreenWidth());
-            int startY = -GameMath.randomRemainder(50);
+                    + jb.randomRemainder(Display.getScreenWidth());
+            int startY = -jb.randomRemainder(50);
             Point drop = new Point(startX, startY, index << 1);
             drops.addElement(drop);
-            dropDirections[index] = (byte) GameMath.randomRemainder(2);
+            dropDirections[index] = (byte) jb.randomRemainder(2);
             if (dropDirections[index] == 0) {
                 dropDirections[index] = -1;
             }
@@ -107,10 +108,10 @@ public final class ig {
                 // Sway and fall each sample a random table entry per frame; >> 10 divides the
                 // GameMath result by 1024, rounding toward negative infinity.
                 drop.x += dropDirections[index]
-                        * (GameMath.cos(GameMath.normalizeAngle(swayTable[GameMath
+                        * (jb.cos(jb.normalizeAngle(swayTable[jb
                                 .randomInt(20)])) >> 10);
                 // The minus applies before the shift.
-                int step = -GameMath.sin(GameMath.normalizeAngle(swayTable[GameMath
+                int step = -jb.sin(jb.normalizeAngle(swayTable[jb
                         .randomInt(20)])) >> 10;
                 drop.y += step * dropStates[index];
                 // A drop more than 20 pixels beyond either side, or 10 below the screen, respawns
@@ -118,9 +119,9 @@ public final class ig {
                 if (drop.x < Camera.getX() - 20
                         || drop.x > Camera.getX() + Display.getScreenWidth() + 20
                         || drop.y > Camera.getY() + Display.getScreenHeight() + 10) {
-                    drop.x = Camera.getX() + GameMath.randomInt(Display.getScreenWidth());
-                    drop.y = -GameMath.randomInt(50);
-                    dropDirections[index] = (byte) GameMath.randomInt(2);
+                    drop.x = Camera.getX() + jb.randomInt(Display.getScreenWidth());
+                    drop.y = -jb.randomInt(50);
+                    dropDirections[index] = (byte) jb.randomInt(2);
                     if (dropDirections[index] == 0) {
                         dropDirections[index] = -1;
                     }
@@ -137,7 +138,7 @@ public final class ig {
                 Cell cell = (Cell) petals.elementAt(index);
                 Cell petal = cell;
                 petal.y += 2;
-                int roll = GameMath.randomInt(5);
+                int roll = jb.randomInt(5);
                 if (roll == 2) {
                     petal.direction = -petal.direction;
                 }
@@ -149,7 +150,7 @@ public final class ig {
                     if (petal.age > 5) {
                         petals.removeElement(petal);
                     } else {
-                        petal.y = Camera.getY() - GameMath.randomInt(20) * 10;
+                        petal.y = Camera.getY() - jb.randomInt(20) * 10;
                     }
                 }
                 ++index;

@@ -2,7 +2,7 @@ package bolg.gameplay;
 
 import bolg.gameplay.main.GameMidlet;
 import bolg.gameplay.main.GameScreen;
-import support.ClassInitHelper;
+import runtime.ClassInitHelper;
 
 import java.util.Vector;
 
@@ -12,7 +12,7 @@ import java.util.Vector;
  */
 public final class BattleMessageHandler implements PacketListener {
 
-    public void handleMessage(Packet packet) {
+    public void handlePacket(Packet packet) {
         try {
             ClassInitHelper.out.println("msg: " + packet.type);
             byte team = -1;

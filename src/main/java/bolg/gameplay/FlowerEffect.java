@@ -4,6 +4,12 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
+import bolg.a.jb;
+import bolg.chess.Camera;
+import bolg.chess.Cell;
+import bolg.chess.Point;
+import bolg.chess.ResourceLoader;
+import bolg.chess.Sprite;
 import bolg.gameplay.main.GameScreen;
 
 /**
@@ -14,7 +20,7 @@ public final class FlowerEffect {
 
     public static FlowerEffect instance;
 
-    private static AnimatedSprite flowerSprite;
+    private static Sprite flowerSprite;
 
     public static Vector particles;
     public static Vector flowers;
@@ -46,19 +52,19 @@ public final class FlowerEffect {
         if (flowerSprite == null) {
             ResourceLoader.open("/effect.av");
 
-            flowerSprite = new AnimatedSprite(ResourceLoader.getImage("flowerDown"), 7, 4);
+            flowerSprite = new Sprite(ResourceLoader.getImage("flowerDown"), 7, 4);
             ResourceLoader.close();
         }
 
         // 100 particles are spread across twice the screen width and up to twice the screen height
         // above the bottom edge.
         for (int index = 0; index < 100; index++) {
-            final Particle particle;
-            (particle = new Particle (Camera.getX() -
-                        GameScreen.getScrollX() + TrigUtil.randomMod(GameScreen.getWidth() << 1),
-                        Camera.getY() + GameScreen.getHeight() -
-                        TrigUtil.randomMod(GameScreen.getHeight() << 1), 1,
-                        1 + TrigUtil.randomInt(3))).direction = TrigUtil.randomInt(2);
+            final Cell particle;
+            (particle = new Cell (Camera.getX() -
+                        GameScreen.getScrollX() + jb.randomRemainder(GameScreen.getScreenWidth() << 1),
+                        Camera.getY() + GameScreen.getScreenHeight() -
+                        jb.randomRemainder(GameScreen.getScreenHeight() << 1), 1,
+                        1 + jb.randomInt(3))).direction = jb.randomInt(2);
 
             // A roll of 0 becomes -1, so the direction always carries a sign.
             if (particle.direction == 0)
@@ -74,12 +80,12 @@ public final class FlowerEffect {
 
         for (int index = 0; index < flowerCount; index++) {
             final int startX = Camera.getX() +
-                TrigUtil.randomMod(GameScreen.getWidth());
-            final int startY = -TrigUtil.randomMod(50);
+                jb.randomRemainder(GameScreen.getScreenWidth());
+            final int startY = -jb.randomRemainder(50);
             // Starting phases of index*2 stagger the colour cycles of the flowers.
             final Point flower = new Point (startX, startY, index << 1);
             flowers.addElement(flower);
-            flowerDirX[index] = (byte) TrigUtil.randomMod(2);
+            flowerDirX[index] = (byte) jb.randomRemainder(2);
 
             if (flowerDirX[index] == 0)
                 flowerDirX[index] = -1;
@@ -102,19 +108,19 @@ public final class FlowerEffect {
                 // A random angle is picked each frame, so the motion jitters instead of following
                 // a smooth path.
                 flower.x += flowerDirX[index] *
-                    (TrigUtil.cos(TrigUtil.normalizeAngle (angles[TrigUtil.randomInt(20)])) >> 10);
+                    (jb.cos(jb.normalizeAngle (angles[jb.randomInt(20)])) >> 10);
                 // Unary minus binds before >>, so the sine is negated first and then shifted.
-                final int drift = -TrigUtil.sin(TrigUtil.normalizeAngle
-                        (angles[TrigUtil.randomInt(20)])) >> 10;
+                final int drift = -jb.sin(jb.normalizeAngle
+                        (angles[jb.randomInt(20)])) >> 10;
                 flower.y += drift * flowerDirY[index];
 
                 // Respawn at the top once the flower leaves the view.
                 if ((flower.x < (Camera.getX() - 20)) ||
-                        (flower.x > (Camera.getX() + GameScreen.getWidth() + 20)) ||
-                        (flower.y > (Camera.getY() + GameScreen.getHeight() + 10))) {
-                    flower.x = Camera.getX() + TrigUtil.randomInt(GameScreen.getWidth());
-                    flower.y = -TrigUtil.randomInt(50);
-                    flowerDirX[index] = (byte) TrigUtil.randomInt(2);
+                        (flower.x > (Camera.getX() + GameScreen.getScreenWidth() + 20)) ||
+                        (flower.y > (Camera.getY() + GameScreen.getScreenHeight() + 10))) {
+                    flower.x = Camera.getX() + jb.randomInt(GameScreen.getScreenWidth());
+                    flower.y = -jb.randomInt(50);
+                    flowerDirX[index] = (byte) jb.randomInt(2);
 
                     if (flowerDirX[index] == 0)
                         flowerDirX[index] = -1;
@@ -129,26 +135,26 @@ public final class FlowerEffect {
 
         if ((particles.size() > 0))
             for (int index = 0; index < particles.size(); index++) {
-                final Particle particle = (Particle) particles.elementAt(index);
+                final Cell particle = (Cell) particles.elementAt(index);
                 // Particles fall 2 px per frame, and the sway reverses when the roll is 2.
                 particle.y += 2;
 
                 final int roll;
-                if ((roll = TrigUtil.randomInt(5)) == 2)
+                if ((roll = jb.randomInt(5)) == 2)
                     particle.direction = -particle.direction;
 
                 particle.x += particle.direction;
 
                 // A particle that passes the bottom goes back above the camera. It is removed once
                 // its loops exceed 5.
-                if (particle.y > (Camera.getY() + GameScreen.getHeight())) {
-                    particle.loops++;
+                if (particle.y > (Camera.getY() + GameScreen.getScreenHeight())) {
+                    particle.age++;
 
-                    if (particle.loops > 5)
+                    if (particle.age > 5)
                         particles.removeElement(particle);
                     else
                         particle.y =
-                            Camera.getY() - TrigUtil.randomInt(20) * 10;
+                            Camera.getY() - jb.randomInt(20) * 10;
                 }
             }
 
@@ -159,11 +165,11 @@ public final class FlowerEffect {
             return;
 
         for (int index = 0; index < particles.size(); index++) {
-            final Particle particle;
+            final Cell particle;
             // Only particles inside the horizontal view and below the camera top are drawn. Frame
             // 0 faces left and frame 1 faces right.
-            if ((((particle = (Particle) particles.elementAt(index)).x > Camera.getX()) &&
-                        (particle.x < (Camera.getX() + GameScreen.getWidth()))) &&
+            if ((((particle = (Cell) particles.elementAt(index)).x > Camera.getX()) &&
+                        (particle.x < (Camera.getX() + GameScreen.getScreenWidth()))) &&
                     (particle.y > Camera.getY()))
                 flowerSprite.paint((particle.direction == -1) ? 0 : 1, particle.x, particle.y, 0, graphics);
         }

@@ -1,5 +1,8 @@
 package bolg.gameplay;
 
+import bolg.a.jb;
+import bolg.chess.Point;
+
 public final class GameCharacter extends Actor {
 
     public static int counter;
@@ -16,7 +19,7 @@ public final class GameCharacter extends Actor {
 
     public GameCharacter(final int index, final byte kind) {
         // The spawn offsets from spawnPoint are whole multiples of 4 pixels.
-        super (spawnPoint.x + (TrigUtil.randomInt(42) << 2), spawnPoint.y + (TrigUtil.randomInt(6) << 2), index, kind);
+        super (spawnPoint.x + (jb.randomInt(42) << 2), spawnPoint.y + (jb.randomInt(6) << 2), index, kind);
 
         // Kind 51 counts as type one; every other kind counts as type two.
         if (kind == 51)
@@ -32,7 +35,7 @@ public final class GameCharacter extends Actor {
 
         if (!summoned)
             moveTo(new Point (spawnPoint.x +
-                        (TrigUtil.randomInt(60) << 2), spawnPoint.y + (TrigUtil.randomInt(12) << 2)));
+                        (jb.randomInt(60) << 2), spawnPoint.y + (jb.randomInt(12) << 2)));
         else if (kind == 52)
             moveTo(typeTwoSpot);
         else
@@ -55,9 +58,9 @@ public final class GameCharacter extends Actor {
         super.updateArrival();
 
         // Arrival means being within 20 px horizontally and 15 px vertically of the spot.
-        if (summoned && (((kind == 52) && (TrigUtil.abs(typeTwoSpot.x - x) < 20) &&
-                (TrigUtil.abs(typeTwoSpot.y - y) < 15)) ||
-                ((kind == 51) && (TrigUtil.abs(typeOneSpot.x - x) < 20) && (TrigUtil.abs(typeOneSpot.y -
+        if (summoned && (((kind == 52) && (jb.absInt(typeTwoSpot.x - x) < 20) &&
+                (jb.absInt(typeTwoSpot.y - y) < 15)) ||
+                ((kind == 51) && (jb.absInt(typeOneSpot.x - x) < 20) && (jb.absInt(typeOneSpot.y -
                                 y) < 15)))) {
             summoned = false;
             waiting = false;
@@ -68,5 +71,22 @@ public final class GameCharacter extends Actor {
 
         // Kind 51 waits 150 and kind 52 waits 200.
         delay = 100 + (50 * (kind - 50));
+    }
+
+    public static void setCount51(byte value) {
+        typeOneCount = value;
+    }
+
+    public static void setStage(byte value) {
+        typeTwoCount = value;
+    }
+
+    public static void setCounter(int value) {
+        counter = value;
+    }
+
+    static {
+        // Same spawn origin as the chess half's characters.
+        spawnPoint = new Point(24, 144);
     }
 }

@@ -10,6 +10,7 @@ import javax.microedition.io.InputConnection;
 import javax.microedition.rms.RecordStore;
 
 import runtime.ClassInitHelper;
+import bolg.chess.Layer;
 import bolg.gameplay.main.GameScreen;
 
 public final class NetworkConfig {
@@ -100,7 +101,7 @@ public final class NetworkConfig {
                     break;
                 }
 
-                Sprite overlay = (Sprite) GameScreen.getOverlays().elementAt(index);
+                Layer overlay = (Layer) GameScreen.getOverlays().elementAt(index);
                 if (overlay instanceof ConnectionRetry) {
                     found = 1;
                     break;
@@ -143,7 +144,7 @@ public final class NetworkConfig {
     public static void initClass() {
         try {
             if (initState != 2 && initThread != Thread.currentThread()) {
-                Class lock = ClassInitHelper.lookupClass("bolg.b.es", -60, 1);
+                Class lock = ClassInitHelper.classForName("bolg.b.es", -60, 1);
 
                 synchronized (lock) {
                     while (initState == 1) {

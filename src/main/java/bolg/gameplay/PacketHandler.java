@@ -7,6 +7,8 @@ import runtime.ClassInitHelper;
 
 import java.util.Vector;
 
+import bolg.chess.MapObject;
+
 public final class PacketHandler implements PacketListener {
     public static PacketHandler instance;
 
@@ -373,7 +375,7 @@ public final class PacketHandler implements PacketListener {
     public static void initClass() {
         try {
             if (initState != 2 && initThread != Thread.currentThread()) {
-                Class lock = ClassInitHelper.lookupClass("bolg.b.ds", -60, 1);
+                Class lock = ClassInitHelper.classForName("bolg.b.ds", -60, 1);
                 synchronized (lock) {
                     for (; initState == 1; ) {
                         try {

@@ -14,7 +14,7 @@ public final class PlaceBidAction implements Action
      * Bad or negative input leaves the dialog open. Input is closed only for a non-negative
      * number. An amount above the player's money shows a message and sends no bid.
      */
-    public final void execute()
+    public final void run()
     {
         try
         {

@@ -1,5 +1,9 @@
 package bolg.gameplay;
 
+import bolg.a.jb;
+import bolg.chess.Cell;
+import bolg.chess.Point;
+
 /**
  * All units share the static ownerId, index, count and target. initStatics and cleanup reset them,
  * and only cleanup also clears target.
@@ -32,7 +36,7 @@ public final class PlayerUnit extends Actor {
         Point destination = new Point();
         // A holding unit heads to a random candidate and enters phase 2.
         if (holding && GameController.getCandidates().size() > 0) {
-            Particle candidate = (Particle) GameController.getCandidates().elementAt(TrigUtil.randomInt(GameController.getCandidates().size()));
+            Cell candidate = (Cell) GameController.getCandidates().elementAt(jb.randomInt(GameController.getCandidates().size()));
             destination.x = candidate.x;
             destination.y = candidate.y;
             phase = 2;
@@ -53,8 +57,8 @@ public final class PlayerUnit extends Actor {
         } else {
             // The target is the ally's position shifted by -48 plus four times a random value on
             // each axis.
-            moveTo(new Point(destination.x - 48 + (TrigUtil.randomInt(24) << 2),
-                    destination.y - 48 + (TrigUtil.randomInt(24) << 2)));
+            moveTo(new Point(destination.x - 48 + (jb.randomInt(24) << 2),
+                    destination.y - 48 + (jb.randomInt(24) << 2)));
         }
     }
 
@@ -70,12 +74,12 @@ public final class PlayerUnit extends Actor {
         if (capturing && holding) {
             if (GameController.getCandidates().size() > 0) {
                 for (int i = 0; i < GameController.getCandidates().size(); i++) {
-                    Particle candidate =
-                            (Particle) GameController.getCandidates().elementAt(i);
+                    Cell candidate =
+                            (Cell) GameController.getCandidates().elementAt(i);
                     // A capture needs a candidate within 2 of the unit on both axes. Only the
                     // first such candidate is taken.
-                    if (TrigUtil.abs(candidate.x - x) <= 2 &&
-                            TrigUtil.abs(candidate.y - y) <= 2) {
+                    if (jb.absInt(candidate.x - x) <= 2 &&
+                            jb.absInt(candidate.y - y) <= 2) {
                         GameController.getCandidates().removeElement(candidate);
                         GameState.getSprites().removeElement(candidate);
                         capturing = false;
@@ -114,6 +118,10 @@ public final class PlayerUnit extends Actor {
         index = arg;
     }
 
+    public static void setLastPlayerIndex(int arg) {
+        index = arg;
+    }
+
     public static int getCount() {
         return count;
     }
@@ -145,10 +153,10 @@ public final class PlayerUnit extends Actor {
         if (ownerId == side) {
             // The owner's unit spawns at x = 312 + 4·r and y = 72 + 4·r. Its start position and
             // current position are set to the same point.
-            position.x = 312 + (TrigUtil.randomInt(126) << 2);
+            position.x = 312 + (jb.randomInt(126) << 2);
             startX = position.x;
             x = startX;
-            position.y = 72 + (TrigUtil.randomInt(24) << 2);
+            position.y = 72 + (jb.randomInt(24) << 2);
             startY = position.y;
             y = startY;
         } else {
@@ -157,8 +165,8 @@ public final class PlayerUnit extends Actor {
             chooseDestination();
             if (!GameState.isFree(x, y)) {
                 moveTo(new Point(24 +
-                        (TrigUtil.randomInt(126) << 2), 48 +
-                        (TrigUtil.randomInt(24) << 2)));
+                        (jb.randomInt(126) << 2), 48 +
+                        (jb.randomInt(24) << 2)));
             }
             startX = position.x;
             x = startX;

@@ -1,7 +1,7 @@
 package bolg.gameplay;
 
 import bolg.gameplay.main.GameScreen;
-import support.ClassInitHelper;
+import runtime.ClassInitHelper;
 
 import java.util.Vector;
 
@@ -16,7 +16,7 @@ public final class RoomMessageHandler implements PacketListener {
         new Vector();
     }
 
-    public void handleMessage(Packet packet) {
+    public void handlePacket(Packet packet) {
         try {
             int unitId;
 

@@ -10,7 +10,7 @@ public final class ShopItemCard extends Overlay {
         super(text, action);
     }
 
-    public void draw(Graphics g, int x, int y) {
+    public void paint(Graphics g, int x, int y) {
         g.drawImage(PlayerFactory.getImage(), x, y, 0);
     }
 

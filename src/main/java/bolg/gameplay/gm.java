@@ -1,5 +1,10 @@
 package bolg.gameplay;
 
+import bolg.a.jb;
+import bolg.chess.Layer;
+import bolg.chess.ResourceLoader;
+import bolg.chess.Sprite;
+import bolg.chess.TextRenderer;
 import bolg.gameplay.main.GameScreen;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -9,11 +14,11 @@ import runtime.ClassInitHelper;
  * Draws centred panels with a row of overlapping tabs, plus shared helpers for frames, progress
  * bars and arrows. All state is static, so every instance shows the same panel.
  */
-public final class gm extends Sprite
+public final class gm extends Layer
 {
-    public static AnimatedSprite arrowUpIcon;
-    private static AnimatedSprite roundSprite;
-    public static AnimatedSprite arrowSideSprite;
+    public static Sprite arrowUpIcon;
+    private static Sprite roundSprite;
+    public static Sprite arrowSideSprite;
     private static Image barImage;
     private static gm sharedInstance;
     public static int[] colors;
@@ -88,7 +93,7 @@ public final class gm extends Sprite
         if(j != activeIndex)
         {
             values[j] = i;
-            timers[j] = TrigUtil.randomInt(20);
+            timers[j] = jb.randomInt(20);
         }
     }
 
@@ -103,7 +108,7 @@ public final class gm extends Sprite
             values[index] = 0;
         label = s;
         int needed;
-        if((needed = TextRenderer.getMainRenderer().stringWidth(label) + 20) > barLength)
+        if((needed = TextRenderer.getTitleFont().stringWidth(label) + 20) > barLength)
             barLength = needed;
         activeIndex = index;
     }
@@ -176,7 +181,7 @@ public final class gm extends Sprite
         g.setColor(colors[2]);
         // Joins the active tab to the inner frame by painting over the border between them.
         g.fillRect(x + 4 + activeIndex * 10, y + 14, barLength - 2, 10);
-        TextRenderer.getMainRenderer().drawString(g, label, x + 3 + barLength / 2 + activeIndex * 10, y + 3 + 10 - 7, 2);
+        TextRenderer.getTitleFont().drawString(g, label, x + 3 + barLength / 2 + activeIndex * 10, y + 3 + 10 - 7, 2);
         if(overlay != null)
             overlay.paint(g, x, y);
     }
@@ -220,7 +225,7 @@ public final class gm extends Sprite
         drawFrame(g, left + 3, top + 18, k - 6, l - 21, colors[2], colors[3], 1);
         g.setColor(colors[2]);
         g.fillRect(left + 4 + i * 10, top + 14, tabWidth - 2, 10);
-        TextRenderer.getMainRenderer().drawString(g, s, left + 3 + tabWidth / 2 + i * 10, top + 3 + 10 - 7, 2);
+        TextRenderer.getTitleFont().drawString(g, s, left + 3 + tabWidth / 2 + i * 10, top + 3 + 10 - 7, 2);
     }
 
     public static void drawPanel(Graphics g, int i, int j, int k, int l)
@@ -250,7 +255,7 @@ public final class gm extends Sprite
             l = barImage.getWidth() - 4;
         if(l < 0)
             l = 0;
-        TextRenderer.getSmallRenderer().drawString(g, s, 2, j, 0);
+        TextRenderer.getLabelFont().drawString(g, s, 2, j, 0);
         g.setColor(47084);
         g.fillRect(42, j + 4, l, 4);
         g.setColor(8575990);
@@ -309,32 +314,32 @@ public final class gm extends Sprite
         g.drawRect(i + 2, j + 2, k - 4, k - 4);
     }
 
-    public static final AnimatedSprite getArrowUpIcon() {
+    public static final Sprite getArrowUpIcon() {
         init();
         return arrowUpIcon;
     }
 
-    public static final void setArrowUpIcon(AnimatedSprite animatedsprite) {
+    public static final void setArrowUpIcon(Sprite animatedsprite) {
         init();
         arrowUpIcon = animatedsprite;
     }
 
-    public static final AnimatedSprite getRoundSprite() {
+    public static final Sprite getRoundSprite() {
         init();
         return roundSprite;
     }
 
-    public static final void setRoundSprite(AnimatedSprite animatedsprite) {
+    public static final void setRoundSprite(Sprite animatedsprite) {
         init();
         roundSprite = animatedsprite;
     }
 
-    public static final AnimatedSprite getArrowSideSprite() {
+    public static final Sprite getArrowSideSprite() {
         init();
         return arrowSideSprite;
     }
 
-    public static final void setArrowSideSprite(AnimatedSprite animatedsprite) {
+    public static final void setArrowSideSprite(Sprite animatedsprite) {
         init();
         arrowSideSprite = animatedsprite;
     }
@@ -495,12 +500,12 @@ public final class gm extends Sprite
      */
     public static void initStatics()
     {
-        ResourceLoader.openPack("/effect.av");
-        roundSprite = new AnimatedSprite(ResourceLoader.loadImage("round"), 8, 8);
-        arrowUpIcon = new AnimatedSprite(ResourceLoader.loadImage("arrowup"), 9, 6);
-        arrowSideSprite = new AnimatedSprite(ResourceLoader.loadImage("ar2"), 4, 6);
-        barImage = ResourceLoader.loadImage("bar");
-        ResourceLoader.closePack();
+        ResourceLoader.open("/effect.av");
+        roundSprite = new Sprite(ResourceLoader.getImage("round"), 8, 8);
+        arrowUpIcon = new Sprite(ResourceLoader.getImage("arrowup"), 9, 6);
+        arrowSideSprite = new Sprite(ResourceLoader.getImage("ar2"), 4, 6);
+        barImage = ResourceLoader.getImage("bar");
+        ResourceLoader.close();
         colors = (new int[] {
             6201499, 2378578, 8705740, 2716523, 16701696, 7042560
         });
@@ -518,7 +523,7 @@ public final class gm extends Sprite
             // itself.
             if(initThread == Thread.currentThread())
                 return;
-            Class lock = ClassInitHelper.getInitLock("bolg.b.gm", -60, 1);
+            Class lock = ClassInitHelper.classForName("bolg.b.gm", -60, 1);
             synchronized(lock)
             {
                 // Interrupts are swallowed so that waiting continues until the running thread
@@ -566,7 +571,7 @@ public final class gm extends Sprite
                 initState = 2;
                 lock.notifyAll();
             }
-            ClassInitHelper.initDone(59, -60, 1);
+            ClassInitHelper.classInitialized(59, -60, 1);
             initThread = null;
         }
         catch(Throwable undeclared)

@@ -3,11 +3,14 @@ package bolg.gameplay.main;
 import runtime.DisplayBridge;
 import runtime.MidletBase;
 
+import bolg.a.jb;
 import bolg.gameplay.Action;
 import bolg.gameplay.Lobby;
 import bolg.gameplay.Menu;
 import bolg.gameplay.NetworkConfig;
 import bolg.gameplay.Network;
+import bolg.gameplay.Player;
+import bolg.gameplay.PlayerData;
 import bolg.gameplay.Records;
 import bolg.gameplay.SplashScreen;
 
@@ -19,6 +22,8 @@ public class GameMidlet extends MidletBase {
     public static GameMidlet instance;
     public static Menu menu;
     public static Lobby lobby;
+    private static Player player = new Player();
+    private static PlayerData dp = new PlayerData();
 
     static {
         // These are defaults. A saved "AVIP" record can replace version and port in the
@@ -33,6 +38,7 @@ public class GameMidlet extends MidletBase {
     public GameMidlet() {
         super(-60, 1);
         instance = this;
+        jb.initTables();
         menuScreen = new GameScreen();
         menuScreen.init();
         
@@ -56,6 +62,20 @@ public class GameMidlet extends MidletBase {
         
         Network.get().setRecords(Records.get());
         GameScreen.screen = new SplashScreen();
+    }
+
+    public static MidletBase getInstance() {
+        return instance;
+    }
+
+    /** The logged-in player. */
+    public static Player getPlayer() {
+        return player;
+    }
+
+    /** The logged-in player's farm and account data. */
+    public static PlayerData getDp() {
+        return dp;
     }
 
     public void destroyApp(boolean releaseResources) {

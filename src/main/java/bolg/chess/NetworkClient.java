@@ -1,0 +1,158 @@
+package bolg.chess;
+
+import bolg.chess.main.Display;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.StreamConnection;
+
+/**
+ * The socket client. A frame is byte channel, byte type, unsigned short length, then the body;
+ * the reader thread hands each incoming frame to the listener of its channel.
+ */
+public class NetworkClient implements Runnable {
+    private static NetworkClient instance = new NetworkClient();
+    private StreamConnection connection;
+    private DataInputStream in;
+    private DataOutputStream out;
+
+    public static NetworkClient getInstance() {
+        return instance;
+    }
+
+    /**
+     * Opens the connection to the address in ServerSettings and starts reading.
+     */
+    public void connect() {
+        ServerSettings settings = ServerSettings.getInstance();
+        try {
+            connection = (StreamConnection) Connector.open("socket://" + settings.host + ":" + settings.port);
+            in = connection.openDataInputStream();
+            out = connection.openDataOutputStream();
+            settings.connected = true;
+            new Thread(this).start();
+        } catch (IOException e) {
+            e.printStackTrace();
+            settings.connected = false;
+            Display.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.", false);
+        }
+    }
+
+    /**
+     * Enters the farm, connecting first when needed.
+     */
+    public void connect(String username) {
+        if (!ServerSettings.getInstance().connected) {
+            connect();
+        }
+        sendFrame(1, 30, null);
+    }
+
+    public void register(String account) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            new DataOutputStream(bytes).writeUTF(account);
+        } catch (IOException e) {
+        }
+        sendFrame(0, 2, bytes.toByteArray());
+    }
+
+    /** A session request (channel 0); a null body is empty. */
+    public void send(byte type, byte[] body) {
+        sendFrame(0, type, body);
+    }
+
+    public void setTablePassword(int room, int table, String password) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream body = new DataOutputStream(bytes);
+        try {
+            body.writeByte(room);
+            body.writeByte(table);
+            body.writeUTF(password);
+        } catch (IOException e) {
+        }
+        sendFrame(3, 29, bytes.toByteArray());
+    }
+
+    public void sendBet(int room, int table, int amount) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream body = new DataOutputStream(bytes);
+        try {
+            body.writeByte(room);
+            body.writeByte(table);
+            body.writeInt(amount);
+        } catch (IOException e) {
+        }
+        sendFrame(3, 28, bytes.toByteArray());
+    }
+
+    /**
+     * Writes one frame; without a connection nothing is sent.
+     */
+    public synchronized void sendFrame(int channel, int type, byte[] body) {
+        if (out == null) {
+            return;
+        }
+        if (body == null) {
+            body = new byte[0];
+        }
+        try {
+            out.writeByte(channel);
+            out.writeByte(type);
+            out.writeShort(body.length);
+            out.write(body);
+            out.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+            close();
+        }
+    }
+
+    public void run() {
+        DataInputStream input = in;
+        try {
+            while (true) {
+                int channel = input.readByte();
+                byte type = input.readByte();
+                byte[] body = new byte[input.readUnsignedShort()];
+                input.readFully(body);
+                MessageListener listener = listener(channel);
+                if (listener != null) {
+                    listener.handleMessage(new NetMessage(type, body));
+                }
+            }
+        } catch (IOException e) {
+            if (input == in) {
+                close();
+            }
+        }
+    }
+
+    private static MessageListener listener(int channel) {
+        switch (channel) {
+        case 0:
+            return GameClient.getInstance();
+        case 1:
+            return PacketHandler.getInstance();
+        case 2:
+            return RoomMessageHandler.getInstance();
+        case 3:
+            return MatchMessageHandler.getInstance();
+        default:
+            return null;
+        }
+    }
+
+    private void close() {
+        ServerSettings.getInstance().connected = false;
+        out = null;
+        try {
+            connection.close();
+        } catch (Exception e) {
+        }
+    }
+}
