@@ -10,7 +10,15 @@ public class Dispatcher {
         return instance;
     }
 
+    /**
+     * Command 9 leaves the farm; any other is a farm command (ch1 35), which the server answers
+     * with the farm event of that number. The argument is not sent.
+     */
     public void dispatch(int command, int argument) {
-        // TODO fill: chess-farm
+        if (command == 9) {
+            SessionManager.getInstance().leave();
+        } else {
+            NetworkClient.getInstance().sendFrame(1, 35, new byte[] {(byte) command});
+        }
     }
 }

@@ -28,8 +28,30 @@ public class Entity extends InventoryItem {
         setTarget(p);
     }
 
+    /** One frame; posX and posY follow x and y. */
     public void update() {
-        // TODO fill: chess-farm
+        tick();
+        posX = x;
+        posY = y;
+    }
+
+    public void findTarget() {
+        chooseTarget();
+    }
+
+    /** A fish that starts homing heads for home at once. */
+    public void updateState() {
+        boolean wasHoming = homing;
+        checkState();
+        if (homing && !wasHoming) {
+            chooseTarget();
+        }
+    }
+
+    public void chooseTarget() {
+    }
+
+    public void checkState() {
     }
 
     public static void ensureInitialized() {

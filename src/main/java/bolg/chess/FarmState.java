@@ -1,5 +1,7 @@
 package bolg.chess;
 
+import bolg.chess.main.Display;
+
 /**
  * The produce and money of the farm.
  */
@@ -10,8 +12,14 @@ public class FarmState {
         return instance;
     }
 
-    /** Sells all produce. */
+    /**
+     * Sells all produce; the panels wait for the answer (69, 60). The message shown meanwhile
+     * keeps the sale's own message queued behind it until the answer closes it.
+     */
     public void refresh() {
+        InfoScreen.setBusy(true);
+        CellManager.getInstance().produce = 0;
+        Display.showMessage("Đang bán nông sản...");
         NetworkClient.getInstance().sendFrame(1, 32, null);
     }
 }

@@ -17,7 +17,11 @@ public class GameClient implements MessageListener {
         return instance;
     }
 
+    /**
+     * Every session reply ends one pending request of WaitState.
+     */
     public void handleMessage(NetMessage message) {
+        WaitState.getInstance().reply();
         try {
             DataInputStream data = message.data();
             switch (message.code) {
@@ -31,20 +35,17 @@ public class GameClient implements MessageListener {
                 break;
             case 1:
                 if (data.readByte() == 1) {
-                    PlayerInfo player = GameMidlet.getLocalPlayer();
+                    PlayerData player = GameMidlet.getInstance();
                     player.id = data.readInt();
                     player.setName(data.readUTF());
+                    player.username = player.name;
                     player.money = data.readInt();
-                    player.displayBalance = player.money + "$";
                     player.setGold(data.readInt());
                     player.setPoints(data.readInt());
-                    GameMidlet.getInstance().username = player.name;
                     Piece.setLocalPlayerId(player.id);
-                    // The login reply ends the wait that ServerConnector.sendPacket started.
-                    WaitState.getInstance().count = 0;
-                    Display.getLayers().removeElement(WaitState.getInstance());
                     Display.closeDialog();
-                    Display.getStartMenu().show();
+                    Display.getLoginScreen().loggedIn();
+                    RoomListScreen.getInstance().show();
                 } else {
                     Display.showMessage(data.readUTF(), false);
                 }
@@ -54,10 +55,10 @@ public class GameClient implements MessageListener {
                 Display.showMessage(data.readUTF(), false);
                 break;
             case 3:
-                // TODO fill: chess-core (room list into RoomListScreen)
+                RoomListScreen.getInstance().setRooms(data);
                 break;
             case 4:
-                // TODO fill: chess-core (table list into RoomForm)
+                RoomForm.getInstance().setTables(data);
                 break;
             default:
                 break;
@@ -69,11 +70,11 @@ public class GameClient implements MessageListener {
 
     /** Farm entered: int owner id, utf owner name. */
     public static void onEnter(NetMessage message) {
-        // TODO fill: chess-farm
+        GameState.enter(message);
     }
 
     public static void onLeave(NetMessage message) {
-        // TODO fill: chess-farm
+        GameState.leave(message);
     }
 
     public void sendSurrender(int room, int table) {

@@ -1,5 +1,7 @@
 package bolg.chess;
 
+import bolg.chess.main.Display;
+
 /**
  * Refreshes and reloads the current game view.
  */
@@ -10,11 +12,25 @@ public class GameController {
         return instance;
     }
 
+    /** Draws the current view again; in the farm, asks for its actors again (61). */
     public void refresh() {
-        // TODO fill: chess-core
+        if (GameState.getState() == 13) {
+            Dispatcher.getInstance().dispatch(61, -1);
+        }
+        Display.refresh();
     }
 
+    /**
+     * At a table, asks the server for the table again (its player list comes back as 50); in
+     * the farm its skills (60); elsewhere only draws again.
+     */
     public void reload() {
-        // TODO fill: chess-core
+        if (GameClient.getInstance().session != null) {
+            RoomForm.getInstance().join(GameBoard.getTableId());
+        } else if (GameState.getState() == 13) {
+            // In the farm: its skills, money and board again (60).
+            Dispatcher.getInstance().dispatch(60, -1);
+        }
+        Display.refresh();
     }
 }

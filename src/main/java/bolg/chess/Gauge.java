@@ -188,6 +188,8 @@ public final class Gauge
         g.setColor(palette[2]);
         g.fillRect(left + 3 + 1 + selected * 10, top + 3 + 11,
                 itemWidth - 2, 10);
+        // The device font draws in the current colour, which must differ from the strip's.
+        g.setColor(palette[1]);
         TextRenderer.getTitleFont().drawString(g, text,
                 left + 3 + itemWidth / 2 + selected * 10, top + 3 + 10 - 7, 2);
 

@@ -8,7 +8,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A titled list of menu items. UP and DOWN move the selection, FIRE or the left soft key runs the
- * selected item's action, and the right soft key runs back when it is set.
+ * selected item's action (or choose, for an item without one), and the right soft key runs back
+ * when it is set.
  */
 public class ListScreen extends Screen {
     protected static final int ROW_HEIGHT = 18;
@@ -39,10 +40,18 @@ public class ListScreen extends Screen {
             Action action = ((MenuItem) items.elementAt(selected)).action;
             if (action != null) {
                 action.execute();
+            } else {
+                choose(selected);
             }
         } else if (key == Display.SOFT_RIGHT && back != null) {
             back.execute();
         }
+    }
+
+    /**
+     * Runs the item at index that has no action of its own.
+     */
+    protected void choose(int index) {
     }
 
     public void paint(Graphics g) {

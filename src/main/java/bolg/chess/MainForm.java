@@ -1,11 +1,21 @@
 package bolg.chess;
 
+import bolg.chess.main.Display;
+
+import java.util.Vector;
+
 /**
- * The terms form.
+ * The terms, shown as a popup over the menu: open the terms page, or go back.
  */
-public class MainForm extends ListScreen {
+public class MainForm implements Action {
+    private final Vector options = new Vector();
+
     public MainForm() {
-        super("Thông tin");
-        // TODO fill: chess-core
+        options.addElement(new MenuItem("Xem điều khoản", new TermsAction(this)));
+        options.addElement(new MenuItem("Trở về", new BackAction2(this)));
+    }
+
+    public void execute() {
+        Display.showDialog("Khi chơi game bạn đồng ý với các điều khoản sử dụng dịch vụ.", options);
     }
 }

@@ -153,6 +153,7 @@ public final class MatchMessageHandler implements MessageListener
                     // Replaced on every code 37 message, including when no record matched a
                     // player.
                     RoomManager2.getInstance().results = results;
+                    RoomManager2.getInstance().show();
                     break;
                 }
             }

@@ -1,11 +1,33 @@
 package bolg.chess;
 
 /**
- * The main menu after login, with help and quit.
+ * The start menu shown after the splash: the game, sound, help, terms and quit.
  */
 public class MenuScreen extends ListScreen {
+    private final MenuItem sound = new MenuItem("", null);
+
     public MenuScreen() {
-        super("Menu");
-        // TODO fill: chess-core
+        super("Cờ tướng");
+        Game game = new Game();
+        game.back = this;
+        add("Vào game", game);
+        add(sound);
+        add("Trợ giúp", new HelpAction(this));
+        add("Điều khoản", new MainForm());
+        add("Thoát", new ExitConfirmAction(this));
+        setSoundLabel();
+    }
+
+    private void setSoundLabel() {
+        sound.label = hb.getVolume() > 0 ? "Âm thanh: Bật" : "Âm thanh: Tắt";
+    }
+
+    /**
+     * The sound item: switches the volume off or on, then plays the intro again.
+     */
+    protected void choose(int index) {
+        hb.applyVolume(hb.getVolume() > 0 ? 0 : 5);
+        hb.playMusic(hb.introResource);
+        setSoundLabel();
     }
 }

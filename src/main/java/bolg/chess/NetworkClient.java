@@ -25,9 +25,11 @@ public class NetworkClient implements Runnable {
     }
 
     /**
-     * Opens the connection to the address in ServerSettings and starts reading.
+     * Opens the connection to the address in ServerSettings and starts reading; a previous
+     * connection is closed first.
      */
     public void connect() {
+        close();
         ServerSettings settings = ServerSettings.getInstance();
         try {
             connection = (StreamConnection) Connector.open("socket://" + settings.host + ":" + settings.port);
@@ -58,7 +60,9 @@ public class NetworkClient implements Runnable {
             new DataOutputStream(bytes).writeUTF(account);
         } catch (IOException e) {
         }
-        sendFrame(0, 2, bytes.toByteArray());
+        if (!sendFrame(0, 2, bytes.toByteArray())) {
+            ServerConnector.registerFailed();
+        }
     }
 
     /** A session request (channel 0); a null body is empty. */
@@ -91,11 +95,11 @@ public class NetworkClient implements Runnable {
     }
 
     /**
-     * Writes one frame; without a connection nothing is sent.
+     * Writes one frame; without a connection nothing is sent and false is returned.
      */
-    public synchronized void sendFrame(int channel, int type, byte[] body) {
+    public synchronized boolean sendFrame(int channel, int type, byte[] body) {
         if (out == null) {
-            return;
+            return false;
         }
         if (body == null) {
             body = new byte[0];
@@ -106,13 +110,19 @@ public class NetworkClient implements Runnable {
             out.writeShort(body.length);
             out.write(body);
             out.flush();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
             close();
+            return false;
         }
     }
 
+    /**
+     * Reads the connection opened last; when it breaks, the pending wait ends with a message.
+     */
     public void run() {
+        StreamConnection own = connection;
         DataInputStream input = in;
         try {
             while (true) {
@@ -126,8 +136,11 @@ public class NetworkClient implements Runnable {
                 }
             }
         } catch (IOException e) {
-            if (input == in) {
+            if (own == connection) {
                 close();
+                WaitState.getInstance().count = 0;
+                WaitState.getInstance().reply();
+                Display.showMessage("Mất kết nối với máy chủ.", false);
             }
         }
     }
@@ -148,10 +161,12 @@ public class NetworkClient implements Runnable {
     }
 
     private void close() {
+        StreamConnection old = connection;
+        connection = null;
         ServerSettings.getInstance().connected = false;
         out = null;
         try {
-            connection.close();
+            old.close();
         } catch (Exception e) {
         }
     }

@@ -175,7 +175,7 @@ public final class PacketHandler implements MessageListener {
                         PotionSlot.setLevel((byte)0);
                         Piece.setInstanceCount(0);
                         Piece.setPendingCount(0);
-                        CellManager.getCells().removeAllElements();
+                        CellManager.getActors().removeAllElements();
                     }
                     
                     for(int i = 0; i < cellCount; i++) {
@@ -183,9 +183,9 @@ public final class PacketHandler implements MessageListener {
                         InventoryItem cell;
                         // reuse the existing cells while in state 13 if the count is unchanged
                         if(GameState.getState() == 13 &&
-                           CellManager.getCells().size() != 0 && 
-                           CellManager.getCells().size() == cellCount) {
-                            cell = (InventoryItem)CellManager.getCells().elementAt(i);
+                           CellManager.getActors().size() != 0 && 
+                           CellManager.getActors().size() == cellCount) {
+                            cell = (InventoryItem)CellManager.getActors().elementAt(i);
                         } else {
                             switch(pt - 50) {
                             case 0:

@@ -1,11 +1,11 @@
 package bolg.chess;
 
 /**
- * The account's farm data: its name, farm money and board size.
+ * The logged-in player: the room player record plus the account name and the farm's board size.
+ * Its money is the one balance the farm, the shop and the bets read.
  */
-public class PlayerData {
+public class PlayerData extends PlayerInfo {
     public String username;
-    public int money;
     public int boardWidth;
     public int boardHeight;
 

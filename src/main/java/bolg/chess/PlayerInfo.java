@@ -6,12 +6,20 @@ import java.util.Vector;
  * A player in a room or at a table: worn items, position, points, gold and money.
  */
 public class PlayerInfo extends Sprite2 {
+    /** The seat at the table. */
     public int type;
+    /** 0 sitting, 1 playing. */
+    public int status;
+    /** Facing: 0 up, 1 down, 2 left, 3 right. */
+    public int direction;
+    /** The last chat line, drawn above the player. */
+    public String note;
     public int points;
     /** Players the table seats; the result percentage divides by it. */
     public int capacity = 1;
     public int money;
-    public String displayBalance = "0";
+    /** The money as text; getBalance brings it up to date. */
+    public String displayBalance = "0$";
     public Vector items = new Vector();
     private int gold;
 
@@ -36,6 +44,7 @@ public class PlayerInfo extends Sprite2 {
     }
 
     public int getBalance() {
+        displayBalance = money + "$";
         return money;
     }
 

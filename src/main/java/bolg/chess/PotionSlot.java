@@ -1,16 +1,29 @@
 package bolg.chess;
 
+import bolg.a.jb;
+import bolg.chess.main.Display;
+
+import java.util.Vector;
+
 /**
- * The actor of cell kind 53.
+ * The actor of cell kind 53. Selected on the farm, it shows its level in a dialog whose option
+ * returns to the farm.
  */
 public class PotionSlot extends InventoryItem {
     public static byte level;
 
     public PotionSlot(int index) {
-        super(0, 0, index, (byte) 53);
+        super(24 + (jb.randomInt(126) << 2), 48 + (jb.randomInt(24) << 2), index, (byte) 53);
     }
 
     public static void setLevel(byte value) {
         level = value;
+    }
+
+    public void select() {
+        Vector options = new Vector();
+        options.addElement(new MenuItem("Về nông trại", new ReloadAction(this)));
+        Display.showDialog(new StringBuffer("Gà: cấp ").append(level).append(", đói ").append(hunger)
+                .append(", trứng ").append(count).toString(), options);
     }
 }

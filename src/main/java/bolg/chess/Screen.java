@@ -6,9 +6,10 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A full-screen state. The canvas loop calls updateFrame then paint on the current screen, and
- * hands it the keys (Display's key codes).
+ * hands it the keys (Display's key codes). As an Action it shows itself, so a menu item or a
+ * list's back can lead to a screen.
  */
-public abstract class Screen {
+public abstract class Screen implements Action {
 
     public Screen() {
     }
@@ -33,5 +34,9 @@ public abstract class Screen {
      */
     public void show() {
         Display.setCurrentScreen(this);
+    }
+
+    public void execute() {
+        show();
     }
 }

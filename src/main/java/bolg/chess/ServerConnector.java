@@ -3,6 +3,7 @@ package bolg.chess;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Vector;
 
 import bolg.chess.main.Display;
 
@@ -87,7 +88,16 @@ public final class ServerConnector {
                 e.printStackTrace();
             }
         }
-        Display.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
+        Vector ok = new Vector();
+        ok.addElement(new MenuItem("OK", new CloseDialogAction(new ServerConnector())));
+        Display.showDialog("Kết nối thất bại. Xin kiểm tra đường truyền.", ok);
+    }
+
+    /**
+     * A register that could not be sent (no connection): RegisterFailAction says so.
+     */
+    static void registerFailed() {
+        new RegisterFailAction(new ServerConnector()).execute();
     }
     
     public static void sendPacket(int type, String un, String pw) {

@@ -10,7 +10,12 @@ public class SessionManager {
         return instance;
     }
 
+    /** Asks the server to leave the farm (ch1 31); without a connection the farm is left at once. */
     public void leave() {
-        // TODO fill: chess-farm
+        if (ServerSettings.getInstance().connected) {
+            NetworkClient.getInstance().sendFrame(1, 31, null);
+        } else {
+            GameState.leave(null);
+        }
     }
 }

@@ -10,7 +10,8 @@ public class Storage {
         return instance;
     }
 
+    /** Writes the farm's data now. */
     public void flush() {
-        // TODO fill: chess-farm
+        PlayerManager.save();
     }
 }

@@ -15,6 +15,18 @@ public class WaitState extends Layer {
         return instance;
     }
 
+    /**
+     * A reply arrived: one request less is pending; with none left the layer goes.
+     */
+    public void reply() {
+        if (count > 0) {
+            count--;
+        }
+        if (count == 0) {
+            Display.getLayers().removeElement(this);
+        }
+    }
+
     public void paint(Graphics g) {
         if (count > 0) {
             g.setColor(0xFFFFFF);

@@ -148,6 +148,7 @@ public final class BattleMessageHandler implements PacketListener {
 
                     // Results are stored only after every record has been applied.
                     Battle.current().results = results;
+                    Battle.current().show();
 
                     break;
                 default:

@@ -1,21 +1,21 @@
 package bolg.gameplay;
 
-/**
- * The home screen.
- */
-public final class Clock extends ListScreen {
-    private static Clock instance;
+import bolg.gameplay.main.GameScreen;
 
-    private Clock() {
-        super("Trang chủ");
-        // TODO fill: gameplay-core (the home commands)
+/**
+ * The home screen: the lobby is its one instance. It offers the exit.
+ */
+public class Clock extends ListScreen {
+
+    Clock(String title) {
+        super(title);
+    }
+
+    void addExit() {
         add("Thoát", new ExitGameAction(this));
     }
 
     static Clock current() {
-        if (instance == null) {
-            instance = new Clock();
-        }
-        return instance;
+        return GameScreen.getLobby();
     }
 }

@@ -1,7 +1,10 @@
 package bolg.gameplay;
 
+import bolg.gameplay.main.GameMidlet;
+import bolg.gameplay.main.GameScreen;
+
 /**
- * Refreshes the player's status.
+ * Shows the player's status: name, money and gold.
  */
 public final class HpRefresher {
     private static HpRefresher instance = new HpRefresher();
@@ -11,6 +14,7 @@ public final class HpRefresher {
     }
 
     void refresh() {
-        // TODO fill: gameplay-core
+        Player player = GameMidlet.getPlayer();
+        GameScreen.showMessage("Tên: " + player.name + "\nTiền: " + player.moneyText + "\nVàng: " + player.getGold());
     }
 }

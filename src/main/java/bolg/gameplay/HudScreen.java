@@ -2,18 +2,25 @@ package bolg.gameplay;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
+
+import bolg.gameplay.main.GameScreen;
+
 /**
- * The screen that sends the session requests typed on it: type, then the user name and, when
- * given, the password (channel 0).
+ * The screen that sends the session requests of the login form (type, then the user name and,
+ * when given, the password, on channel 0) and stays up until the answer; the right soft key goes
+ * back to the form.
  */
 public final class HudScreen extends Screen {
     private static HudScreen instance = new HudScreen();
+    private String text;
 
     static HudScreen current() {
         return instance;
     }
 
-    void handleMessage(int msgType, String sender, String group) {
+    /** Returns false when the request could not be sent. */
+    boolean handleMessage(int msgType, String sender, String group) {
         Packet packet = new Packet((byte) msgType);
         try {
             packet.writer().writeUTF(sender);
@@ -22,7 +29,25 @@ public final class HudScreen extends Screen {
             }
         } catch (IOException e) {
         }
-        Network.get().send(0, packet);
-        // TODO fill: gameplay-core (what the screen shows and offers)
+        if (!Network.get().send(0, packet)) {
+            return false;
+        }
+        text = (msgType == 1 ? "Đang đăng nhập " : "Đang đăng ký ") + sender + "..";
+        show();
+        return true;
+    }
+
+    public void keyPressed(int key) {
+        if (key == GameScreen.SOFT_RIGHT) {
+            LoginScreen.get().show();
+        }
+    }
+
+    public void paint(Graphics g) {
+        super.paint(g);
+        g.setColor(0);
+        g.drawString(text, GameScreen.getCenterX(), GameScreen.getCenterY(), Graphics.BASELINE | Graphics.HCENTER);
+        g.drawString("Trở về", GameScreen.getScreenWidth() - 2, GameScreen.getScreenHeight() - 2,
+                Graphics.BOTTOM | Graphics.RIGHT);
     }
 }

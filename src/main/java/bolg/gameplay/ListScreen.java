@@ -9,13 +9,14 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A titled list of options. UP/DOWN move the selection, FIRE or the left soft key runs the
- * selected option's action, the right soft key runs back when it is set.
+ * selected option's action, the right soft key runs back when it is set, else shows parent.
  */
 public class ListScreen extends Screen {
     protected String title;
     protected Vector items;
     protected int selected;
     protected Action back;
+    protected Screen parent;
 
     public ListScreen(String title) {
         this.title = title;
@@ -43,6 +44,8 @@ public class ListScreen extends Screen {
             }
         } else if (key == GameScreen.SOFT_RIGHT && back != null) {
             back.run();
+        } else if (key == GameScreen.SOFT_RIGHT && parent != null) {
+            parent.show();
         }
         GameScreen.refresh();
     }
@@ -68,7 +71,7 @@ public class ListScreen extends Screen {
         }
         g.setColor(0);
         g.drawString("Chọn", 2, GameScreen.getScreenHeight() - 2, Graphics.BOTTOM | Graphics.LEFT);
-        if (back != null) {
+        if (back != null || parent != null) {
             g.drawString("Trở về", width - 2, GameScreen.getScreenHeight() - 2, Graphics.BOTTOM | Graphics.RIGHT);
         }
     }

@@ -1,12 +1,22 @@
 package bolg.gameplay;
 
 /**
- * The lobby, shown after login.
+ * The lobby, shown after login: the games, the commands menu and the exit.
  */
-public final class Lobby extends ListScreen {
+public final class Lobby extends Clock {
 
     public Lobby() {
         super("Sảnh");
-        // TODO fill: gameplay-core (games, farm, shop, menu)
+        add("Chơi game", new Action() {
+            public void run() {
+                LobbyScreen.open();
+            }
+        });
+        add("Tiện ích", new Action() {
+            public void run() {
+                Keyboard.open();
+            }
+        });
+        addExit();
     }
 }

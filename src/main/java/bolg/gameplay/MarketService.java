@@ -2,8 +2,11 @@ package bolg.gameplay;
 
 import java.io.IOException;
 
+import bolg.gameplay.main.GameMidlet;
+import bolg.gameplay.main.GameScreen;
+
 /**
- * Sends the table requests of the menus (channel 3).
+ * Sends the table requests of the menus (channel 3), and shows the rank.
  */
 public final class MarketService {
     private static MarketService instance = new MarketService();
@@ -16,8 +19,9 @@ public final class MarketService {
         return instance;
     }
 
+    /** The player's rank: the stand-in has no rank request, so the points of the login show. */
     void showRank(String user) {
-        // TODO fill: gameplay-core
+        GameScreen.showMessage("Xếp hạng của " + user + ": " + GameMidlet.getPlayer().score + " điểm");
     }
 
     /** Type 29: room, table, utf password. */

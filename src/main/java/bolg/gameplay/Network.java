@@ -52,9 +52,10 @@ public final class Network implements Runnable {
         }
     }
 
-    public synchronized void send(int channel, Packet packet) {
+    /** Returns false when there is no connection or the write failed. */
+    public synchronized boolean send(int channel, Packet packet) {
         if (out == null) {
-            return;
+            return false;
         }
         try {
             byte[] body = packet.getBody();
@@ -63,9 +64,11 @@ public final class Network implements Runnable {
             out.writeShort(body.length);
             out.write(body);
             out.flush();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
             close();
+            return false;
         }
     }
 
@@ -96,6 +99,9 @@ public final class Network implements Runnable {
         } catch (IOException e) {
             if (input == in) {
                 close();
+                // The next "Vào game" fetches the address and connects again.
+                NetworkConfig.setFetched(false);
+                ConnectionRetry.current().answered(true);
                 GameScreen.showMessage("Mất kết nối với máy chủ.");
             }
         }

@@ -2,6 +2,7 @@ package bolg.gameplay;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Vector;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.ContentConnection;
@@ -81,7 +82,14 @@ public final class NetworkConfig {
         }
 
         // Show failed message
-        GameScreen.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
+        showFailure();
+    }
+
+    /** The failure message; its OK (CloseMessageAction) closes it. */
+    private static void showFailure() {
+        Vector options = new Vector();
+        options.addElement(new Overlay("OK", new CloseMessageAction(new NetworkConfig())));
+        GameScreen.showDialog("Kết nối thất bại. Xin kiểm tra đường truyền.", options);
     }
 
     public static void sendMessage(int msgType, String sender, String group) {
@@ -111,7 +119,15 @@ public final class NetworkConfig {
             }
         }
 
-        HudScreen.current().handleMessage(msgType, sender, group);
+        if (!HudScreen.current().handleMessage(msgType, sender, group)) {
+            // Not sent, so no answer will come: the waiting layer stops counting it.
+            ConnectionRetry.current().answered(false);
+            if (msgType == 2) {
+                new RegisterFailedAction(new NetworkConfig()).run();
+            } else {
+                showFailure();
+            }
+        }
     }
 
     public NetworkConfig() {

@@ -12,6 +12,10 @@ public final class Player {
     public short x;
     public short y;
     public byte team;
+    /** 0 sitting, 1 ready or playing (room type 57). */
+    public byte state;
+    /** The last chat line or note (room type 55). */
+    public String note;
     public int maxScore;
     public int score;
     private int gold;

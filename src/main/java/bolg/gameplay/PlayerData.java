@@ -12,7 +12,8 @@ public final class PlayerData {
     /** The user name the session logs in with. */
     public String shopId = "";
 
-    public void updateBalance(int balance) {
-        GameMidlet.getPlayer().setMoney(balance);
+    /** Adds the change of packet 75 (a purchase or a transfer: negative) to the money. */
+    public void updateBalance(int change) {
+        GameMidlet.getPlayer().setMoney(GameMidlet.getPlayer().getMoney() + change);
     }
 }

@@ -3,7 +3,7 @@ package bolg.gameplay;
 import java.io.IOException;
 
 /**
- * Asks the server for the room list and the table lists (channel 0).
+ * Asks the server for the room list and the table lists, and joins tables (channel 0).
  */
 public final class Profile {
     private static Profile instance = new Profile();
@@ -30,6 +30,18 @@ public final class Profile {
         Packet packet = new Packet((byte) 4);
         try {
             packet.writer().writeByte(roomId);
+        } catch (IOException e) {
+        }
+        Network.get().send(0, packet);
+    }
+
+    /** Type 6: byte room, byte table, utf password ("" = none). */
+    void join(int roomId, int tableId, String password) {
+        Packet packet = new Packet((byte) 6);
+        try {
+            packet.writer().writeByte(roomId);
+            packet.writer().writeByte(tableId);
+            packet.writer().writeUTF(password);
         } catch (IOException e) {
         }
         Network.get().send(0, packet);

@@ -10,6 +10,7 @@ import bolg.gameplay.main.GameScreen;
  */
 public final class Records implements PacketListener {
     private static Records instance = new Records();
+    /** The table asked for (int[] room, table); a wrong password makes the join ask again. */
     public Object pending;
 
     public static Records get() {
@@ -25,18 +26,22 @@ public final class Records implements PacketListener {
             DataInputStream in = packet.reader();
             switch (packet.type) {
                 case 0:
-                case 2:
-                    if (packet.type == 2) {
-                        in.readByte();
-                    }
                     GameScreen.showMessage(in.readUTF());
                     break;
                 case 5:
                     GameScreen.hideMessage();
-                    // TODO fill: gameplay-core (the login screen opens)
+                    LoginScreen.get().show();
+                    break;
+                case 2:
+                    ConnectionRetry.current().answered(false);
+                    in.readByte();
+                    LoginScreen.get().show();
+                    GameScreen.showMessage(in.readUTF());
                     break;
                 case 1:
+                    ConnectionRetry.current().answered(false);
                     if (in.readByte() != 1) {
+                        LoginScreen.get().show();
                         GameScreen.showMessage(in.readUTF());
                         break;
                     }
@@ -50,10 +55,12 @@ public final class Records implements PacketListener {
                     GameScreen.getLobby().show();
                     break;
                 case 3:
-                    // TODO fill: gameplay-core (room list to LobbyScreen)
+                    LobbyScreen.get().setRooms(in);
+                    GameScreen.hideMessage();
                     break;
                 case 4:
-                    // TODO fill: gameplay-core (table list to RoomListScreen)
+                    RoomListScreen.get().setTables(in);
+                    GameScreen.hideMessage();
                     break;
                 default:
                     break;
@@ -65,11 +72,11 @@ public final class Records implements PacketListener {
 
     /** Packet 31: the player left the farm. */
     static void applyRecordsDelta(Packet packet) {
-        // TODO fill: gameplay-farm
+        GameState.leave();
     }
 
     /** Packet 30: int owner id, utf owner name; the player entered that farm. */
     static void applyRecordsFull(Packet packet) {
-        // TODO fill: gameplay-farm
+        GameState.enter(packet);
     }
 }

@@ -7,7 +7,7 @@ import bolg.chess.ResourceLoader;
 import bolg.gameplay.main.GameScreen;
 
 /**
- * The logo animation of /main.av "lg" (four 71x51 rows), then the home screen.
+ * The logo animation of /main.av "lg" (four 71x51 rows), then the start menu.
  */
 public final class SplashScreen extends Screen {
     private int frame;
@@ -27,8 +27,7 @@ public final class SplashScreen extends Screen {
         }
         if (frame > 51) {
             logo = null;
-            // TODO fill: gameplay-core (the first screen after the logo)
-            Clock.current().show();
+            new MenuScreen().show();
         } else if (frame > 46) {
             row = 4 - (frame - 46);
         }

@@ -181,6 +181,8 @@ public final class gm extends Layer
         g.setColor(colors[2]);
         // Joins the active tab to the inner frame by painting over the border between them.
         g.fillRect(x + 4 + activeIndex * 10, y + 14, barLength - 2, 10);
+        // The device font draws in the current colour.
+        g.setColor(0);
         TextRenderer.getTitleFont().drawString(g, label, x + 3 + barLength / 2 + activeIndex * 10, y + 3 + 10 - 7, 2);
         if(overlay != null)
             overlay.paint(g, x, y);

@@ -2,7 +2,6 @@ package bolg.chess.main;
 
 import bolg.a.jb;
 import bolg.chess.Action;
-import bolg.chess.Game;
 import bolg.chess.GameBoard;
 import bolg.chess.Layer;
 import bolg.chess.LoginScreen;
@@ -55,7 +54,6 @@ public class Display extends Canvas implements Runnable, CommandListener {
 
     private static Action inputAction;
 
-    private static Game nextScreen;
     private static MenuScreen startMenu;
     private static LoginScreen loginScreen;
     private static RoomView gameScreen;
@@ -315,15 +313,12 @@ public class Display extends Canvas implements Runnable, CommandListener {
         return current;
     }
 
-    /** The screen shown after the splash. */
+    /** The screen shown after the splash: the start menu. */
     public static Screen getNextScreen() {
-        if (nextScreen == null) {
-            nextScreen = new Game();
-        }
-        return nextScreen;
+        return getStartMenu();
     }
 
-    /** The main menu, where logging out of a table returns. */
+    /** The start menu, where logging out of a table returns. */
     public static Screen getStartMenu() {
         if (startMenu == null) {
             startMenu = new MenuScreen();

@@ -8,28 +8,23 @@ import bolg.a.jh;
 import bolg.chess.PlayerData;
 import bolg.chess.PlayerInfo;
 import bolg.chess.ServerConnector;
+import bolg.chess.ServerSettings;
 import bolg.chess.hb;
 
 import javax.microedition.midlet.MIDletStateChangeException;
 
 public class GameMidlet extends MidletBase {
-    public static String serverHost;
-    public static int serverPort;
     private static GameMidlet midlet;
     private static Display display;
-    private static PlayerData playerData = new PlayerData();
-    /** The logged-in player; also the account whose balance limits bets. */
-    private static PlayerInfo localPlayer = new PlayerInfo();
-
-    static {
-        // These are defaults. A saved "AVIP" record can replace them in the constructor.
-        serverHost = "203.0.113.10";
-        serverPort = 19128;
-    }
+    /** The logged-in player: its farm data, its room record and the balance bets are checked against. */
+    private static PlayerData player = new PlayerData();
 
     public GameMidlet() {
         super(-60, 0);
         midlet = this;
+        // These are defaults. A saved "AVIP" record can replace them.
+        String serverHost = "203.0.113.10";
+        int serverPort = 19128;
 
         // Saved server override, stored as "address:port"
         byte[] configData = ServerConnector.readRecord("AVIP");
@@ -44,8 +39,10 @@ public class GameMidlet extends MidletBase {
             } catch (Exception ex) {
             }
         }
+        ServerSettings.getInstance().setServer(serverHost, serverPort);
 
         jb.initTables();
+        hb.applyVolume(5);
         hb.startIntroMusic();
         hb.setPendingTrack(0);
         display = new Display();
@@ -70,22 +67,23 @@ public class GameMidlet extends MidletBase {
     }
 
     public static PlayerData getInstance() {
-        return playerData;
+        return player;
     }
 
     public static PlayerInfo getLocalPlayer() {
-        return localPlayer;
+        return player;
     }
 
     public static PlayerInfo getAccount() {
-        return localPlayer;
+        return player;
     }
 
+    /** The address set last: the saved record's at start, then each fetched one. */
     public static String getServerHost() {
-        return serverHost;
+        return ServerSettings.getInstance().host;
     }
 
     public static int getServerPort() {
-        return serverPort;
+        return ServerSettings.getInstance().port;
     }
 }

@@ -7,6 +7,7 @@ import bolg.a.jb;
 import bolg.gameplay.Action;
 import bolg.gameplay.Lobby;
 import bolg.gameplay.Menu;
+import bolg.gameplay.MusicPlayer;
 import bolg.gameplay.NetworkConfig;
 import bolg.gameplay.Network;
 import bolg.gameplay.Player;
@@ -39,6 +40,9 @@ public class GameMidlet extends MidletBase {
         super(-60, 1);
         instance = this;
         jb.initTables();
+        // The intro player is made now; it is heard once the menu's sound item turns it on.
+        MusicPlayer.start2();
+        MusicPlayer.play(MusicPlayer.introFile);
         menuScreen = new GameScreen();
         menuScreen.init();
         

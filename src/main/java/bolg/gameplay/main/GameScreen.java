@@ -5,14 +5,19 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.rms.RecordStore;
 
+import runtime.ClassInitHelper;
 import runtime.DisplayBridge;
 
 import bolg.chess.Layer;
 import bolg.gameplay.Action;
+import bolg.gameplay.Board;
+import bolg.gameplay.Context;
 import bolg.gameplay.Dialog;
 import bolg.gameplay.Lobby;
 import bolg.gameplay.Menu;
+import bolg.gameplay.NetworkConfig;
 import bolg.gameplay.Overlay;
 import bolg.gameplay.RoomView;
 import bolg.gameplay.Screen;
@@ -33,7 +38,9 @@ public final class GameScreen extends Canvas implements Runnable {
     public static final int SOFT_RIGHT = -7;
 
     public static Screen screen;
+    /** A dialog (text and options) that arrived while another one was open. */
     public static Object pendingDialog;
+    private static boolean pendingOffered;
     private static GameScreen canvas;
     private static Vector overlays = new Vector();
     private static Vector messages = new Vector();
@@ -43,7 +50,6 @@ public final class GameScreen extends Canvas implements Runnable {
     private static int dialogSelected;
     private static String waitText;
     private static Dialog inputDialog;
-    private static int surrenderCount;
 
     GameScreen() {
         canvas = this;
@@ -95,7 +101,9 @@ public final class GameScreen extends Canvas implements Runnable {
         int line = font.getHeight();
         int width = getWidth() - 16;
         Vector lines = wrap(text, font, width - 8);
-        int height = lines.size() * line + 8 + (options == null ? 0 : line + 4);
+        // Up to two options stand side by side, more are listed one under the other.
+        int rows = options == null ? 0 : options.size() > 2 ? options.size() : 1;
+        int height = lines.size() * line + 8 + rows * (line + 2) + (rows > 0 ? 2 : 0);
         int x = 8;
         int y = (getHeight() - height) / 2;
         g.setColor(6201499);
@@ -108,15 +116,17 @@ public final class GameScreen extends Canvas implements Runnable {
         }
         if (options != null) {
             int top = y + 4 + lines.size() * line + 2;
-            int cell = width / Math.max(1, options.size());
+            int cell = rows > 1 ? width : width / Math.max(1, options.size());
             for (int i = 0; i < options.size(); i++) {
+                int left = rows > 1 ? x : x + i * cell;
+                int row = rows > 1 ? top + i * (line + 2) : top;
                 if (i == dialogSelected) {
                     g.setColor(16701696);
-                    g.fillRect(x + i * cell + 2, top - 1, cell - 4, line + 2);
+                    g.fillRect(left + 2, row - 1, cell - 4, line + 2);
                 }
                 g.setColor(0);
                 Overlay option = (Overlay) options.elementAt(i);
-                option.paint(g, x + i * cell + (cell - font.stringWidth(option.label)) / 2, top);
+                option.paint(g, left + (cell - font.stringWidth(option.label)) / 2, row);
             }
         }
     }
@@ -175,7 +185,34 @@ public final class GameScreen extends Canvas implements Runnable {
         } else if (waitText == null && screen != null) {
             screen.keyPressed(key);
         }
+        if (dialogText == null && waitText == null && pendingDialog != null) {
+            offerPending();
+        }
         repaint();
+    }
+
+    /**
+     * The dialog that waited is first offered: "Xem" redraws and then shows it, "Bỏ qua" drops
+     * it (in the lobby, at a table, or elsewhere in the game).
+     */
+    private static void offerPending() {
+        if (pendingOffered) {
+            Object[] held = (Object[]) pendingDialog;
+            pendingDialog = null;
+            showDialog((String) held[0], (Vector) held[1]);
+            return;
+        }
+        pendingOffered = true;
+        Action drop = new ClearGameAction();
+        if (screen == getLobby()) {
+            drop = new ClearLobbyAction();
+        } else if (screen instanceof Context || screen instanceof Board) {
+            drop = new ClearBoardAction();
+        }
+        Vector options = new Vector();
+        options.addElement(new Overlay("Xem", new ReloadAction()));
+        options.addElement(new Overlay("Bỏ qua", drop));
+        showDialog("Bạn có một thông báo chưa xem.", options);
     }
 
     public static void refresh() {
@@ -242,8 +279,16 @@ public final class GameScreen extends Canvas implements Runnable {
         return room;
     }
 
-    /** A dialog with these options (Overlays); the right soft key closes it. */
+    /**
+     * A dialog with these options (Overlays); the right soft key closes it. While another dialog
+     * is open, this one waits as the pending dialog.
+     */
     public static void showDialog(String text, Vector options) {
+        if (dialogText != null) {
+            pendingDialog = new Object[] {text, options};
+            pendingOffered = false;
+            return;
+        }
         waitText = null;
         dialogText = text;
         dialogOptions = options;
@@ -329,11 +374,23 @@ public final class GameScreen extends Canvas implements Runnable {
         refresh();
     }
 
+    /** The surrenders so far, kept in the record store "vtSURR". */
     public static int getSurrenderCount() {
-        return surrenderCount;
+        byte[] data = NetworkConfig.loadRecord("SURR");
+        return data == null ? 0 : data[0];
     }
 
     public static void setSurrenderCount(int count) {
-        surrenderCount = count;
+        byte[] data = {(byte) count};
+        try {
+            RecordStore store = ClassInitHelper.openRecordStore("vtSURR", true, -60, 1);
+            if (store.getNumRecords() > 0) {
+                store.setRecord(1, data, 0, 1);
+            } else {
+                store.addRecord(data, 0, 1);
+            }
+            store.closeRecordStore();
+        } catch (Exception e) {
+        }
     }
 }
