@@ -494,25 +494,27 @@ public class CellManager extends Screen {
         font.drawString(g, right, Display.getScreenWidth() - font.stringWidth(right) - 2, top, 0);
     }
 
-    /** Ground and decoration tiles of the map, repeated across the world. */
+    /**
+     * Ground and decoration tiles of the map at the world's top-left; beyond it, open ground in a
+     * checker of two greens.
+     */
     private static void drawMap(Graphics g, int left, int top, int width, int height) {
-        g.setColor(0x5DA130);
-        g.fillRect(left, top, width, height);
         int columns = MapLoader.width;
         int tiles = columns * MapLoader.height;
-        if (MapLoader.parts.length < 2 || tiles == 0 || MapLoader.parts[0].length < tiles
-                || MapLoader.parts[1].length < tiles) {
-            return;
-        }
+        boolean loaded = MapLoader.parts.length >= 2 && MapLoader.parts[0].length >= tiles
+                && MapLoader.parts[1].length >= tiles;
         for (int row = top >> 4; row <= (top + height) >> 4; row++) {
             for (int column = left >> 4; column <= (left + width) >> 4; column++) {
-                int tile = row % MapLoader.height * columns + column % columns;
                 int x = column << 4;
                 int y = row << 4;
-                if (MapLoader.parts[0][tile] != 0) {
-                    g.setColor(0x4F8F28);
+                if (!loaded || column >= columns || row >= MapLoader.height) {
+                    g.setColor(((row + column) & 1) == 0 ? 0x5DA130 : 0x58992D);
                     g.fillRect(x, y, 16, 16);
+                    continue;
                 }
+                int tile = row * columns + column;
+                g.setColor(MapLoader.parts[0][tile] != 0 ? 0x4F8F28 : 0x6DB13C);
+                g.fillRect(x, y, 16, 16);
                 if (MapLoader.parts[1][tile] == 2) {
                     // a fence
                     g.setColor(0x8B5A2B);

@@ -30,7 +30,7 @@ public class GameBoard extends Screen {
     /** Frames the banner stays; 0 keeps it until the next match. */
     private static int bannerTime;
     private static Action bannerDone;
-    public TextInput textField = new TextInput("Đặt cược", 9, TextField.NUMERIC);
+    public TextInput textField = new TextInput("Đặt cược", 9, TextField.ANY);
     public TextInput layer = new TextInput("Mật khẩu", 16, TextField.ANY);
     private final byte[] squares = new byte[90];
     /** The local player's side: 0 red, 1 black. */

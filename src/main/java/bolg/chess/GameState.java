@@ -75,17 +75,21 @@ public class GameState extends ListScreen {
         state = 0;
     }
 
-    /** Walkable tiles of the map, which repeats across the world in 16-pixel tiles. */
+    /**
+     * The world starts at 0, 0 with the map's 16-pixel tiles, whose walkable part decides there;
+     * beyond the map lies open ground.
+     */
     public static boolean isValidCell(int x, int y) {
         if (x < 0 || y < 0) {
             return false;
         }
-        int tiles = MapLoader.width * MapLoader.height;
-        if (MapLoader.parts.length < 3 || tiles == 0 || MapLoader.parts[2].length < tiles) {
+        int column = x >> 4;
+        int row = y >> 4;
+        if (MapLoader.parts.length < 3 || column >= MapLoader.width || row >= MapLoader.height
+                || MapLoader.parts[2].length < MapLoader.width * MapLoader.height) {
             return true;
         }
-        return MapLoader.parts[2][(y >> 4) % MapLoader.height * MapLoader.width
-                + (x >> 4) % MapLoader.width] != 0;
+        return MapLoader.parts[2][row * MapLoader.width + column] != 0;
     }
 
     /** The actors of the farm. */

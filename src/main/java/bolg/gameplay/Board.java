@@ -67,12 +67,12 @@ public final class Board extends Screen implements Action {
 
     /** Type 49: a pass; a new round clears the table for the player who played last. */
     void apply(int playerId, int next, boolean newRound) {
-        Context.showMessage(playerId, "Bỏ lượt");
         turn = next;
         if (newRound) {
             pile.removeAllElements();
             Context.notes.clear();
         }
+        Context.showMessage(playerId, "Bỏ lượt");
         GameScreen.refresh();
     }
 
@@ -198,17 +198,21 @@ public final class Board extends Screen implements Action {
             g.drawString("Chờ ván mới", width / 2, y + 4, Graphics.TOP | Graphics.HCENTER);
         }
         int handTop = height - line - 2 * font.getHeight() - 5;
+        int turnY = handTop - 6 - line;
         g.setColor(0);
+        if (ready && turn == GameMidlet.getPlayer().playerId) {
+            g.drawString("Lượt của bạn (Lên: đánh)", 2, turnY, Graphics.TOP | Graphics.LEFT);
+        }
         for (int i = 0; i < chats.size(); i++) {
-            g.drawString((String) chats.elementAt(i), 2, handTop - 6 - (chats.size() - i) * line, Graphics.TOP | Graphics.LEFT);
+            g.drawString((String) chats.elementAt(i), 2, turnY - (chats.size() - i) * line, Graphics.TOP | Graphics.LEFT);
         }
         paintCards(g, hand, 2, handTop, font);
         if (hand.size() > 0) {
-            g.setColor(47084);
+            g.setColor(0x0000FF);
             int step = Math.min(13, (width - 4) / hand.size());
-            g.fillRect(2 + cursor * step, handTop + 2 * font.getHeight() + 2, step, 2);
+            g.fillRect(2 + cursor * step, handTop + 2 * font.getHeight() + 2, step + 2, 3);
         }
-        Context.paintMenu(g, font);
+        Context.paintMenu(g, font, commands);
     }
 
     /** A row of cards, picked ones raised; returns its height. */

@@ -192,6 +192,10 @@ public final class Context extends Screen {
      * SOFT_RIGHT returns to the room. Returns null when the key is used up.
      */
     static Overlay menuKey(int key, Vector commands) {
+        if (menu != commands) {
+            // A menu left open on the other table screen.
+            menu = null;
+        }
         if (menu != null) {
             int count = menu.size();
             Overlay chosen = (Overlay) menu.elementAt(menuSelected);
@@ -212,15 +216,15 @@ public final class Context extends Screen {
         return null;
     }
 
-    /** The soft key labels and, over them, the open table menu. */
-    static void paintMenu(Graphics g, Font font) {
+    /** The soft key labels and, over them, the table menu when these commands are open. */
+    static void paintMenu(Graphics g, Font font, Vector commands) {
         int width = GameScreen.getScreenWidth();
         int height = GameScreen.getScreenHeight();
         int line = font.getHeight() + 2;
         g.setColor(0);
         g.drawString("Menu", 2, height - 1, Graphics.BOTTOM | Graphics.LEFT);
         g.drawString("Trở về", width - 2, height - 1, Graphics.BOTTOM | Graphics.RIGHT);
-        if (menu != null) {
+        if (menu != null && menu == commands) {
             int boxTop = height - line - menu.size() * line - 4;
             g.setColor(6201499);
             g.fillRect(2, boxTop, width * 2 / 3, menu.size() * line + 4);
@@ -362,7 +366,7 @@ public final class Context extends Screen {
             status = status.substring(split + 1);
         }
         g.drawString(status, width / 2, height - line, Graphics.BOTTOM | Graphics.HCENTER);
-        paintMenu(g, font);
+        paintMenu(g, font, commands);
     }
 
     /** Red sees row 0 at the bottom; black sees the board turned round. */

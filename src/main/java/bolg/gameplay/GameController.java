@@ -142,13 +142,23 @@ public final class GameController extends Screen {
 
     /** The owner's unit, or null. */
     private static Actor owner() {
-        for (int i = 0; i < actors.size(); i++) {
-            Actor actor = (Actor) actors.elementAt(i);
+        Actor[] list = actorList();
+        for (int i = 0; i < list.length; i++) {
+            Actor actor = list[i];
             if (actor instanceof PlayerUnit && actor.playerId == PlayerUnit.getOwnerId()) {
                 return actor;
             }
         }
         return null;
+    }
+
+    /** The actors as they are now; packet 61 may change the list meanwhile. */
+    private static Actor[] actorList() {
+        synchronized (actors) {
+            Actor[] list = new Actor[actors.size()];
+            actors.copyInto(list);
+            return list;
+        }
     }
 
     private static Actor actor(int index) {
@@ -313,11 +323,13 @@ public final class GameController extends Screen {
     }
 
     /** Packet 61: the effects and the actors; the farm runs from now on (state 13). */
-    synchronized void updateActors(int idMap, Vector skillList, Vector actorList) {
+    synchronized void updateActors(int idMap, Vector skillList, Vector actorsRead) {
         skills = skillList;
-        actors.removeAllElements();
-        for (int i = 0; i < actorList.size(); i++) {
-            actors.addElement(actorList.elementAt(i));
+        synchronized (actors) {
+            actors.removeAllElements();
+            for (int i = 0; i < actorsRead.size(); i++) {
+                actors.addElement(actorsRead.elementAt(i));
+            }
         }
         GameState.setState(13);
         fillStorage();
@@ -446,11 +458,12 @@ public final class GameController extends Screen {
         addItems(lists[0], normal);
         addItems(lists[0], extra);
         addItems(lists[1], special);
-        for (int i = 0; i < actors.size(); i++) {
-            Actor actor = (Actor) actors.elementAt(i);
+        Actor[] list = actorList();
+        for (int i = 0; i < list.length; i++) {
+            Actor actor = list[i];
             lists[2].addElement(actor.kind == 50
                     ? "Chủ trại: " + actor.id + " nông sản\nCấp " + actor.level
-                    : "Vật nuôi " + i + ": " + actor.id + "\nĐói: " + actor.hungerLevel + "/5\nHướng: " + actor.direction
+                    : "Vật nuôi " + i + ": " + actor.id + " nông sản\nĐói: " + actor.hungerLevel + "/5\nHướng: " + actor.direction
                     + "\nCấp " + actor.level);
         }
         for (int i = 0; i < skills.size(); i++) {
@@ -507,8 +520,9 @@ public final class GameController extends Screen {
         if (!started) {
             return;
         }
-        for (int i = 0; i < actors.size(); i++) {
-            Actor actor = (Actor) actors.elementAt(i);
+        Actor[] list = actorList();
+        for (int i = 0; i < list.length; i++) {
+            Actor actor = list[i];
             actor.tick();
             actor.update();
             if (actor.holding) {
@@ -584,8 +598,9 @@ public final class GameController extends Screen {
             Cell cell = (Cell) GameState.getSprites().elementAt(i);
             g.fillArc(cell.x - 3, cell.y - 3, 7, 7, 0, 360);
         }
-        for (int i = 0; i < actors.size(); i++) {
-            ((Actor) actors.elementAt(i)).paint(g);
+        Actor[] list = actorList();
+        for (int i = 0; i < list.length; i++) {
+            list[i].paint(g);
         }
         FlowerEffect.renderFlowers(g);
         FlowerEffect.renderParticles(g);

@@ -29,7 +29,8 @@ final class LobbyScreen extends ListScreen implements Action {
 
     /** Shows the list and asks for the rooms. */
     static void open() {
-        get().show();
+        get().selected = 0;
+        instance.show();
         ((Overlay) instance.items.elementAt(0)).action.run();
     }
 

@@ -67,6 +67,13 @@ final class LoginScreen extends ListScreen {
         }.start();
     }
 
+    /** The connection closed: a player past this form goes back to the start menu. */
+    static void closed() {
+        if (instance != null && GameScreen.getCurrentScreen() != instance) {
+            instance.parent.show();
+        }
+    }
+
     /** A field of the form: choosing it opens the text input, whose OK keeps the text. */
     private static final class Field extends Overlay implements Action {
         String text = "";

@@ -102,6 +102,7 @@ public final class Network implements Runnable {
                 // The next "Vào game" fetches the address and connects again.
                 NetworkConfig.setFetched(false);
                 ConnectionRetry.current().answered(true);
+                LoginScreen.closed();
                 GameScreen.showMessage("Mất kết nối với máy chủ.");
             }
         }

@@ -12,7 +12,7 @@ final class Rules {
      * of 3 to A, six pairs, or five consecutive pairs.
      */
     static boolean check(Vector pieces, boolean ready) {
-        if (!ready || pieces.size() != 13) {
+        if (!ready) {
             return false;
         }
         int[] count = new int[13];

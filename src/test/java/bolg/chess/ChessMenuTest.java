@@ -1,0 +1,114 @@
+package bolg.chess;
+
+import static bolg.chess.main.Display.*;
+import static org.junit.Assert.*;
+
+import bolg.a.jb;
+import bolg.a.jh;
+import bolg.chess.main.GameMidlet;
+import harness.H;
+
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Issue 3 (chess start and menus) and the start menu's local commands of issue 4. */
+public class ChessMenuTest extends ChessT {
+    static MIDlet midlet;
+
+    @Before
+    public void started() {
+        if (midlet == null || !H.running(midlet)) midlet = startChess();
+        home();
+    }
+
+    @Test
+    public void splashStepsItsRowsThenShowsTheMenu() {
+        jh.setFrame(0);
+        midlet = H.start("bolg.chess.main.GameMidlet");
+        assertTrue(cur() instanceof jh);
+        H.until(() -> jh.getRow() == 3);
+        H.until(() -> cur() == getNextScreen());
+        assertEquals(-1, jh.getRow());
+    }
+
+    @Test
+    public void exitAsksThenOkEndsTheMidlet() throws Exception {
+        choose("Thoát");
+        assertEquals("Bạn có chắc muốn thoát không?", dialog());
+        key(SOFT_RIGHT);
+        assertNull(dialog());
+        choose("Thoát");
+        choose("OK");
+        H.until(() -> !H.running(midlet));
+    }
+
+    @Test
+    public void exitActionEndsThroughDestroyApp() throws Exception {
+        Constants.getHomeScreen().show();
+        choose("Thoát");
+        H.until(() -> !H.running(midlet));
+    }
+
+    /** Help, terms and the update check hand their page to the platform and end the MIDlet. */
+    @Test
+    public void pagesGoToPlatformRequest() throws Exception {
+        String[][] paths = {{"http://wap.chessgame.example/faqs.php?provider=0", "Trợ giúp"},
+                {"http://studio.example/dieukhoan.htm", "Điều khoản", "Xem điều khoản"},
+                {"http://wap.game.example?info=checkupdate&game=3&version=1.3.7&provider=0", "Vào game", "Cập nhật"}};
+        for (String[] path : paths) {
+            started();
+            for (int i = 1; i < path.length; i++) choose(path[i]);
+            H.until(() -> H.urls.contains(path[0]) && !H.running(midlet));
+        }
+    }
+
+    @Test
+    public void introPlayerAndSoundItem() throws Exception {
+        assertNotNull(hb.getPlayers()[0]);
+        int volume = hb.getVolume();
+        choose("Âm thanh");
+        assertEquals(volume > 0 ? 0 : 5, hb.getVolume());
+        assertNotNull(hb.getCurrentPlayer());
+        choose("Âm thanh");
+        assertEquals(volume > 0 ? "Âm thanh: Bật" : "Âm thanh: Tắt", ((MenuItem) ((ListScreen) cur()).items.elementAt(1)).label);
+        assertEquals(volume, hb.getVolume());
+    }
+
+    @Test
+    public void surrenderCountIsKeptInRms() throws Exception {
+        setSurrenderCount(3);
+        RecordStore store = RecordStore.openRecordStore("vtSurrender", false);
+        assertEquals(3, store.getRecord(1)[0]);
+        store.closeRecordStore();
+        assertEquals(3, getSurrenderCount());
+    }
+
+    @Test
+    public void savedAddressIsReadAtStart() {
+        String[][] cases = {{"10.1.2.3:4567", "10.1.2.3", "4567"}, {"nocolon", "203.0.113.10", "19128"},
+                {"host:abc", "host", "19128"}};
+        for (String[] c : cases) {
+            jb.saveString("vtAVIP", c[0]);
+            new GameMidlet();
+            assertEquals(c[1] + ":" + c[2], GameMidlet.getServerHost() + ":" + GameMidlet.getServerPort());
+        }
+    }
+
+    @Test
+    public void clearCacheDeletesRecordsAndRecoverHint() throws Exception {
+        jb.saveByte("vtSurrender", 2);
+        choose("Vào game");
+        choose("Xóa bộ nhớ tạm");
+        assertTrue(dialog().startsWith("Bạn có chắc muốn xóa bộ nhớ tạm"));
+        choose("OK");
+        assertEquals("Đã reset game", dialog());
+        String[] stores = RecordStore.listRecordStores();
+        assertTrue(stores == null || stores.length == 0);
+        key(FIRE);
+        choose("Quên mật khẩu");
+        assertEquals("Bạn phải dùng số điện thoại đăng ký tài khoản để lấy lại mật khẩu.", dialog());
+    }
+}

@@ -1,0 +1,207 @@
+package bolg.chess;
+
+import static bolg.chess.main.Display.*;
+import static org.junit.Assert.*;
+
+import bolg.chess.main.GameMidlet;
+import harness.B;
+import harness.H;
+import harness.Peer;
+
+import java.io.DataInputStream;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Issue 4 jobs against a fake server, through the MIDlet's reader thread and channel dispatch. */
+public class ChessPeerTest extends ChessT {
+    static Peer peer;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        startChess();
+        peer = new Peer();
+    }
+
+    @Before
+    public void connected() throws Exception {
+        ServerSettings.getInstance().setServer("127.0.0.1", peer.port);
+        if (!ServerSettings.getInstance().connected) connect();
+        home();
+    }
+
+    static void send(int channel, int type, B body) throws Exception {
+        peer.send(channel, type, body.bytes());
+    }
+
+    /** Reads the next frame and checks its channel and type. */
+    static DataInputStream next(int channel, int type) throws Exception {
+        Peer.Frame f = peer.read();
+        assertEquals(channel + "/" + type, f.channel + "/" + f.type);
+        return f.in();
+    }
+
+    static void connect() throws Exception {
+        home();
+        choose("Vào game");
+        choose("Kết nối");
+        assertEquals("Đang kết nối...", dialog());
+        peer.accept();
+        next(0, 5);
+        send(0, 5, new B().u("Xin chào"));
+        H.until(() -> cur() == getLoginScreen() && dialog() == null);
+    }
+
+    @Test
+    public void connectSaysHelloAndAgainOnlyResends() throws Exception {
+        ServerSettings.getInstance().connected = false;
+        connect();
+        home();
+        choose("Vào game");
+        choose("Kết nối");
+        next(0, 5);
+        send(0, 5, new B().u("Xin chào"));
+        H.until(() -> cur() == getLoginScreen());
+    }
+
+    @Test
+    public void registerSendsLowercasedAccountAndShowsAnswer() throws Exception {
+        text(getLoginScreen().accountField, "NewUser");
+        choose("Vào game");
+        choose("Đăng ký");
+        peer.accept();
+        assertEquals("newuser", next(0, 2).readUTF());
+        send(0, 2, new B().b(1).u("Mật khẩu: 1234"));
+        H.until(() -> "Mật khẩu: 1234".equals(dialog()));
+        // Nothing listening: the failed connection, then RegisterFailAction's message behind it.
+        closeDialog();
+        ServerSettings.getInstance().setServer("127.0.0.1", H.freePort());
+        choose("Đăng ký");
+        assertEquals("Kết nối thất bại. Xin kiểm tra đường truyền.", dialog());
+        key(FIRE);
+        assertTrue(dialog().startsWith("Không thể gửi tin nhắn đăng ký."));
+    }
+
+    /** A right login's reply; the login screen's menu (panel 9) and farm entry; Continue (panel 8). */
+    @Test
+    public void afterLoginMenuFarmAndContinue() throws Exception {
+        send(0, 1, new B().b(1).i(7).u("an").i(20000).i(10).i(5));
+        H.until(() -> cur() == RoomListScreen.getInstance());
+        next(0, 3);
+        send(0, 3, new B().b(0));
+        H.until(() -> dialog() == null);
+        assertEquals("an 20000", GameMidlet.getInstance().username + " " + GameMidlet.getLocalPlayer().getBalance());
+        getLoginScreen().show();
+        choose("Menu");
+        assertSame(NetSender.getInstance(), cur());
+        getLoginScreen().show();
+        choose("Nông trại");
+        next(1, 30);
+        Constants.getHomeScreen().show();
+        choose("Chức năng");
+        choose("Tiếp tục");
+        assertSame(RoomListScreen.getInstance(), cur());
+        next(0, 3);
+    }
+
+    @Test
+    public void waitStateCountsPendingRequests() throws Exception {
+        WaitState wait = WaitState.getInstance();
+        wait.count = 0;
+        getLoginScreen().show();
+        ServerConnector.sendPacket(1, "an", "pw");
+        ServerConnector.sendPacket(1, "an", "pw");
+        assertEquals(2, wait.count);
+        assertEquals(Arrays.asList(wait), getLayers());
+        DataInputStream login = next(0, 1);
+        assertEquals("an pw", login.readUTF() + " " + login.readUTF());
+        next(0, 1);
+        send(0, 0, new B().u("a"));
+        H.until(() -> wait.count == 1);
+        assertTrue(getLayers().contains(wait));
+        send(0, 0, new B().u("b"));
+        H.until(() -> !getLayers().contains(wait));
+        NetSender.getInstance().show();
+        ServerConnector.sendPacket(1, "an", "pw");
+        assertEquals(0, wait.count);
+        next(0, 1);
+    }
+
+    @Test
+    public void framesCrossTheWireWhole() throws Exception {
+        char[] text = new char[40000];
+        Arrays.fill(text, 'a');
+        String big = new String(text);
+        send(0, 0, new B().u(big));
+        send(0, 0, new B().u("sau"));
+        H.until(() -> big.equals(dialog()));
+        key(FIRE);
+        assertEquals("sau", dialog());
+        byte[] body = new byte[300];
+        body[299] = 7;
+        assertTrue(NetworkClient.getInstance().sendFrame(1, 33, body));
+        Peer.Frame f = peer.read();
+        assertEquals(1 + "/" + 33, f.channel + "/" + f.type);
+        assertArrayEquals(body, f.body);
+        NetworkClient.getInstance().send((byte) 5, null);
+        assertEquals(-1, next(0, 5).read());
+    }
+
+    /** The join answer (50) for table 2 of room 1, the local player 7 seated. */
+    static RoomView join() throws Exception {
+        GameMidlet.getLocalPlayer().id = 7;
+        send(2, 50, new B().b(1).b(2).s(30).s(60).b(1).i(7).u("an").b(1).s(3).s(30).s(60).b(0));
+        H.until(() -> cur() == getGameScreen());
+        return getGameScreen();
+    }
+
+    @Test
+    public void roomMessagesChangeTheRoomView() throws Exception {
+        RoomView room = join();
+        assertEquals("1 2", room.players.size() + " " + GameBoard.getTableId());
+        send(2, 51, new B().i(8).u("bob").b(2).s(1).s(2).s(50).s(60));
+        H.until(() -> PlayerInfo.find(room.players, 8) != null);
+        PlayerInfo bob = PlayerInfo.find(room.players, 8);
+        assertEquals("bob 2 50", bob.name + " " + bob.items.size() + " " + bob.x);
+        send(2, 54, new B().i(8).s(70).s(80).b(3));
+        send(2, 55, new B().i(8).u("chào"));
+        send(2, 57, new B().i(8).b(1));
+        send(2, 60, new B().b(2).b(1).b(0));
+        send(2, -38, new B().s(1).i(5));
+        H.until(() -> ChessScreen.roomPlayers == 5);
+        assertEquals("70 80 3 chào 1", bob.x + " " + bob.y + " " + bob.direction + " " + bob.note + " " + bob.status);
+        assertArrayEquals(new int[] {1, 0}, (int[]) H.get(room, "seats"));
+        send(2, 58, new B().i(8).i(7).s(-1).u("cược").i(100).b(0));
+        H.until(() -> "bob: cược 100$".equals(dialog()));
+        closeDialog();
+        send(2, 59, new B().i(8).i(7).s(0));
+        H.until(() -> "bob mời bạn chơi".equals(dialog()));
+        send(2, 53, new B().i(8));
+        H.until(() -> room.players.size() == 1);
+        closeDialog();
+        send(2, 50, new B().b(1).b(-2));
+        H.until(() -> "Sai mật khẩu bàn chơi.".equals(dialog()));
+        closeDialog();
+        send(2, 50, new B().b(1).b(-1));
+        H.until(() -> "Bàn chơi đã đủ người.".equals(dialog()));
+    }
+
+    /** The room's commands: the "Hoa rơi" info lines, Cập nhật (the ticker again), back to the room. */
+    @Test
+    public void roomCommandsAndFlowerInfo() throws Exception {
+        RoomView room = join();
+        GameMidlet.getInstance().money = 20000;
+        key(SOFT_LEFT);
+        choose("Chức năng");
+        assertSame(ChessScreen.getInstance(), cur());
+        key(DOWN, UP);
+        assertEquals("[Tên: Hoa rơi, Giá: 10000$, Tiền: 20000]", InfoScreen.getItems().toString());
+        H.set(Ticker.getInstance(), "x", 0);
+        choose("Cập nhật");
+        assertEquals(getScreenWidth(), H.get(Ticker.getInstance(), "x"));
+        key(SOFT_RIGHT);
+        assertSame(room, cur());
+    }
+}

@@ -1,0 +1,65 @@
+package bolg.chess;
+
+import static org.junit.Assert.fail;
+
+import bolg.chess.main.Display;
+import harness.H;
+
+import java.util.Vector;
+
+import javax.microedition.midlet.MIDlet;
+
+/** Chess test steps through the hub: the screen, the popup, keys, choosing by label. */
+abstract class ChessT {
+    /** Starts the chess MIDlet and waits for its start menu after the splash. */
+    static MIDlet startChess() {
+        MIDlet m = H.start("bolg.chess.main.GameMidlet");
+        H.until(() -> cur() == Display.getStartMenu());
+        return m;
+    }
+
+    /** Closes popups and overlays and shows the start menu. */
+    static void home() {
+        Display.clearScreen();
+        Display.getStartMenu().show();
+    }
+
+    static Screen cur() {
+        return Display.getCurrentScreen();
+    }
+
+    /** The open popup's text, null when none is open. */
+    static String dialog() {
+        try {
+            return (String) H.get(Display.class, "dialogText");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void key(int... codes) throws Exception {
+        H.keys(Display.getCanvas(), codes);
+    }
+
+    /**
+     * Moves the selection of the open popup, or else of the current list, down to the item whose
+     * label starts with label, and presses FIRE.
+     */
+    static void choose(String label) throws Exception {
+        boolean popup = dialog() != null;
+        Vector items = popup ? (Vector) H.get(Display.class, "dialogOptions") : ((ListScreen) cur()).items;
+        for (int i = 0; i <= items.size(); i++) {
+            int at = popup ? (Integer) H.get(Display.class, "dialogSelected") : ((ListScreen) cur()).selected;
+            if (((MenuItem) items.elementAt(at)).label.startsWith(label)) {
+                key(Display.FIRE);
+                return;
+            }
+            key(Display.DOWN);
+        }
+        fail("no item " + label);
+    }
+
+    static void text(TextInput field, String text) {
+        field.textBox.setString(text);
+    }
+}

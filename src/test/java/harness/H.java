@@ -1,0 +1,83 @@
+package harness;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.ServerSocket;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.app.ui.Message;
+
+/** MicroEmulator context, keys, private state, waiting. */
+public final class H {
+    private static final String ASK = "MIDlet requests that the device handle the following URL: ";
+    /** URLs the MIDlets passed to platformRequest, in order. */
+    public static final Vector<String> urls = new Vector<>();
+
+    static {
+        Message.addListener((level, title, text, e) -> {
+            if (text != null && text.startsWith(ASK)) urls.add(text.substring(ASK.length()));
+        });
+    }
+
+    /** Starts the MIDlet in a fresh emulator context (in-memory RMS, system class loader). */
+    public static MIDlet start(String midletClass) {
+        Headless.main(new String[] {"--appclassloader", "system", midletClass});
+        return MIDletBridge.getCurrentMIDlet();
+    }
+
+    /** False once the MIDlet has ended (the emulator's launcher replaced it). */
+    public static boolean running(MIDlet m) {
+        return MIDletBridge.getCurrentMIDlet() == m;
+    }
+
+    /** Key presses through the canvas' own keyPressed, as the emulator delivers them. */
+    public static void keys(Object canvas, int... codes) throws Exception {
+        Method m = canvas.getClass().getDeclaredMethod("keyPressed", int.class);
+        m.setAccessible(true);
+        for (int c : codes) m.invoke(canvas, c);
+    }
+
+    /** A field of the object, or a static one when o is a Class; searched up the class tree. */
+    public static Object get(Object o, String name) throws Exception {
+        return field(o, name).get(o instanceof Class ? null : o);
+    }
+
+    public static void set(Object o, String name, Object value) throws Exception {
+        field(o, name).set(o instanceof Class ? null : o, value);
+    }
+
+    private static Field field(Object o, String name) throws Exception {
+        for (Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** Polls the condition for up to 5 s; fails the test when it never holds. */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached in 5 s");
+            java.util.concurrent.locks.LockSupport.parkNanos(20000000);
+        }
+    }
+
+    /** A loopback port nothing listens on (now). */
+    public static int freePort() {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
