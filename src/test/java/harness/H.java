@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.util.Vector;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.midlet.MIDlet;
@@ -30,7 +31,7 @@ public final class H {
         return MIDletBridge.getCurrentMIDlet();
     }
 
-    /** False once the MIDlet has ended (the emulator's launcher replaced it). */
+    /** False once the MIDlet has ended (the emulator's launcher took its place). */
     public static boolean running(MIDlet m) {
         return MIDletBridge.getCurrentMIDlet() == m;
     }
@@ -42,33 +43,38 @@ public final class H {
         for (int c : codes) m.invoke(canvas, c);
     }
 
-    /** A field of the object, or a static one when o is a Class; searched up the class tree. */
+    /** A field of o's class or above, or a static one when o is a Class. */
     public static Object get(Object o, String name) throws Exception {
-        return field(o, name).get(o instanceof Class ? null : o);
+        return field(o, name).get(o);
     }
 
     public static void set(Object o, String name, Object value) throws Exception {
-        field(o, name).set(o instanceof Class ? null : o, value);
+        field(o, name).set(o, value);
     }
 
-    private static Field field(Object o, String name) throws Exception {
-        for (Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f;
-            } catch (NoSuchFieldException e) {
+    private static Field field(Object o, String name) {
+        for (Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass();; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getName().equals(name)) {
+                    f.setAccessible(true);
+                    return f;
+                }
             }
         }
-        throw new NoSuchFieldException(name);
     }
 
-    /** Polls the condition for up to 5 s; fails the test when it never holds. */
+    /** Polls the condition (a throw counts as false) for up to 5 s; fails the test if it never holds. */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
+        for (long end = System.currentTimeMillis() + 5000; !holds(condition); LockSupport.parkNanos(20000000)) {
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached in 5 s");
-            java.util.concurrent.locks.LockSupport.parkNanos(20000000);
+        }
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException e) {
+            return false;
         }
     }
 

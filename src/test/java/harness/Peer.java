@@ -8,10 +8,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-/**
- * The other end of a game connection in wire frames (byte channel, byte type, u16 length, body):
- * a fake server the MIDlet connects to (new Peer(), then accept()) or a client (Peer.connect(port)).
- */
+/** The other end of a game connection in wire frames: a fake server (new Peer(), accept()) or a client. */
 public final class Peer {
     public static final class Frame {
         public int channel, type;
@@ -72,7 +69,7 @@ public final class Peer {
         return f;
     }
 
-    /** The next frame of that channel and type; others are skipped. */
+    /** The next frame of that channel and type, skipping others. */
     public Frame read(int channel, int type) throws IOException {
         Frame f = read();
         return f.channel == channel && f.type == type ? f : read(channel, type);

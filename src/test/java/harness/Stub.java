@@ -11,7 +11,7 @@ public final class Stub {
     public final int httpPort = H.freePort(), gamePort = H.freePort();
     private final Process process;
 
-    /** Starts it with the options (e.g. "--account", "an:123") and waits until its game port accepts. */
+    /** Starts it with the options (e.g. "--account", "an:123"); returns once its game port accepts. */
     public Stub(String... options) throws Exception {
         List<String> cmd = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
                 "stubs/GameServer.java", "" + httpPort, "" + gamePort, "--seed", "1"));

@@ -34,6 +34,7 @@ public class CellManager extends Screen {
     private Vector passive = new Vector();
     private Vector extra = new Vector();
     private Vector effects = new Vector();
+    /** The farm's produce; a sale (FarmState) empties it. */
     int produce;
     private String notice;
     private int noticeTime;
@@ -318,7 +319,8 @@ public class CellManager extends Screen {
         }
         InventoryItem local = piece(Piece.getLocalPlayerId());
         if (local != null) {
-            Camera.moveTo(Math.max(0, local.x - Display.getCenterX()), Math.max(0, local.y - Display.getCenterY()));
+            Camera.moveTo(Math.max(0, local.x - Display.getCenterX()),
+                    Math.max(0, local.y - Display.getCenterY()));
         }
         ig.getOrCreateInstance().update();
     }
@@ -384,7 +386,8 @@ public class CellManager extends Screen {
         addSkills(farm, passive, "Bị động ", idle);
         for (int i = 0; i < effects.size(); i++) {
             StatusInfo effect = (StatusInfo) effects.elementAt(i);
-            farm.addElement(new MenuItem("Hiệu ứng " + effect.kind + ": " + effect.remaining / 60 + " giây", idle));
+            farm.addElement(new MenuItem("Hiệu ứng " + effect.kind + ": " + effect.remaining / 60 + " giây",
+                    idle));
         }
         Vector goods = new Vector();
         goods.addElement(new ItemIconButton(this, "Nông sản: " + produce, idle));
@@ -394,12 +397,13 @@ public class CellManager extends Screen {
             goods.addElement(new ItemIconButton(this, item.name + ": " + item.count, idle));
         }
         for (int i = 0; i < MapLoader.templates.length; i++) {
-            goods.addElement(new MenuItem(MapLoader.templates[i].name + ": " + MapLoader.templates[i].price + " xu",
-                    new EmptyAction(this)));
+            ItemTemplate template = MapLoader.templates[i];
+            goods.addElement(new MenuItem(template.name + ": " + template.price + " xu", new EmptyAction(this)));
         }
         goods.addElement(new MenuItem("Bán hết nông sản", new SellAllAction(this)));
         InfoScreen info = InfoScreen.getInstance();
-        info.showPanels(new String[] {"Nông trại", "Nông sản"}, new Vector[] {farm, goods}, new Vector());
+        info.showPanels(new String[] {"Nông trại", "Nông sản"}, new Vector[] {farm, goods},
+                new Vector());
         info.open();
         // The produce tab blinks while there is produce to sell.
         if (produce > 0) {
@@ -463,7 +467,8 @@ public class CellManager extends Screen {
         g.setColor(0);
         g.fillRect(0, 0, width, line + 2);
         g.setColor(0xFFFFFF);
-        font.drawString(g, "Xu " + GameMidlet.getInstance().money + "  NS " + produce + "  Điểm " + hu.getCoins(), 2, 1, 0);
+        font.drawString(g, "Xu " + GameMidlet.getInstance().money + "  NS " + produce + "  Điểm "
+                + hu.getCoins(), 2, 1, 0);
         Vector list = effects;
         for (int i = 0, x = 2; i < list.size(); i++) {
             StatusInfo effect = (StatusInfo) list.elementAt(i);
@@ -574,7 +579,10 @@ public class CellManager extends Screen {
         int kind = actor.type - 50;
         int x = actor.x;
         int y = actor.y;
-        g.setColor(actor.alive ? COLOURS[kind >= 0 && kind < COLOURS.length ? kind : COLOURS.length - 1] : 0x606060);
+        if (kind < 0 || kind >= COLOURS.length) {
+            kind = COLOURS.length - 1;
+        }
+        g.setColor(actor.alive ? COLOURS[kind] : 0x606060);
         g.fillArc(x - 6, y - 6, 12, 12, 0, 360);
         g.setColor(0);
         g.drawArc(x - 6, y - 6, 12, 12, 0, 360);

@@ -140,7 +140,8 @@ public class InfoScreen extends Screen {
         g.fillRect(0, bottom, Display.getScreenWidth(), font.getHeight());
         g.setColor(0xFFFFFF);
         font.drawString(g, busy ? "Đang xử lý..." : "Chọn", 2, bottom, 0);
-        font.drawString(g, "Trở về", Display.getScreenWidth() - font.stringWidth("Trở về") - 2, bottom, 0);
+        font.drawString(g, "Trở về", Display.getScreenWidth() - font.stringWidth("Trở về") - 2, bottom,
+                0);
     }
 
     public static Vector[] getLists() {

@@ -14,7 +14,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 3 (chess start and menus) and the start menu's local commands of issue 4. */
+/** Issue 3 (chess start, menus) and the local commands of issue 4's menu. */
 public class ChessMenuTest extends ChessT {
     static MIDlet midlet;
 
@@ -73,16 +73,13 @@ public class ChessMenuTest extends ChessT {
         assertEquals(volume > 0 ? 0 : 5, hb.getVolume());
         assertNotNull(hb.getCurrentPlayer());
         choose("Âm thanh");
-        assertEquals(volume > 0 ? "Âm thanh: Bật" : "Âm thanh: Tắt", ((MenuItem) ((ListScreen) cur()).items.elementAt(1)).label);
-        assertEquals(volume, hb.getVolume());
+        assertEquals(volume + (volume > 0 ? "Âm thanh: Bật" : "Âm thanh: Tắt"), hb.getVolume() + label(1));
     }
 
     @Test
     public void surrenderCountIsKeptInRms() throws Exception {
         setSurrenderCount(3);
-        RecordStore store = RecordStore.openRecordStore("vtSurrender", false);
-        assertEquals(3, store.getRecord(1)[0]);
-        store.closeRecordStore();
+        assertEquals(3, RecordStore.openRecordStore("vtSurrender", false).getRecord(1)[0]);
         assertEquals(3, getSurrenderCount());
     }
 
@@ -105,8 +102,7 @@ public class ChessMenuTest extends ChessT {
         assertTrue(dialog().startsWith("Bạn có chắc muốn xóa bộ nhớ tạm"));
         choose("OK");
         assertEquals("Đã reset game", dialog());
-        String[] stores = RecordStore.listRecordStores();
-        assertTrue(stores == null || stores.length == 0);
+        assertNull(RecordStore.listRecordStores());
         key(FIRE);
         choose("Quên mật khẩu");
         assertEquals("Bạn phải dùng số điện thoại đăng ký tài khoản để lấy lại mật khẩu.", dialog());

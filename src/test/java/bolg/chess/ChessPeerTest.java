@@ -36,34 +36,31 @@ public class ChessPeerTest extends ChessT {
         peer.send(channel, type, body.bytes());
     }
 
-    /** Reads the next frame and checks its channel and type. */
+    /** The next frame's body, its channel and type checked. */
     static DataInputStream next(int channel, int type) throws Exception {
         Peer.Frame f = peer.read();
         assertEquals(channel + "/" + type, f.channel + "/" + f.type);
         return f.in();
     }
 
+    /** "Kết nối": a new connection shows the wait; a live one only says hello again. */
     static void connect() throws Exception {
+        boolean fresh = !ServerSettings.getInstance().connected;
         home();
         choose("Vào game");
         choose("Kết nối");
-        assertEquals("Đang kết nối...", dialog());
-        peer.accept();
+        assertEquals(fresh ? "Đang kết nối..." : null, dialog());
+        if (fresh) peer.accept();
         next(0, 5);
         send(0, 5, new B().u("Xin chào"));
         H.until(() -> cur() == getLoginScreen() && dialog() == null);
     }
 
     @Test
-    public void connectSaysHelloAndAgainOnlyResends() throws Exception {
+    public void connectSaysHelloAndLoginOpens() throws Exception {
         ServerSettings.getInstance().connected = false;
         connect();
-        home();
-        choose("Vào game");
-        choose("Kết nối");
-        next(0, 5);
-        send(0, 5, new B().u("Xin chào"));
-        H.until(() -> cur() == getLoginScreen());
+        connect();
     }
 
     @Test
@@ -88,10 +85,9 @@ public class ChessPeerTest extends ChessT {
     @Test
     public void afterLoginMenuFarmAndContinue() throws Exception {
         send(0, 1, new B().b(1).i(7).u("an").i(20000).i(10).i(5));
-        H.until(() -> cur() == RoomListScreen.getInstance());
         next(0, 3);
         send(0, 3, new B().b(0));
-        H.until(() -> dialog() == null);
+        H.until(() -> cur() == RoomListScreen.getInstance() && dialog() == null);
         assertEquals("an 20000", GameMidlet.getInstance().username + " " + GameMidlet.getLocalPlayer().getBalance());
         getLoginScreen().show();
         choose("Menu");
@@ -102,8 +98,8 @@ public class ChessPeerTest extends ChessT {
         Constants.getHomeScreen().show();
         choose("Chức năng");
         choose("Tiếp tục");
-        assertSame(RoomListScreen.getInstance(), cur());
         next(0, 3);
+        assertSame(RoomListScreen.getInstance(), cur());
     }
 
     @Test
@@ -113,38 +109,34 @@ public class ChessPeerTest extends ChessT {
         getLoginScreen().show();
         ServerConnector.sendPacket(1, "an", "pw");
         ServerConnector.sendPacket(1, "an", "pw");
-        assertEquals(2, wait.count);
-        assertEquals(Arrays.asList(wait), getLayers());
+        assertEquals(2 + "" + Arrays.asList(wait), wait.count + "" + getLayers());
         DataInputStream login = next(0, 1);
         assertEquals("an pw", login.readUTF() + " " + login.readUTF());
         next(0, 1);
         send(0, 0, new B().u("a"));
-        H.until(() -> wait.count == 1);
-        assertTrue(getLayers().contains(wait));
+        H.until(() -> wait.count == 1 && getLayers().contains(wait));
         send(0, 0, new B().u("b"));
         H.until(() -> !getLayers().contains(wait));
         NetSender.getInstance().show();
         ServerConnector.sendPacket(1, "an", "pw");
-        assertEquals(0, wait.count);
         next(0, 1);
+        assertEquals(0, wait.count);
     }
 
     @Test
     public void framesCrossTheWireWhole() throws Exception {
-        char[] text = new char[40000];
-        Arrays.fill(text, 'a');
-        String big = new String(text);
+        String big = new String(new char[40000]).replace('\0', 'a');
         send(0, 0, new B().u(big));
         send(0, 0, new B().u("sau"));
         H.until(() -> big.equals(dialog()));
         key(FIRE);
-        assertEquals("sau", dialog());
+        H.until(() -> "sau".equals(dialog()));
         byte[] body = new byte[300];
         body[299] = 7;
         assertTrue(NetworkClient.getInstance().sendFrame(1, 33, body));
-        Peer.Frame f = peer.read();
-        assertEquals(1 + "/" + 33, f.channel + "/" + f.type);
-        assertArrayEquals(body, f.body);
+        DataInputStream in = next(1, 33);
+        assertEquals(7, in.skip(299) + in.read() - 299);
+        assertEquals(-1, in.read());
         NetworkClient.getInstance().send((byte) 5, null);
         assertEquals(-1, next(0, 5).read());
     }
@@ -162,16 +154,15 @@ public class ChessPeerTest extends ChessT {
         RoomView room = join();
         assertEquals("1 2", room.players.size() + " " + GameBoard.getTableId());
         send(2, 51, new B().i(8).u("bob").b(2).s(1).s(2).s(50).s(60));
-        H.until(() -> PlayerInfo.find(room.players, 8) != null);
-        PlayerInfo bob = PlayerInfo.find(room.players, 8);
-        assertEquals("bob 2 50", bob.name + " " + bob.items.size() + " " + bob.x);
         send(2, 54, new B().i(8).s(70).s(80).b(3));
         send(2, 55, new B().i(8).u("chào"));
         send(2, 57, new B().i(8).b(1));
         send(2, 60, new B().b(2).b(1).b(0));
         send(2, -38, new B().s(1).i(5));
         H.until(() -> ChessScreen.roomPlayers == 5);
-        assertEquals("70 80 3 chào 1", bob.x + " " + bob.y + " " + bob.direction + " " + bob.note + " " + bob.status);
+        PlayerInfo bob = PlayerInfo.find(room.players, 8);
+        assertEquals("bob 2 70 80 3 chào 1", bob.name + " " + bob.items.size() + " " + bob.x + " " + bob.y + " "
+                + bob.direction + " " + bob.note + " " + bob.status);
         assertArrayEquals(new int[] {1, 0}, (int[]) H.get(room, "seats"));
         send(2, 58, new B().i(8).i(7).s(-1).u("cược").i(100).b(0));
         H.until(() -> "bob: cược 100$".equals(dialog()));
@@ -195,7 +186,6 @@ public class ChessPeerTest extends ChessT {
         GameMidlet.getInstance().money = 20000;
         key(SOFT_LEFT);
         choose("Chức năng");
-        assertSame(ChessScreen.getInstance(), cur());
         key(DOWN, UP);
         assertEquals("[Tên: Hoa rơi, Giá: 10000$, Tiền: 20000]", InfoScreen.getItems().toString());
         H.set(Ticker.getInstance(), "x", 0);

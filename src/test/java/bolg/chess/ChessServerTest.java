@@ -48,10 +48,6 @@ public class ChessServerTest extends ChessT {
         choose("Đăng nhập");
     }
 
-    static String label(int i) {
-        return ((MenuItem) ((ListScreen) cur()).items.elementAt(i)).label;
-    }
-
     static void loginAn() throws Exception {
         login("an", "123");
         H.until(() -> cur() == RoomListScreen.getInstance() && RoomListScreen.getInstance().items.size() == 3

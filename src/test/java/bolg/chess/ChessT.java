@@ -11,7 +11,7 @@ import javax.microedition.midlet.MIDlet;
 
 /** Chess test steps through the hub: the screen, the popup, keys, choosing by label. */
 abstract class ChessT {
-    /** Starts the chess MIDlet and waits for its start menu after the splash. */
+    /** Starts the chess MIDlet; waits for the start menu after the splash. */
     static MIDlet startChess() {
         MIDlet m = H.start("bolg.chess.main.GameMidlet");
         H.until(() -> cur() == Display.getStartMenu());
@@ -41,10 +41,7 @@ abstract class ChessT {
         H.keys(Display.getCanvas(), codes);
     }
 
-    /**
-     * Moves the selection of the open popup, or else of the current list, down to the item whose
-     * label starts with label, and presses FIRE.
-     */
+    /** Presses DOWN in the open popup, or else the current list, until label is selected, then FIRE. */
     static void choose(String label) throws Exception {
         boolean popup = dialog() != null;
         Vector items = popup ? (Vector) H.get(Display.class, "dialogOptions") : ((ListScreen) cur()).items;
@@ -57,6 +54,10 @@ abstract class ChessT {
             key(Display.DOWN);
         }
         fail("no item " + label);
+    }
+
+    static String label(int i) {
+        return ((MenuItem) ((ListScreen) cur()).items.elementAt(i)).label;
     }
 
     static void text(TextInput field, String text) {
