@@ -87,7 +87,7 @@ public class GameServer {
   static class Farm {
     static final String[] NAMES = {"Chủ trại", "Chó", "Mèo", "Gà", "Bò"};
     static final String[] CRIES = {"Chào bạn!", "Gâu gâu!", "Meo meo!", "Cục tác!", "Ò ó!"};
-    static final int W = 12, H = 9, BOARD_W = 6, BOARD_H = 4, PRICE = 50;
+    static final int W = 54, H = 13, BOARD_W = 6, BOARD_H = 4, PRICE = 50;
     Account owner; int produce = 12, flowers, seq, tick; int[] items = {5, 10, 8};
     int[][] skills = {{1, 1}, {2, 3}, {101, 1}};    // id, level (id > 100 = extra)
     int[][] passive = {{5, 2}};
@@ -804,9 +804,9 @@ public class GameServer {
         c.send(1, 54, new Body().s(crc16(p)).s(idx).s(chunk.length).raw(chunk));
       }
     // objects: house, well, two trees, then one object per bought "Hoa rơi"
-    List<int[]> objs = new ArrayList<>(List.of(new int[] {2, 2, 0}, new int[] {8, 2, 1},
-      new int[] {2, 6, 2}, new int[] {9, 6, 2}));
-    for (int i = 0; i < Math.min(f.flowers, 20); i++) objs.add(new int[] {1 + i % 10, 7 - i / 10, 3});
+    List<int[]> objs = new ArrayList<>(List.of(new int[] {22, 3, 0}, new int[] {30, 3, 1},
+      new int[] {18, 9, 2}, new int[] {40, 9, 2}));
+    for (int i = 0; i < Math.min(f.flowers, 20); i++) objs.add(new int[] {24 + i % 10, 11 - i / 10, 3});
     Body ob = new Body().s(objs.size());
     for (int[] o : objs) ob.s(o[0] * 16).s(o[1] * 16).b(o[2]).b(0).b(o[2] == 3 ? 1 : 0).b(0);
     c.send(1, 55, ob);

@@ -1,8 +1,6 @@
 package harness;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
+import java.io.*;
 
 /** A frame body: new B().b(1).s(2).i(3).u("x").bytes(). */
 public final class B {

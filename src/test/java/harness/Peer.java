@@ -1,12 +1,7 @@
 package harness;
 
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.io.*;
+import java.net.*;
 
 /** The other end of a game connection in wire frames: a fake server (new Peer(), accept()) or a client. */
 public final class Peer {

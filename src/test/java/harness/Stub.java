@@ -2,9 +2,7 @@ package harness;
 
 import java.io.File;
 import java.net.Socket;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 /** The stand-in (stubs/GameServer.java, --seed 1) run on free ports; its log goes to target/. */
 public final class Stub {

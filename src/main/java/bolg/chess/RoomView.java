@@ -68,6 +68,8 @@ public class RoomView extends Screen {
         this.players = players;
         GameBoard.enter(roomId, status);
         GameClient.getInstance().session = MatchMessageHandler.getBoard();
+        // State 15 marks a player in a room, so a later join answer replaces the old players.
+        GameState.setState(15);
         show();
     }
 
@@ -98,6 +100,7 @@ public class RoomView extends Screen {
             NetworkClient.getInstance().sendFrame(0, 7, null);
             players.removeAllElements();
             GameClient.getInstance().session = null;
+            GameState.setState(0);
             RoomForm.getInstance().show();
         } else if (me != null && key <= Display.UP && key >= Display.RIGHT) {
             // UP, DOWN, LEFT, RIGHT are -1..-4: direction 0 up, 1 down, 2 left, 3 right.

@@ -45,6 +45,8 @@ public final class RoomView extends Screen {
     void setPlayers(byte room, byte state, Vector joined) {
         if (state >= 0) {
             Context.setTable(room, state);
+            // State 15 marks a player in a room, so a later join answer replaces the old players.
+            GameState.setState(15);
             players = joined;
             event = "";
             show();
@@ -132,6 +134,7 @@ public final class RoomView extends Screen {
             case 5:
                 request(7, 0, 0, 0);
                 clearPlayers();
+                GameState.setState(0);
                 exit.run();
                 break;
             default:

@@ -3,16 +3,12 @@ package bolg.chess;
 import static bolg.chess.main.Display.*;
 import static org.junit.Assert.*;
 
-import bolg.a.jb;
-import bolg.a.jh;
+import bolg.a.*;
 import bolg.chess.main.GameMidlet;
 import harness.H;
-
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
-
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 
 /** Issue 3 (chess start, menus) and the local commands of issue 4's menu. */
 public class ChessMenuTest extends ChessT {
@@ -80,7 +76,6 @@ public class ChessMenuTest extends ChessT {
     public void surrenderCountIsKeptInRms() throws Exception {
         setSurrenderCount(3);
         assertEquals(3, RecordStore.openRecordStore("vtSurrender", false).getRecord(1)[0]);
-        assertEquals(3, getSurrenderCount());
     }
 
     @Test

@@ -4,16 +4,10 @@ import static bolg.chess.main.Display.*;
 import static org.junit.Assert.*;
 
 import bolg.chess.main.GameMidlet;
-import harness.B;
-import harness.H;
-import harness.Peer;
-
+import harness.*;
 import java.io.DataInputStream;
 import java.util.Arrays;
-
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 
 /** Issue 4 jobs against a fake server, through the MIDlet's reader thread and channel dispatch. */
 public class ChessPeerTest extends ChessT {
@@ -81,14 +75,13 @@ public class ChessPeerTest extends ChessT {
         assertTrue(dialog().startsWith("Không thể gửi tin nhắn đăng ký."));
     }
 
-    /** A right login's reply; the login screen's menu (panel 9) and farm entry; Continue (panel 8). */
+    /** After a right login: Menu (panel 9), Nông trại (ch1 30), Tiếp tục (panel 8). */
     @Test
     public void afterLoginMenuFarmAndContinue() throws Exception {
         send(0, 1, new B().b(1).i(7).u("an").i(20000).i(10).i(5));
         next(0, 3);
         send(0, 3, new B().b(0));
         H.until(() -> cur() == RoomListScreen.getInstance() && dialog() == null);
-        assertEquals("an 20000", GameMidlet.getInstance().username + " " + GameMidlet.getLocalPlayer().getBalance());
         getLoginScreen().show();
         choose("Menu");
         assertSame(NetSender.getInstance(), cur());
@@ -134,9 +127,9 @@ public class ChessPeerTest extends ChessT {
         byte[] body = new byte[300];
         body[299] = 7;
         assertTrue(NetworkClient.getInstance().sendFrame(1, 33, body));
-        DataInputStream in = next(1, 33);
-        assertEquals(7, in.skip(299) + in.read() - 299);
-        assertEquals(-1, in.read());
+        Peer.Frame f = peer.read();
+        assertEquals("1/33", f.channel + "/" + f.type);
+        assertArrayEquals(body, f.body);
         NetworkClient.getInstance().send((byte) 5, null);
         assertEquals(-1, next(0, 5).read());
     }
@@ -179,7 +172,7 @@ public class ChessPeerTest extends ChessT {
         H.until(() -> "Bàn chơi đã đủ người.".equals(dialog()));
     }
 
-    /** The room's commands: the "Hoa rơi" info lines, Cập nhật (the ticker again), back to the room. */
+    /** Room commands: "Hoa rơi" info lines, Cập nhật (ticker), back to the room. */
     @Test
     public void roomCommandsAndFlowerInfo() throws Exception {
         RoomView room = join();

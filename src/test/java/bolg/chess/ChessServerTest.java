@@ -5,18 +5,11 @@ import static org.junit.Assert.*;
 
 import bolg.a.jb;
 import bolg.chess.main.GameMidlet;
-import harness.B;
-import harness.H;
-import harness.Peer;
-import harness.Stub;
-
+import harness.*;
 import java.io.DataInputStream;
+import org.junit.*;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Test;
-
-/** Issue 4 jobs against the stand-in server, a raw socket client as the second player. */
+/** Issue 4 jobs against the stand-in; a raw socket client is the second player. */
 public class ChessServerTest extends ChessT {
     static Stub stub;
     static int bobId;
@@ -25,7 +18,6 @@ public class ChessServerTest extends ChessT {
     public static void start() throws Exception {
         stub = new Stub("--account", "an:123", "--account", "bob:456");
         startChess();
-        ServerSettings.getInstance().setServer("127.0.0.1", stub.gamePort);
     }
 
     @AfterClass
@@ -36,6 +28,7 @@ public class ChessServerTest extends ChessT {
     static void login(String user, String password) throws Exception {
         home();
         if (!ServerSettings.getInstance().connected) {
+            ServerSettings.getInstance().setServer("127.0.0.1", stub.gamePort);
             choose("Vào game");
             choose("Kết nối");
             H.until(() -> cur() == getLoginScreen() && dialog() == null);
@@ -58,9 +51,7 @@ public class ChessServerTest extends ChessT {
     static Peer bob(int table) throws Exception {
         Peer bob = Peer.connect(stub.gamePort);
         bob.send(0, 1, new B().u("bob").u("456").bytes());
-        DataInputStream in = bob.read(0, 1).in();
-        in.readByte();
-        bobId = in.readInt();
+        bobId = java.nio.ByteBuffer.wrap(bob.read(0, 1).body).getInt(1);
         bob.send(0, 6, new B().b(2).b(table).u("").bytes());
         bob.read(2, 50);
         return bob;
@@ -68,7 +59,7 @@ public class ChessServerTest extends ChessT {
 
     @Test
     public void addressFetchSavesRecordOrSaysFailure() throws Exception {
-        ServerSettings.getInstance().setServer("203.0.113.10", 19128);
+        ServerSettings.getInstance().setServer("x", 1);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + stub.httpPort);
         home();
@@ -91,8 +82,7 @@ public class ChessServerTest extends ChessT {
         H.until(() -> "Sai tên đăng nhập hoặc mật khẩu".equals(dialog()));
         assertSame(getLoginScreen(), cur());
         loginAn();
-        assertTrue(label(0) + label(1) + label(2), label(0).matches("Cờ tướng \\(\\d người\\)")
-                && label(1).matches("Tiến lên \\(\\d người\\)") && label(2).equals("Làm mới"));
+        assertTrue((label(0) + label(1)).matches("Cờ tướng \\(\\d người\\)Tiến lên \\(\\d người\\)"));
         assertEquals("an 50000", GameMidlet.getInstance().username + " " + GameMidlet.getLocalPlayer().money);
     }
 

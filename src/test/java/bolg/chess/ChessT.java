@@ -4,9 +4,7 @@ import static org.junit.Assert.fail;
 
 import bolg.chess.main.Display;
 import harness.H;
-
 import java.util.Vector;
-
 import javax.microedition.midlet.MIDlet;
 
 /** Chess test steps through the hub: the screen, the popup, keys, choosing by label. */

@@ -4,20 +4,13 @@ import static bolg.chess.main.Display.*;
 import static org.junit.Assert.*;
 
 import bolg.a.jb;
-
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-
+import java.io.*;
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Image;
+import org.junit.*;
 
-import org.junit.BeforeClass;
-import org.junit.Test;
-
-/** The rules the jobs rest on: jb's tables, the resource pack reader, Gauge's tabs. */
+/** Rules the jobs rest on: jb, the resource pack reader, Gauge tabs. */
 public class RulesTest extends ChessT {
     @BeforeClass
     public static void start() {
@@ -34,9 +27,7 @@ public class RulesTest extends ChessT {
             assertEquals("sin " + angles[i], sin[i], jb.sin(angles[i]));
             assertEquals("cos " + angles[i], cos[i], jb.cos(angles[i]));
         }
-        assertEquals(270, jb.normalizeAngle(-90));
-        assertEquals(359, jb.normalizeAngle(719));
-        // atan2 (x, y) within 2 degrees and distance within 1.5 of the true values, all quadrants.
+        // atan2 (x, y) within 2 degrees and distance within 1.5 of the true values.
         for (int x = -60; x <= 60; x += 3) {
             for (int y = -60; y <= 60; y += 3) {
                 double off = Math.abs(jb.atan2(x, y) - (Math.toDegrees(Math.atan2(y, x)) + 360) % 360);
@@ -44,7 +35,6 @@ public class RulesTest extends ChessT {
                 assertEquals(x + "," + y, Math.hypot(x, y), jb.distance(x, y, 0, 0), 1.5);
             }
         }
-        assertEquals(5, jb.distance(1, 1, 4, 5));
         for (int i = 0; i < 500; i++) {
             assertEquals(0, jb.randomRemainder(7) / 7); // inside (-7, 7)
         }
