@@ -34,15 +34,23 @@ public final class H {
     }
 
     /** Key presses through the canvas' own keyPressed, as the emulator delivers them. */
-    public static void keys(Object canvas, int... codes) throws Exception {
-        Method m = canvas.getClass().getDeclaredMethod("keyPressed", int.class);
-        m.setAccessible(true);
-        for (int c : codes) m.invoke(canvas, c);
+    public static void keys(Object canvas, int... codes) {
+        try {
+            Method m = canvas.getClass().getDeclaredMethod("keyPressed", int.class);
+            m.setAccessible(true);
+            for (int c : codes) m.invoke(canvas, c);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A field of o's class or above, or a static one when o is a Class. */
-    public static Object get(Object o, String name) throws Exception {
-        return field(o, name).get(o);
+    public static Object get(Object o, String name) {
+        try {
+            return field(o, name).get(o);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void set(Object o, String name, Object value) throws Exception {

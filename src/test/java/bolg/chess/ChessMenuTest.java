@@ -48,7 +48,7 @@ public class ChessMenuTest extends ChessT {
         H.until(() -> !H.running(midlet));
     }
 
-    /** Help, terms and the update check hand their page to the platform and end the MIDlet. */
+    /** Help, terms and update check: the page goes to the platform, the MIDlet ends. */
     @Test
     public void pagesGoToPlatformRequest() throws Exception {
         String[][] paths = {{"http://wap.chessgame.example/faqs.php?provider=0", "Trợ giúp"},

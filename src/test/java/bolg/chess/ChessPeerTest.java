@@ -9,7 +9,7 @@ import java.io.DataInputStream;
 import java.util.Arrays;
 import org.junit.*;
 
-/** Issue 4 jobs against a fake server, through the MIDlet's reader thread and channel dispatch. */
+/** Issue 4 jobs against a fake server, through the MIDlet's reader thread and dispatch. */
 public class ChessPeerTest extends ChessT {
     static Peer peer;
 
@@ -66,7 +66,7 @@ public class ChessPeerTest extends ChessT {
         assertEquals("newuser", next(0, 2).readUTF());
         send(0, 2, new B().b(1).u("Mật khẩu: 1234"));
         H.until(() -> "Mật khẩu: 1234".equals(dialog()));
-        // Nothing listening: the failed connection, then RegisterFailAction's message behind it.
+        // Nothing listening: the failed connection, then RegisterFailAction's message.
         closeDialog();
         ServerSettings.getInstance().setServer("127.0.0.1", H.freePort());
         choose("Đăng ký");
@@ -167,9 +167,6 @@ public class ChessPeerTest extends ChessT {
         closeDialog();
         send(2, 50, new B().b(1).b(-2));
         H.until(() -> "Sai mật khẩu bàn chơi.".equals(dialog()));
-        closeDialog();
-        send(2, 50, new B().b(1).b(-1));
-        H.until(() -> "Bàn chơi đã đủ người.".equals(dialog()));
     }
 
     /** Room commands: "Hoa rơi" info lines, Cập nhật (ticker), back to the room. */

@@ -2,16 +2,18 @@ package bolg.chess;
 
 import static org.junit.Assert.fail;
 
+import bolg.a.jh;
 import bolg.chess.main.Display;
 import harness.H;
 import java.util.Vector;
 import javax.microedition.midlet.MIDlet;
 
-/** Chess test steps through the hub: the screen, the popup, keys, choosing by label. */
+/** Chess test steps through the hub: screen, popup, keys, choosing by label. */
 abstract class ChessT {
-    /** Starts the chess MIDlet; waits for the start menu after the splash. */
+    /** Starts the chess MIDlet and waits for its start menu (the splash's end is skipped). */
     static MIDlet startChess() {
         MIDlet m = H.start("bolg.chess.main.GameMidlet");
+        jh.setFrame(52);
         H.until(() -> cur() == Display.getStartMenu());
         return m;
     }
@@ -28,19 +30,15 @@ abstract class ChessT {
 
     /** The open popup's text, null when none is open. */
     static String dialog() {
-        try {
-            return (String) H.get(Display.class, "dialogText");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return (String) H.get(Display.class, "dialogText");
     }
 
-    static void key(int... codes) throws Exception {
+    static void key(int... codes) {
         H.keys(Display.getCanvas(), codes);
     }
 
     /** Presses DOWN in the open popup, or else the current list, until label is selected, then FIRE. */
-    static void choose(String label) throws Exception {
+    static void choose(String label) {
         boolean popup = dialog() != null;
         Vector items = popup ? (Vector) H.get(Display.class, "dialogOptions") : ((ListScreen) cur()).items;
         for (int i = 0; i <= items.size(); i++) {
