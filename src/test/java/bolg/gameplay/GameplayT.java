@@ -80,7 +80,7 @@ abstract class GameplayT {
         NetworkConfig.setFetched(true);
         peer.accept().read(0, 5);
         send(0, 5, new B().u("Xin chào"));
-        H.until(() -> cur() == LoginScreen.get());
+        try { H.until(() -> cur() == LoginScreen.get()); } catch (AssertionError e) { System.out.println("DBG " + cur() + " " + dialog() + " " + waiting()); throw e; }
     }
 
     static void send(int channel, int type, B body) throws Exception {
