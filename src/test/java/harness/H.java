@@ -3,6 +3,8 @@ package harness;
 import java.lang.reflect.*;
 import java.net.ServerSocket;
 import java.util.Vector;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import javax.microedition.midlet.MIDlet;
@@ -33,13 +35,18 @@ public final class H {
         return MIDletBridge.getCurrentMIDlet() == m;
     }
 
-    /** Key presses through the canvas' own keyPressed, as the emulator delivers them. */
+    /** Key presses through the canvas' own keyPressed, on the event thread between paints, as the emulator delivers them. */
     public static void keys(Object canvas, int... codes) {
-        try {
+        FutureTask<Object> task = new FutureTask<>(() -> {
             Method m = canvas.getClass().getDeclaredMethod("keyPressed", int.class);
             m.setAccessible(true);
             for (int c : codes) m.invoke(canvas, c);
-        } catch (ReflectiveOperationException e) {
+            return null;
+        });
+        javax.microedition.lcdui.Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(task);
+        try {
+            task.get(5, TimeUnit.SECONDS);
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }

@@ -26,7 +26,7 @@ public class NetSender extends ListScreen {
         back = Display.getLoginScreen();
     }
 
-    public static NetSender getInstance() {
+    public static synchronized NetSender getInstance() {
         if (instance == null) {
             instance = new NetSender();
         }

@@ -20,7 +20,7 @@ public class RoomManager2 extends ListScreen {
         super("Kết quả");
     }
 
-    public static RoomManager2 getInstance() {
+    public static synchronized RoomManager2 getInstance() {
         if (instance == null) {
             instance = new RoomManager2();
         }

@@ -58,6 +58,10 @@ public final class Context extends Screen {
 
     /** A table was joined: its board match starts empty and receives channel 3. */
     static void setTable(int room, int table) {
+        // A join answer for the table already joined (a reload) keeps the running match.
+        if (current != null && room == roomId && table == tableId) {
+            return;
+        }
         roomId = room;
         tableId = table;
         current = new Context();

@@ -42,7 +42,7 @@ final class LoginScreen extends ListScreen {
         });
     }
 
-    static LoginScreen get() {
+    static synchronized LoginScreen get() {
         if (instance == null) {
             instance = new LoginScreen();
         }

@@ -1,18 +1,21 @@
 package bolg.gameplay;
 
-import static org.junit.Assert.fail;
+import static bolg.gameplay.main.GameMidlet.*;
+import static bolg.gameplay.main.GameScreen.*;
+import static org.junit.Assert.*;
 
 import bolg.gameplay.main.GameScreen;
 import harness.*;
 import java.util.Vector;
-import javax.microedition.lcdui.Command;
+import java.util.concurrent.*;
+import javax.microedition.lcdui.*;
 import javax.microedition.midlet.MIDlet;
 
-/** Gameplay test steps through GameScreen: the screen, the dialog, keys, choosing by label, text input, a fake server. */
+/** Gameplay test steps: screen, dialog, keys, choosing by label, text input, a fake server. */
 abstract class GameplayT {
     static Peer peer;
 
-    /** Starts the gameplay MIDlet; waits for the start menu after the splash. */
+    /** Starts the MIDlet; waits for the menu after the splash. */
     static MIDlet startGameplay() {
         MIDlet m = H.start("bolg.gameplay.main.GameMidlet");
         H.until(() -> cur() instanceof MenuScreen);
@@ -20,7 +23,7 @@ abstract class GameplayT {
     }
 
     static Screen cur() {
-        return GameScreen.getCurrentScreen();
+        return getCurrentScreen();
     }
 
     static String dialog() {
@@ -47,40 +50,58 @@ abstract class GameplayT {
         H.keys(get(GameScreen.class, "canvas"), codes);
     }
 
-    /** Moves in the open dialog, or else the current list, until label is selected, then FIRE. */
+    /** DOWN in the open dialog, else the current list, until label is selected, then FIRE. */
     static void choose(String label) throws Exception {
         boolean popup = dialog() != null;
         for (int i = 0; i <= 12; i++) {
             Vector items = popup ? options() : ((ListScreen) cur()).items;
             int at = (Integer) (popup ? get(GameScreen.class, "dialogSelected") : ((ListScreen) cur()).selected);
             if (((Overlay) items.elementAt(at)).label.startsWith(label)) {
-                key(GameScreen.FIRE);
+                key(FIRE);
                 return;
             }
-            key(GameScreen.DOWN);
+            key(DOWN);
         }
-        fail("no item " + label);
+        fail("no item " + label + " in " + cur());
     }
 
     static String label(int i) {
         return ((Overlay) ((ListScreen) cur()).items.elementAt(i)).label;
     }
 
+    static String labels() {
+        Vector v = new Vector();
+        for (Object o : ((ListScreen) cur()).items) v.add(((Overlay) o).label);
+        return v.toString();
+    }
+
     /** Types into the open text input and presses its OK. */
     static void type(String text) throws Exception {
-        Dialog input = GameScreen.getInputDialog();
+        Dialog input = getInputDialog();
         input.textField.box.setString(text);
         input.commandAction((Command) H.get(Dialog.class, "OK"), input.textField.box);
     }
 
-    /** The client connected to a fresh fake server, its hello answered (the login screen shows). */
+    /** The local player: an, id 7, 20000$, 7 gold, 100 points. */
+    static void me() {
+        Player an = getPlayer();
+        an.playerId = 7;
+        an.score = 100;
+        an.name = getDp().shopId = "an";
+        an.setMoney(20000);
+        an.setGold(7);
+    }
+
+    /** Connects to a new fake server and answers the hello (the login screen shows). */
     static void connectPeer() throws Exception {
+        Screen login = LoginScreen.get(); // made here, not in the reader thread
         peer = new Peer();
         Network.get().connect("127.0.0.1", peer.port);
         NetworkConfig.setFetched(true);
         peer.accept().read(0, 5);
+        getLobby().show();
         send(0, 5, new B().u("Xin chào"));
-        try { H.until(() -> cur() == LoginScreen.get()); } catch (AssertionError e) { System.out.println("DBG " + cur() + " " + dialog() + " " + waiting()); throw e; }
+        H.until(() -> cur() == login);
     }
 
     static void send(int channel, int type, B body) throws Exception {
@@ -90,11 +111,7 @@ abstract class GameplayT {
     /** The next frame's body, its channel and type checked. */
     static byte[] body(int channel, int type) throws Exception {
         Peer.Frame f = peer.read();
-        org.junit.Assert.assertEquals(channel + "/" + type, f.channel + "/" + f.type);
+        assertEquals(channel + "/" + type, f.channel + "/" + f.type);
         return f.body;
-    }
-
-    static java.io.DataInputStream next(int channel, int type) throws Exception {
-        return new java.io.DataInputStream(new java.io.ByteArrayInputStream(body(channel, type)));
     }
 }

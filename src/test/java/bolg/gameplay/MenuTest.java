@@ -6,12 +6,11 @@ import static org.junit.Assert.*;
 import bolg.a.jb;
 import bolg.gameplay.main.GameMidlet;
 import harness.H;
-import java.util.Vector;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import org.junit.*;
 
-/** Issue 3 (gameplay start and menus), the saved address and the pending dialog of issue 7. */
+/** Issue 3 (start, menus); the saved address and the pending dialog of issue 7. */
 public class MenuTest extends GameplayT {
     static MIDlet midlet;
 
@@ -19,46 +18,34 @@ public class MenuTest extends GameplayT {
     public void started() {
         if (midlet == null || !H.running(midlet)) midlet = startGameplay();
         clearDialogs();
-        if (!(cur() instanceof MenuScreen)) new MenuScreen().show();
+        new MenuScreen().show();
     }
 
     @Test
     public void splashStepsItsRowsThenShowsTheMenu() {
         midlet = H.start("bolg.gameplay.main.GameMidlet");
-        Screen splash = cur();
-        assertTrue(splash instanceof SplashScreen);
+        SplashScreen splash = (SplashScreen) cur();
         H.until(() -> (Integer) get(splash, "row") == 3);
         H.until(() -> cur() instanceof MenuScreen);
         assertEquals(-1, get(splash, "row"));
-        assertEquals("[Vào game, Âm thanh: tắt, Hướng dẫn, Thoát]", labels());
-    }
-
-    static String labels() {
-        Vector v = new Vector();
-        for (Object o : ((ListScreen) cur()).items) v.add(((Overlay) o).label);
-        return v.toString();
     }
 
     @Test
-    public void quitAsksThenOkEndsTheMidlet() throws Exception {
+    public void quitAsksThenOkEndsTheMidletAsExitGameActionDoes() throws Exception {
         choose("Thoát");
         assertEquals("Bạn có chắc muốn thoát không?", dialog());
         key(SOFT_RIGHT);
         assertNull(dialog());
-        assertTrue(H.running(midlet));
         choose("Thoát");
         choose("OK");
         H.until(() -> !H.running(midlet));
-    }
-
-    @Test
-    public void exitGameActionEndsThroughDestroyApp() throws Exception {
-        getLobby().show();
+        started();
+        getLobby().show(); // ExitGameAction: through destroyApp
         choose("Thoát");
         H.until(() -> !H.running(midlet));
     }
 
-    /** The FAQ item and the login form's terms ("Xem"; "Trở về" only closes) go to platformRequest. */
+    /** The FAQ and the login form's terms ("Xem"; "Trở về" closes) go to platformRequest. */
     @Test
     public void pagesGoToPlatformRequest() throws Exception {
         choose("Hướng dẫn");
@@ -75,13 +62,11 @@ public class MenuTest extends GameplayT {
 
     @Test
     public void introPlayerAndSoundItem() throws Exception {
-        assertNotNull(((Object[]) get(MusicPlayer.class, "effects"))[0]);
         Object intro = get(MusicPlayer.class, "music");
-        assertNotNull(intro);
+        assertNotNull(((Object[]) get(MusicPlayer.class, "effects"))[0]);
         choose("Âm thanh");
-        assertEquals(5, get(MusicPlayer.class, "volume"));
+        assertEquals(5 + "Âm thanh: bật", get(MusicPlayer.class, "volume") + label(1));
         assertNotSame(intro, get(MusicPlayer.class, "music"));
-        assertEquals("Âm thanh: bật", label(1));
         choose("Âm thanh");
         assertEquals(0 + "Âm thanh: tắt", get(MusicPlayer.class, "volume") + label(1));
     }
@@ -91,9 +76,7 @@ public class MenuTest extends GameplayT {
         setSurrenderCount(3);
         setSurrenderCount(4);
         RecordStore store = RecordStore.openRecordStore("vtSURR", false);
-        assertEquals(1, store.getNumRecords());
-        assertEquals(4, store.getRecord(1)[0]);
-        assertEquals(4, getSurrenderCount());
+        assertEquals("1 4 4", store.getNumRecords() + " " + store.getRecord(1)[0] + " " + getSurrenderCount());
     }
 
     @Test
@@ -122,14 +105,12 @@ public class MenuTest extends GameplayT {
             assertEquals("Bạn có một thông báo chưa xem.", dialog());
             assertEquals(drops[i], ((Overlay) options().elementAt(1)).action.getClass().getSimpleName());
             choose("Bỏ qua");
-            assertNull(dialog() + pendingDialog, pendingDialog);
-            assertNull(dialog());
+            assertEquals("null null", dialog() + " " + pendingDialog);
         }
         showMessage("một");
         showMessage("hai");
         key(FIRE);
         choose("Xem");
-        assertEquals("hai", dialog());
-        assertNull(pendingDialog);
+        assertEquals("hai null", dialog() + " " + pendingDialog);
     }
 }

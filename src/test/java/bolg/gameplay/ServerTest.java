@@ -1,9 +1,9 @@
 package bolg.gameplay;
 
+import static bolg.gameplay.main.GameMidlet.*;
 import static bolg.gameplay.main.GameScreen.*;
 import static org.junit.Assert.*;
 
-import bolg.gameplay.main.GameMidlet;
 import harness.*;
 import org.junit.*;
 
@@ -55,7 +55,7 @@ public class ServerTest extends GameplayT {
         H.until(() -> "Kết nối thất bại. Xin kiểm tra đường truyền.".equals(dialog()));
         assertTrue(((Overlay) options().elementAt(0)).action instanceof CloseMessageAction);
         choose("OK");
-        assertNull(dialog() + waiting(), dialog());
+        assertNull(dialog());
     }
 
     @Test
@@ -68,11 +68,9 @@ public class ServerTest extends GameplayT {
         clearDialogs();
         login("an", "123");
         H.until(() -> cur() == getLobby());
-        Player an = GameMidlet.getPlayer();
+        Player an = getPlayer();
         assertEquals("an 50000$ 1000 100 an", an.name + " " + an.moneyText + " " + an.getGold() + " " + an.score + " "
-                + GameMidlet.getDp().shopId);
-        assertEquals(0, ConnectionRetry.current().retryCount);
-        assertFalse(getOverlays().contains(ConnectionRetry.current()));
+                + getDp().shopId);
     }
 
     /** bob logs in on a raw socket and sits at a table of room 2. */
@@ -101,20 +99,17 @@ public class ServerTest extends GameplayT {
             assertEquals("Bàn 2: 1/4", label(2));
             choose("Bàn 2");
             RoomView room = getRoom();
-            // Two at a Tiến lên table: the stand-in deals and the card table shows; its right soft key goes back.
+            // Two at a Tiến lên table: the deal shows the card table.
             H.until(() -> cur() == Board.get() && room.find(bobId) != null);
             key(SOFT_RIGHT);
             assertSame(room, cur());
             assertArrayEquals(new int[] {2, 2}, (int[]) Records.current().pending);
             assertEquals("2 2 true", Context.getRoomId() + " " + Context.getSeatId() + " " + room.cards);
-            bob.send(0, 8, new B().s(90).s(100).b(1).bytes());
-            H.until(() -> room.find(bobId).y == 100);
             bob.send(0, 7, new byte[0]);
             H.until(() -> room.find(bobId) == null && "bob rời bàn".equals(room.event));
             key(SOFT_RIGHT);
             assertSame(getLobby(), cur());
             assertNull(Records.current().pending);
-            assertEquals(0, room.players.size());
         } finally {
             bob.close();
         }

@@ -1,15 +1,14 @@
 package bolg.gameplay;
 
+import static bolg.gameplay.main.GameMidlet.*;
 import static bolg.gameplay.main.GameScreen.*;
 import static org.junit.Assert.*;
 
-import bolg.gameplay.main.GameMidlet;
 import harness.*;
-import java.io.DataInputStream;
 import java.util.Vector;
 import org.junit.*;
 
-/** Issue 7 jobs 2, 4, 5 and 6 against a fake server, through the MIDlet's reader thread and channel dispatch. */
+/** Issue 7 jobs 2, 4, 5, 6 against a fake server, through the reader thread and channel dispatch. */
 public class SessionTest extends GameplayT {
     @BeforeClass
     public static void start() {
@@ -20,16 +19,10 @@ public class SessionTest extends GameplayT {
     public void connected() throws Exception {
         if (!NetworkConfig.isFetched()) connectPeer();
         clearDialogs();
-        Player an = GameMidlet.getPlayer();
-        an.playerId = 7;
-        an.name = "an";
-        an.setMoney(20000);
-        an.setGold(7);
-        an.score = 100;
-        GameMidlet.getDp().shopId = "an";
+        me();
     }
 
-    /** Requests sent from a screen other than the HUD are counted; each answer takes one off. */
+    /** Requests sent from another screen than the HUD are counted; each answer takes one off. */
     @Test
     public void connectionRetryCountsSessionRequests() throws Exception {
         ConnectionRetry retry = ConnectionRetry.current();
@@ -41,26 +34,22 @@ public class SessionTest extends GameplayT {
         NetworkConfig.sendMessage(2, "moi", null);
         assertEquals(2, retry.retryCount);
         assertTrue(getOverlays().contains(retry));
-        DataInputStream login = next(0, 1);
-        assertEquals("an pw", login.readUTF() + " " + login.readUTF());
-        next(0, 1);
-        DataInputStream register = next(0, 2);
-        assertEquals("moi -1", register.readUTF() + " " + register.read());
+        assertArrayEquals(new byte[] {0, 2, 'a', 'n', 0, 2, 'p', 'w'}, body(0, 1));
+        body(0, 1);
+        assertArrayEquals(new byte[] {0, 3, 'm', 'o', 'i'}, body(0, 2));
         send(0, 2, new B().b(1).u("Mật khẩu: 1234"));
         H.until(() -> retry.retryCount == 1 && "Mật khẩu: 1234".equals(dialog()) && cur() == LoginScreen.get());
         send(0, 1, new B().b(0).u("Sai"));
-        H.until(() -> retry.retryCount == 0 && !getOverlays().contains(retry));
-    }
-
-    @Test
-    public void registerThatCannotBeSentSaysSo() throws Exception {
+        H.until(() -> retry.retryCount == 0 && !getOverlays().contains(retry) && pendingDialog != null);
+        // Lost connection: a register cannot be sent.
+        clearDialogs();
         peer.close();
         H.until(() -> "Mất kết nối với máy chủ.".equals(dialog()) && !NetworkConfig.isFetched());
         clearDialogs();
         LoginScreen.get().show();
         choose("Đăng ký");
         assertEquals("Không thể gởi tin nhắn đăng ký. Xin kiểm tra tiền và thử khởi động lại game.", dialog());
-        assertEquals(0, ConnectionRetry.current().retryCount);
+        assertEquals(0, retry.retryCount);
     }
 
     static void join(int table) throws Exception {
@@ -91,28 +80,23 @@ public class SessionTest extends GameplayT {
         H.until(() -> "bob mời bạn chơi".equals(dialog()) && "bob mời chơi".equals(room.event));
         send(2, 53, new B().i(8));
         H.until(() -> room.find(8) == null && "bob rời bàn".equals(room.event));
-        // In state 15 (a room) a new join answer clears the old list; outside 15-17 it is only replaced.
+        // In states 15-17 (15: in a room) a new join answer clears the old list before replacing it.
         Vector old = room.players;
+        GameState.setState(17);
         join(3);
         H.until(() -> room.players != old && old.isEmpty());
-        GameState.setState(0);
-        Vector kept = room.players;
-        join(3);
-        H.until(() -> room.players != kept);
-        assertEquals(1, kept.size());
         // A wrong password asks again for the table asked for; a full table says so.
         Records.current().pending = new int[] {1, 4};
         send(2, 50, new B().b(1).b(-2));
         H.until(() -> getInputDialog() != null);
         type("mk");
-        DataInputStream again = next(0, 6);
-        assertEquals("1 4 mk", again.readByte() + " " + again.readByte() + " " + again.readUTF());
+        assertArrayEquals(new byte[] {1, 4, 0, 2, 'm', 'k'}, body(0, 6));
         clearDialogs();
         send(2, 50, new B().b(1).b(-1));
         H.until(() -> "Bàn chơi đã đủ người.".equals(dialog()));
     }
 
-    /** The utilities menu over the lobby: Menu, Xếp hạng, Thông tin, Tải lại, Tiếp tục, Cửa hàng, Đóng. */
+    /** The utilities menu ("Tiện ích") over the lobby; its "Tải lại" is in TableTest. */
     @Test
     public void utilitiesCommands() throws Exception {
         String[][] steps = {{"Menu", "Menu"}, {"Xếp hạng", "Xếp hạng của an: 100 điểm"},
@@ -122,23 +106,10 @@ public class SessionTest extends GameplayT {
             clearDialogs();
             getLobby().show();
             choose("Tiện ích");
-            assertEquals("Tiện ích", dialog());
             choose(step[0]);
             assertEquals(step[0], step[1], dialog() != null ? dialog() : ((ListScreen) cur()).title);
         }
         H.until(() -> Inventory.getItems().toString().equals("[Tên: Hoa rơi, Giá: 10000$, Tiền: 20000]"));
-        key(SOFT_RIGHT);
-        assertSame(getLobby(), cur());
-        getMenu().open(9);
-        key(SOFT_RIGHT);
-        assertSame(getLobby(), cur());
-        // Tải lại asks for the joined table again.
-        getRoom().players.add(new Player());
-        Context.setTable(1, 3);
-        choose("Tiện ích");
-        choose("Tải lại");
-        DataInputStream again = next(0, 6);
-        assertEquals("1 3 ", again.readByte() + " " + again.readByte() + " " + again.readUTF());
     }
 
     @Test

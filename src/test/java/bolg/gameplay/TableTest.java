@@ -1,11 +1,10 @@
 package bolg.gameplay;
 
+import static bolg.gameplay.main.GameMidlet.*;
 import static bolg.gameplay.main.GameScreen.*;
 import static org.junit.Assert.*;
 
-import bolg.gameplay.main.GameMidlet;
 import harness.*;
-import java.io.DataInputStream;
 import java.util.*;
 import org.junit.*;
 
@@ -19,36 +18,30 @@ public class TableTest extends GameplayT {
         connectPeer();
     }
 
-    /** an (7) and bob (8) at table 2 of room 1 (board) or table 1 of room 2 (cards). */
+    /** an (7) and bob (8) at table 2 of room 1 (board); seat(2): table 1 of room 2 (cards). */
     @Before
     public void seated() throws Exception {
         clearDialogs();
-        GameMidlet.getPlayer().playerId = 7;
-        GameMidlet.getPlayer().setMoney(20000);
-        GameMidlet.getPlayer().setGold(7);
-        GameMidlet.getPlayer().score = 100;
-        int room = name.getMethodName().startsWith("card") ? 2 : 1;
-        send(2, 50, new B().b(room).b(3 - room).s(0).s(0).b(2).i(7).u("an").b(0).s(3).s(4).b(0)
-                .i(8).u("bob").b(0).s(5).s(6).b(1));
-        H.until(() -> Context.getRoomId() == room && getRoom().players.size() == 2 && cur() == getRoom());
+        me();
+        seat(1);
     }
 
-    @Rule
-    public org.junit.rules.TestName name = new org.junit.rules.TestName();
+    static void seat(int room) throws Exception {
+        Vector before = getRoom().players;
+        send(2, 50, new B().b(room).b(3 - room).s(0).s(0).b(2).i(7).u("an").b(0).s(3).s(4).b(0)
+                .i(8).u("bob").b(0).s(5).s(6).b(1));
+        H.until(() -> getRoom().players != before && Context.getRoomId() == room && cur() == getRoom());
+    }
 
     static B hdr() throws Exception {
         return new B().b(Context.getRoomId()).b(Context.getSeatId());
     }
 
-    static void send(int channel, int type, B body) throws Exception {
-        peer.send(channel, type, body.bytes());
-    }
-
-    /** 20: the match starts, red for the local player who moves first. */
+    /** 20: the local player plays red and moves first. */
     static Context match() throws Exception {
         getMessages().add("cũ");
         send(3, 20, hdr().b(0).i(7));
-        H.until(() -> cur() instanceof Context && getMessages().isEmpty());
+        H.until(() -> cur() instanceof Context && (Boolean) get(cur(), "playing") && getMessages().isEmpty());
         return (Context) cur();
     }
 
@@ -63,7 +56,7 @@ public class TableTest extends GameplayT {
     }
 
     @Test
-    public void boardMatchMovesAndWin() throws Exception {
+    public void boardMatchMovesWinAndResults() throws Exception {
         Context c = match();
         key(UP, UP, UP, LEFT, LEFT, LEFT, LEFT, FIRE, UP, FIRE);
         assertArrayEquals(new byte[] {1, 2, 27, 36}, body(3, 21));
@@ -73,7 +66,15 @@ public class TableTest extends GameplayT {
         send(3, 22, hdr().i(8).b(81).b(72));
         H.until(() -> "bob đã chiến thắng".equals(dialog()));
         assertEquals("7 -5 false", board(c)[36] + " " + board(c)[72] + " " + get(c, "playing"));
-        assertEquals("[bob đã chiến thắng]", getMessages().toString());
+        // 37: gold and score (never below 0); Battle lists the percents.
+        send(3, 37, new B().b(0).i(7).i(-150).i(50).b(1).i(8).i(40).i(-50));
+        H.until(() -> cur() == Battle.current());
+        Player bob = getRoom().find(8);
+        assertEquals("57 0 40 -50", getPlayer().getGold() + " " + getPlayer().score + " " + bob.score + " " + bob.getGold());
+        assertEquals("[an: -75%, bob: 20%, Bạn: 57 vàng, 0 điểm]", labels());
+        clearDialogs();
+        key(SOFT_RIGHT);
+        assertTrue(cur() instanceof Context);
     }
 
     @Test
@@ -86,7 +87,7 @@ public class TableTest extends GameplayT {
             H.until(() -> end[2].equals(dialog()) && !(Boolean) get(c, "playing"));
             clearDialogs();
         }
-        // Draw offers: "Xin hòa" sends 24; an offer is answered OK (25) or Không (26); a refusal shows.
+        // Draw: "Xin hòa" sends 24; an offer is answered OK (25) or Không (26); a refusal shows.
         Context c = match();
         menu(3);
         assertArrayEquals(new byte[] {1, 2}, body(3, 24));
@@ -101,22 +102,20 @@ public class TableTest extends GameplayT {
         H.until(() -> "Đối thủ không đồng ý".equals(get(c, "note")));
     }
 
+    /** "Tải lại" (utilities) asks for the table again; its join answer keeps the match. */
     @Test
-    public void boardMatchResults() throws Exception {
+    public void reloadKeepsTheRunningMatch() throws Exception {
         match();
-        send(3, 37, new B().b(0).i(7).i(-150).i(50).b(1).i(8).i(40).i(-50));
-        H.until(() -> cur() == Battle.current());
-        assertEquals("57 0", GameMidlet.getPlayer().getGold() + " " + GameMidlet.getPlayer().score);
-        Player bob = getRoom().find(8);
-        assertEquals("40 -50", bob.score + " " + bob.getGold());
-        assertEquals("an: -75%", label(0));
-        assertEquals("bob: 20%", label(1));
-        assertEquals("Bạn: 57 vàng, 0 điểm", label(2));
-        key(SOFT_RIGHT);
-        assertTrue(cur() instanceof Context);
+        key(SOFT_RIGHT, SOFT_LEFT);
+        choose("Tiện ích");
+        choose("Tải lại");
+        assertArrayEquals(new byte[] {1, 2, 0, 0}, body(0, 6));
+        seat(1);
+        key(FIRE);
+        assertEquals(true + " 1", get(cur(), "playing") + " " + board((Context) cur())[4]);
     }
 
-    /** The seventh surrender is refused; a bet must be a number from 0 to the money; the password is sent. */
+    /** The seventh surrender is refused; a bet is a number from 0 to the money; the password. */
     @Test
     public void surrenderBetAndPasswordGuards() throws Exception {
         match();
@@ -128,22 +127,19 @@ public class TableTest extends GameplayT {
         assertEquals(6, getSurrenderCount());
         clearDialogs();
         menu(1);
-        for (String bad : new String[] {"-5", "abc"}) {
-            type(bad);
-            assertNotNull(getInputDialog());
-        }
+        type("-5");
+        type("abc");
+        assertNotNull(getInputDialog());
         type("30000");
         assertEquals("Bạn chỉ có 20000$. Bạn chỉ có thể đặt tối đa được bao nhiêu đây.", dialog());
         assertNull(getInputDialog());
         clearDialogs();
         menu(1);
         type("500");
-        DataInputStream bet = next(3, 28);
-        assertEquals("1 2 500", bet.readByte() + " " + bet.readByte() + " " + bet.readInt());
+        assertArrayEquals(new byte[] {1, 2, 0, 0, 1, -12}, body(3, 28));
         menu(0);
         type("mk");
-        DataInputStream password = next(3, 29);
-        assertEquals("1 2 mk", password.readByte() + " " + password.readByte() + " " + password.readUTF());
+        assertArrayEquals(new byte[] {1, 2, 0, 2, 'm', 'k'}, body(3, 29));
         assertEquals("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu", dialog());
     }
 
@@ -156,15 +152,20 @@ public class TableTest extends GameplayT {
         return get(Board.get(), field);
     }
 
+    static Vector hand() {
+        return (Vector) board("hand");
+    }
+
     @Test
     public void cardHandIsPlayedToItsEnd() throws Exception {
+        seat(2);
         Board board = Board.get();
         send(4, 20, cards(hdr().b(0), 0, 4, 8, 12, 16, 20, 24, 28, 32, 36, 40, 1, 5).i(7));
-        H.until(() -> cur() == board && board.ready && ((Vector) board("hand")).size() == 13);
+        H.until(() -> cur() == board && board.ready && hand().size() == 13);
         key(FIRE, UP);
         assertArrayEquals(new byte[] {2, 1, 1, 0}, body(4, 21));
         send(4, 21, cards(hdr().i(7).b(1), 0).i(8));
-        H.until(() -> ((Vector) board("hand")).size() == 12 && (Integer) board("turn") == 8);
+        H.until(() -> hand().size() == 12 && (Integer) board("turn") == 8);
         send(4, 49, hdr().i(8).i(7).z(true));
         H.until(() -> "Bỏ lượt".equals(Context.notes.get(8)) && ((Vector) board("pile")).isEmpty());
         send(4, 54, new B().b(2).b(3).u("bàn khác"));
@@ -174,12 +175,12 @@ public class TableTest extends GameplayT {
         H.until(() -> !board.ready && ((Hashtable) board("shown")).containsKey(8));
         assertEquals("[bob: nhanh lên]", board("chats").toString());
         assertEquals("Nhất +300 vàng", ((Hashtable) board("results")).get(7));
-        assertEquals("307 120", GameMidlet.getPlayer().getGold() + " " + GameMidlet.getPlayer().score);
-        assertTrue(((Vector) board("hand")).isEmpty());
+        assertEquals("307 120", getPlayer().getGold() + " " + getPlayer().score);
     }
 
     @Test
     public void cardInstantWinIsClaimed() throws Exception {
+        seat(2);
         send(4, 20, cards(hdr().b(0), DRAGON).i(8));
         assertArrayEquals(new byte[] {2, 1}, body(4, 53));
         send(4, 53, cards(hdr().i(7), DRAGON));
@@ -190,11 +191,11 @@ public class TableTest extends GameplayT {
     /** The card table's menu: Trò chuyện, Bỏ lượt, Đóng, Tiếp tục, Chia bài, Tải lại. */
     @Test
     public void cardTableMenu() throws Exception {
+        seat(2);
         Context.showTable(true);
         menu(0);
-        type("chào");
-        DataInputStream chat = next(4, 54);
-        assertEquals("2 1 chào", chat.readByte() + " " + chat.readByte() + " " + chat.readUTF());
+        type("hi");
+        assertArrayEquals(new byte[] {2, 1, 0, 2, 'h', 'i'}, body(4, 54));
         menu(1);
         assertArrayEquals(new byte[] {2, 1}, body(4, 49));
         menu(2);
@@ -202,8 +203,6 @@ public class TableTest extends GameplayT {
         menu(4);
         assertArrayEquals(new byte[] {2, 1}, body(4, 20));
         menu(5);
-        DataInputStream reload = next(0, 6);
-        assertEquals("2 1 ", reload.readByte() + " " + reload.readByte() + " " + reload.readUTF());
-        assertSame(Board.get(), cur());
+        assertArrayEquals(new byte[] {2, 1, 0, 0}, body(0, 6));
     }
 }

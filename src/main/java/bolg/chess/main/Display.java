@@ -319,28 +319,28 @@ public class Display extends Canvas implements Runnable, CommandListener {
     }
 
     /** The start menu, where logging out of a table returns. */
-    public static Screen getStartMenu() {
+    public static synchronized Screen getStartMenu() {
         if (startMenu == null) {
             startMenu = new MenuScreen();
         }
         return startMenu;
     }
 
-    public static LoginScreen getLoginScreen() {
+    public static synchronized LoginScreen getLoginScreen() {
         if (loginScreen == null) {
             loginScreen = new LoginScreen();
         }
         return loginScreen;
     }
 
-    public static RoomView getGameScreen() {
+    public static synchronized RoomView getGameScreen() {
         if (gameScreen == null) {
             gameScreen = new RoomView();
         }
         return gameScreen;
     }
 
-    public static Menu getPanel() {
+    public static synchronized Menu getPanel() {
         if (panel == null) {
             panel = new Menu();
         }

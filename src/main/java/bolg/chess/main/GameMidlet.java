@@ -14,6 +14,7 @@ import bolg.chess.hb;
 import javax.microedition.midlet.MIDletStateChangeException;
 
 public class GameMidlet extends MidletBase {
+    private boolean destroyed;
     private static GameMidlet midlet;
     private static Display display;
     /** The logged-in player: its farm data, its room record and the balance bets are checked against. */
@@ -51,8 +52,12 @@ public class GameMidlet extends MidletBase {
     }
 
     public void destroyApp(boolean unconditional) throws MIDletStateChangeException {
-        hb.stopMusic();
-        notifyDestroyed();
+        // The host calls destroyApp again from notifyDestroyed; the second call has nothing to do.
+        if (!destroyed) {
+            destroyed = true;
+            hb.stopMusic();
+            notifyDestroyed();
+        }
     }
 
     protected void pauseApp() {
