@@ -584,6 +584,8 @@ public class GameServer {
       credit(p.acc, 10 * sign, stake * sign);
     }
     toTable(t, 3, 37, b, null);
+    // Back to sitting (57 status 0), so a "ready" (ch0 10 status 1) starts the next game.
+    for (Client p : t.seated()) toTable(t, 2, 57, new Body().i(p.id()).b(0), null);
   }
 
   static void credit(Account a, int points, int gold) {
