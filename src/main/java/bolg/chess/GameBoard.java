@@ -249,24 +249,7 @@ public class GameBoard extends Screen {
         }
         TextRenderer font = TextRenderer.getTitleFont();
         int width = Display.getScreenWidth();
-        Vector lines = new Vector();
-        String line = "";
-        int start = 0;
-        while (start <= text.length()) {
-            int end = text.indexOf(' ', start);
-            if (end < 0) {
-                end = text.length();
-            }
-            String word = text.substring(start, end);
-            if (line.length() > 0 && font.stringWidth(line + " " + word) > width - 16) {
-                lines.addElement(line);
-                line = word;
-            } else {
-                line = line.length() > 0 ? line + " " + word : word;
-            }
-            start = end + 1;
-        }
-        lines.addElement(line);
+        Vector lines = font.wrap(text, width - 16);
         int lineHeight = font.getHeight();
         int boxHeight = lines.size() * lineHeight + 6;
         y -= boxHeight >> 1;

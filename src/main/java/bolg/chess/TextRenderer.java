@@ -1,5 +1,7 @@
 package bolg.chess;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -29,6 +31,45 @@ public final class TextRenderer {
 
     public int getHeight() {
         return font.getHeight();
+    }
+
+    /** The text in lines no wider than width, broken at spaces and at line breaks. */
+    public Vector wrap(String text, int width) {
+        return wrap(text, font, width);
+    }
+
+    public static Vector wrap(String text, Font font, int width) {
+        Vector lines = new Vector();
+        StringBuffer line = new StringBuffer();
+        int start = 0;
+        while (start <= text.length()) {
+            int end = text.indexOf(' ', start);
+            int newline = text.indexOf('\n', start);
+            if (end < 0 || (newline >= 0 && newline < end)) {
+                end = newline;
+            }
+            if (end < 0) {
+                end = text.length();
+            }
+            String word = text.substring(start, end);
+            if (line.length() > 0 && font.stringWidth(line.toString() + " " + word) > width) {
+                lines.addElement(line.toString());
+                line.setLength(0);
+            }
+            if (line.length() > 0) {
+                line.append(' ');
+            }
+            line.append(word);
+            if (end < text.length() && text.charAt(end) == '\n') {
+                lines.addElement(line.toString());
+                line.setLength(0);
+            }
+            start = end + 1;
+        }
+        if (line.length() > 0) {
+            lines.addElement(line.toString());
+        }
+        return lines;
     }
 
     public void drawString(Graphics g, String s, int x, int y, int anchor) {

@@ -641,7 +641,7 @@ public final class GameController extends Screen {
         }
         int y = height - line - 4;
         for (int i = notes.size() - 1; i >= 0; i--) {
-            Vector rows = wrap((String) notes.elementAt(i), font, width - 8);
+            Vector rows = font.wrap((String) notes.elementAt(i), width - 8);
             for (int j = rows.size() - 1; j >= 0 && y > 3 * line; j--) {
                 y -= line;
                 g.setColor(0x204020);
@@ -676,27 +676,5 @@ public final class GameController extends Screen {
         if (commands.size() > MENU_ROWS) {
             gm.drawSideArrows(g, 0, 20, 27 + (menu - top) * row + 6, width - 40);
         }
-    }
-
-    /** The text cut into lines no wider than width, at the spaces. */
-    private static Vector wrap(String text, TextRenderer font, int width) {
-        Vector rows = new Vector();
-        StringBuffer row = new StringBuffer();
-        int start = 0;
-        while (start < text.length()) {
-            int end = text.indexOf(' ', start);
-            if (end < 0) {
-                end = text.length();
-            }
-            String word = text.substring(start, end);
-            if (row.length() > 0 && font.stringWidth(row.toString() + " " + word) > width) {
-                rows.addElement(row.toString());
-                row.setLength(0);
-            }
-            row.append(row.length() > 0 ? " " : "").append(word);
-            start = end + 1;
-        }
-        rows.addElement(row.toString());
-        return rows;
     }
 }

@@ -119,7 +119,7 @@ public class Display extends Canvas implements Runnable, CommandListener {
         TextRenderer font = TextRenderer.getLabelFont();
         int lineHeight = font.getHeight();
         int boxWidth = screenWidth - 16;
-        Vector lines = wrap(font, dialogText, boxWidth - 8);
+        Vector lines = font.wrap(dialogText, boxWidth - 8);
         int optionCount = dialogOptions == null ? 0 : dialogOptions.size();
         int boxHeight = (lines.size() + optionCount) * lineHeight + 10;
         int x = 8;
@@ -140,33 +140,6 @@ public class Display extends Canvas implements Runnable, CommandListener {
             g.setColor(0xFFFF80);
             font.drawString(g, ((MenuItem) dialogOptions.elementAt(i)).label, screenWidth >> 1, lineY, 2);
         }
-    }
-
-    /**
-     * Breaks the text at spaces into lines no wider than width.
-     */
-    private static Vector wrap(TextRenderer font, String text, int width) {
-        Vector lines = new Vector();
-        StringBuffer line = new StringBuffer();
-        int start = 0;
-        while (start <= text.length()) {
-            int end = text.indexOf(' ', start);
-            if (end < 0) {
-                end = text.length();
-            }
-            String word = text.substring(start, end);
-            if (line.length() > 0 && font.stringWidth(line.toString() + " " + word) > width) {
-                lines.addElement(line.toString());
-                line.setLength(0);
-            }
-            if (line.length() > 0) {
-                line.append(' ');
-            }
-            line.append(word);
-            start = end + 1;
-        }
-        lines.addElement(line.toString());
-        return lines;
     }
 
     protected void keyPressed(int keyCode) {

@@ -11,6 +11,7 @@ import runtime.ClassInitHelper;
 import runtime.DisplayBridge;
 
 import bolg.chess.Layer;
+import bolg.chess.TextRenderer;
 import bolg.gameplay.Action;
 import bolg.gameplay.Board;
 import bolg.gameplay.Context;
@@ -100,7 +101,7 @@ public final class GameScreen extends Canvas implements Runnable {
         g.setFont(font);
         int line = font.getHeight();
         int width = getWidth() - 16;
-        Vector lines = wrap(text, font, width - 8);
+        Vector lines = TextRenderer.wrap(text, font, width - 8);
         // Up to two options stand side by side, more are listed one under the other.
         int rows = options == null ? 0 : options.size() > 2 ? options.size() : 1;
         int height = lines.size() * line + 8 + rows * (line + 2) + (rows > 0 ? 2 : 0);
@@ -129,40 +130,6 @@ public final class GameScreen extends Canvas implements Runnable {
                 option.paint(g, left + (cell - font.stringWidth(option.label)) / 2, row);
             }
         }
-    }
-
-    private static Vector wrap(String text, Font font, int width) {
-        Vector lines = new Vector();
-        StringBuffer current = new StringBuffer();
-        int start = 0;
-        while (start <= text.length()) {
-            int end = text.indexOf(' ', start);
-            int newline = text.indexOf('\n', start);
-            if (end < 0 || (newline >= 0 && newline < end)) {
-                end = newline;
-            }
-            if (end < 0) {
-                end = text.length();
-            }
-            String word = text.substring(start, end);
-            if (current.length() > 0 && font.stringWidth(current.toString() + " " + word) > width) {
-                lines.addElement(current.toString());
-                current.setLength(0);
-            }
-            if (current.length() > 0) {
-                current.append(' ');
-            }
-            current.append(word);
-            if (end < text.length() && text.charAt(end) == '\n') {
-                lines.addElement(current.toString());
-                current.setLength(0);
-            }
-            start = end + 1;
-        }
-        if (current.length() > 0) {
-            lines.addElement(current.toString());
-        }
-        return lines;
     }
 
     protected void keyPressed(int key) {
