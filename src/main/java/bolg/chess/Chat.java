@@ -1,7 +1,5 @@
 package bolg.chess;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
@@ -33,12 +31,12 @@ public class Chat extends ListScreen {
             Display.input(field, null);
             return;
         }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        NetMessage message = new NetMessage((byte) 9);
         try {
-            new DataOutputStream(bytes).writeUTF(text);
+            message.writer().writeUTF(text);
         } catch (IOException e) {
         }
-        NetworkClient.getInstance().sendFrame(0, 9, bytes.toByteArray());
+        NetworkClient.getInstance().sendFrame(0, message);
         field.textBox.setString("");
         back.execute();
         sent.execute();

@@ -3,8 +3,6 @@ package bolg.chess;
 import bolg.chess.main.Display;
 import bolg.chess.main.GameMidlet;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
@@ -40,13 +38,12 @@ public class NetSender extends ListScreen {
     }
 
     public void send(int type, String user, String password) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream body = new DataOutputStream(bytes);
+        NetMessage message = new NetMessage((byte) type);
         try {
-            body.writeUTF(user);
-            body.writeUTF(password);
+            message.writer().writeUTF(user);
+            message.writer().writeUTF(password);
         } catch (IOException e) {
         }
-        NetworkClient.getInstance().sendFrame(0, type, bytes.toByteArray());
+        NetworkClient.getInstance().sendFrame(0, message);
     }
 }

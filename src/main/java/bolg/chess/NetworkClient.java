@@ -2,7 +2,6 @@ package bolg.chess;
 
 import bolg.chess.main.Display;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -55,12 +54,12 @@ public class NetworkClient implements Runnable {
     }
 
     public void register(String account) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        NetMessage message = new NetMessage((byte) 2);
         try {
-            new DataOutputStream(bytes).writeUTF(account);
+            message.writer().writeUTF(account);
         } catch (IOException e) {
         }
-        if (!sendFrame(0, 2, bytes.toByteArray())) {
+        if (!sendFrame(0, message)) {
             ServerConnector.registerFailed();
         }
     }
@@ -71,27 +70,30 @@ public class NetworkClient implements Runnable {
     }
 
     public void setTablePassword(int room, int table, String password) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream body = new DataOutputStream(bytes);
+        NetMessage message = new NetMessage((byte) 29);
         try {
-            body.writeByte(room);
-            body.writeByte(table);
-            body.writeUTF(password);
+            message.writer().writeByte(room);
+            message.writer().writeByte(table);
+            message.writer().writeUTF(password);
         } catch (IOException e) {
         }
-        sendFrame(3, 29, bytes.toByteArray());
+        sendFrame(3, message);
     }
 
     public void sendBet(int room, int table, int amount) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream body = new DataOutputStream(bytes);
+        NetMessage message = new NetMessage((byte) 28);
         try {
-            body.writeByte(room);
-            body.writeByte(table);
-            body.writeInt(amount);
+            message.writer().writeByte(room);
+            message.writer().writeByte(table);
+            message.writer().writeInt(amount);
         } catch (IOException e) {
         }
-        sendFrame(3, 28, bytes.toByteArray());
+        sendFrame(3, message);
+    }
+
+    /** Sends an outgoing message on the channel. */
+    public boolean sendFrame(int channel, NetMessage message) {
+        return sendFrame(channel, message.code, message.written());
     }
 
     /**

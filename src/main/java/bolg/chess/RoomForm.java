@@ -2,9 +2,7 @@ package bolg.chess;
 
 import bolg.chess.main.Display;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
@@ -65,15 +63,14 @@ public class RoomForm extends ListScreen {
      * Asks to sit at the table of the chosen room; the answer (50) opens the room view.
      */
     public void join(int table) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream body = new DataOutputStream(bytes);
+        NetMessage message = new NetMessage((byte) 6);
         try {
-            body.writeByte(GameBoard.getRoomId());
-            body.writeByte(table);
-            body.writeUTF(passwordField.getText());
+            message.writer().writeByte(GameBoard.getRoomId());
+            message.writer().writeByte(table);
+            message.writer().writeUTF(passwordField.getText());
         } catch (IOException e) {
         }
-        NetworkClient.getInstance().sendFrame(0, 6, bytes.toByteArray());
+        NetworkClient.getInstance().sendFrame(0, message);
     }
 
     public void paint(Graphics g) {

@@ -3,8 +3,6 @@ package bolg.chess;
 import bolg.chess.main.Display;
 import bolg.chess.main.GameMidlet;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
@@ -109,15 +107,14 @@ public class RoomView extends Screen {
             int y = me.y + (direction == 0 ? -STEP : direction == 1 ? STEP : 0);
             x = Math.max(8, Math.min(Display.getScreenWidth() - 8, x));
             y = Math.max(40, Math.min(Display.getScreenHeight() - 40, y));
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            DataOutputStream body = new DataOutputStream(bytes);
+            NetMessage message = new NetMessage((byte) 8);
             try {
-                body.writeShort(x);
-                body.writeShort(y);
-                body.writeByte(direction);
+                message.writer().writeShort(x);
+                message.writer().writeShort(y);
+                message.writer().writeByte(direction);
             } catch (IOException e) {
             }
-            NetworkClient.getInstance().sendFrame(0, 8, bytes.toByteArray());
+            NetworkClient.getInstance().sendFrame(0, message);
         }
     }
 

@@ -2,9 +2,6 @@ package bolg.chess;
 
 import bolg.chess.main.Display;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-
 import javax.microedition.lcdui.TextField;
 
 /**
@@ -32,11 +29,10 @@ final class TransferAction implements Action {
             Display.input(amount, new TransferAction(2));
         } else {
             try {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                DataOutputStream body = new DataOutputStream(bytes);
-                body.writeUTF(receiver.getText().trim());
-                body.writeInt(Integer.parseInt(amount.getText()));
-                NetworkClient.getInstance().sendFrame(1, 34, bytes.toByteArray());
+                NetMessage message = new NetMessage((byte) 34);
+                message.writer().writeUTF(receiver.getText().trim());
+                message.writer().writeInt(Integer.parseInt(amount.getText()));
+                NetworkClient.getInstance().sendFrame(1, message);
             } catch (Exception e) {
                 Display.showMessage("Số tiền không hợp lệ.");
             }
