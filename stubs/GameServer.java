@@ -117,7 +117,7 @@ public class GameServer {
 
   static class Client {
     Socket socket; DataOutputStream out; Account acc; Table table; int seat = -1, x, y;
-    boolean inFarm; long nextFarmTick; String ip;
+    boolean inFarm, ready; long nextFarmTick; String ip;
     Client(Socket s) throws IOException {
       socket = s; ip = s.getInetAddress().getHostAddress();
       out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
@@ -273,7 +273,7 @@ public class GameServer {
               Client loser = t.at(t.toMove);
               log(loser, "turn time over");
               toTable(t, 3, 23, hdr(t).i(loser.id()), null);
-              endChess(t, 1 - t.toMove);
+              endChess(t, 1 - t.toMove, null);
             }
         if (farmTickSeconds > 0)
           for (Client c : online)
@@ -380,8 +380,11 @@ public class GameServer {
         log(c, "status " + status);
         Table t = c.table;
         if (t == null) return;
+        c.ready = status == 1;
         toTable(t, 2, 57, new Body().i(c.id()).b(status), null);
-        if (status == 1 && t.room.game == 2 && t.seated().size() == 2 && !t.playing) startChess(t);
+        boolean allReady = t.seated().size() == 2;
+        for (Client p : t.seated()) allReady &= p.ready;
+        if (allReady && t.room.game == 2 && !t.playing) startChess(t);
       }
       case 11 -> {
         int to = in.readInt();
@@ -407,14 +410,12 @@ public class GameServer {
     for (int i = 0; i < t.seats.length && seat < 0; i++) if (t.seats[i] == null) seat = i;
     if (seat < 0) { refuseJoin(c, rid, tid, -1, "full"); return; }
     leave(c);
-    t.seats[seat] = c; c.table = t; c.seat = seat; c.x = 30 + seat * 40; c.y = 60;
+    t.seats[seat] = c; c.table = t; c.seat = seat; c.x = 30 + seat * 40; c.y = 60; c.ready = false;
     log(c, "join " + rid + "/" + tid + " seat " + seat);
     sendJoined(c);
     toTable(t, 2, 51, playerRecord(c, false), c);
     seatingNews(t);
-    int n = t.seated().size();
-    if (r.game == 2 && n == 2 && !t.playing) startChess(t);
-    if (r.game == 0 && n == 2 && !t.handOn) deal(t);
+    if (r.game == 0 && t.seated().size() == 2 && !t.handOn) deal(t);
   }
 
   static void refuseJoin(Client c, int rid, int tid, int status, String why) {
@@ -455,8 +456,8 @@ public class GameServer {
     if (t == null) return;
     if (t.playing) {
       log(c, "left during a match: counts as surrender");
-      toTable(t, 3, 27, hdr(t).i(c.id()), null);
-      endChess(t, 1 - c.seat);
+      toTable(t, 3, 27, hdr(t).i(c.id()), c);
+      endChess(t, 1 - c.seat, c);
     }
     if (t.handOn && t.hands.get(c.seat) != null) {
       log(c, "left during a hand: hand called off");
@@ -522,7 +523,7 @@ public class GameServer {
         t.board[to] = t.board[from]; t.board[from] = 0;
         if (Math.abs(taken) == 1) {
           toTable(t, 3, 22, hdr(t).i(c.id()).b(from).b(to), null);
-          endChess(t, c.seat);
+          endChess(t, c.seat, null);
         } else {
           t.toMove = 1 - c.seat;
           t.deadline = System.currentTimeMillis() + turnSeconds * 1000L;
@@ -541,7 +542,7 @@ public class GameServer {
         log(c, "accepts the draw" + (ok ? "" : ": no offer"));
         if (!ok) return;
         toTable(t, 3, 25, hdr(t), null);
-        endChess(t, -1);
+        endChess(t, -1, null);
       }
       case 26 -> {
         boolean ok = t.playing && t.drawBy == 1 - c.seat;
@@ -554,7 +555,7 @@ public class GameServer {
         log(c, "surrenders" + (t.playing ? "" : ": no match"));
         if (!t.playing) return;
         toTable(t, 3, 27, hdr(t).i(c.id()), null);
-        endChess(t, 1 - c.seat);
+        endChess(t, 1 - c.seat, null);
       }
       case 28 -> {
         int amount = in.readInt();
@@ -571,8 +572,8 @@ public class GameServer {
     }
   }
 
-  /** Ends the match (winnerSeat -1 = draw) and sends the 37 results to both players. */
-  static void endChess(Table t, int winnerSeat) {
+  /** Ends the match (winnerSeat -1 = draw) and sends the 37 results to the players but except. */
+  static void endChess(Table t, int winnerSeat, Client except) {
     t.playing = false; t.drawBy = -1;
     int stake = t.bet > 0 ? t.bet : 100;
     Body b = new Body();
@@ -580,17 +581,19 @@ public class GameServer {
       Client p = t.seats[s];
       if (p == null) continue;
       int sign = winnerSeat < 0 ? 0 : s == winnerSeat ? 1 : -1;
-      b.b(0).i(p.id()).i(10 * sign).i(stake * sign);
-      credit(p.acc, 10 * sign, stake * sign);
+      b.b(0).i(p.id()).i(10 * sign).i(credit(p.acc, 10 * sign, stake * sign));
     }
-    toTable(t, 3, 37, b, null);
-    // Back to sitting (57 status 0), so a "ready" (ch0 10 status 1) starts the next game.
-    for (Client p : t.seated()) toTable(t, 2, 57, new Body().i(p.id()).b(0), null);
+    toTable(t, 3, 37, b, except);
+    // Back to sitting (57 status 0), so both "ready" (ch0 10 status 1) start the next game.
+    for (Client p : t.seated()) { p.ready = false; toTable(t, 2, 57, new Body().i(p.id()).b(0), except); }
   }
 
-  static void credit(Account a, int points, int gold) {
+  /** Applies the change, gold and points floored at 0; returns the gold change applied. */
+  static int credit(Account a, int points, int gold) {
+    int before = a.gold;
     a.points = Math.max(0, a.points + points);
     a.gold = Math.max(0, a.gold + gold);
+    return a.gold - before;
   }
 
   // ------------------------------------------------------------------ Tiến lên (ch4)
@@ -721,8 +724,7 @@ public class GameServer {
     order.add(0, winnerSeat);
     for (int i = 0; i < order.size(); i++) {
       Client p = t.seats[order.get(i)];
-      int gold = i == 0 ? stake * (order.size() - 1) : -stake, points = i == 0 ? 10 : -10;
-      credit(p.acc, points, gold);
+      int points = i == 0 ? 10 : -10, gold = credit(p.acc, points, i == 0 ? stake * (order.size() - 1) : -stake);
       toTable(t, 4, 51, hdr(t).i(p.id()).b(i + 1).i(gold).i(points), null);
     }
     if (instant) return;
@@ -763,7 +765,7 @@ public class GameServer {
         log(c, "buys Hoa rơi for " + price + (why == null ? "" : ": refused, " + why));
         if (why != null) { c.notice(price <= 0 ? "Giá không hợp lệ" : "Bạn không đủ tiền"); return; }
         a.money -= price; f.flowers++;
-        c.send(1, 75, new Body().i(-price).i(a.money));
+        c.send(1, 60, skillsBody(f));
       }
       case 34 -> {
         String to = in.readUTF(); int amount = in.readInt();
@@ -779,7 +781,8 @@ public class GameServer {
       }
       case 35 -> {
         int k = in.readByte();
-        log(c, "farm event " + k + (farmEvent(c, f, k) ? "" : ": unknown, ignored"));
+        boolean ok = k != 72 && k != 74 && farmEvent(c, f, k, f.seq++ % f.beasts.length);
+        log(c, "farm event " + k + (ok ? "" : ": unknown, ignored"));
       }
       default -> log(c, "ch1 " + type + ": unknown, ignored");
     }
@@ -851,15 +854,15 @@ public class GameServer {
     return b;
   }
 
-  /** Farm command 35: event k makes the server send ch1 k, built from the farm (README "Farm events"). */
-  static boolean farmEvent(Client c, Farm f, int k) {
-    int seq = f.seq++, n = f.beasts.length, a = seq % n;
+  /** Event k about actor a: the server sends ch1 k, built from the farm (README "Farm events"). */
+  static boolean farmEvent(Client c, Farm f, int k, int a) {
+    int n = f.beasts.length;
     Beast x = f.beasts[a];
     switch (k) {
       case 60 -> c.send(1, 60, skillsBody(f));
       case 61 -> c.send(1, 61, boardBody(f));
       case 62 -> {
-        int[] s = f.skills[seq % 2];
+        int[] s = f.skills[f.seq % 2];
         int value = s[1] * 5;
         f.produce += value;
         if (f.effects.stream().noneMatch(e -> e[0] == s[0])) f.effects.add(new int[] {s[0], 30, s[1], 1});
@@ -899,18 +902,12 @@ public class GameServer {
     return true;
   }
 
-  /** Farm life while the owner is in it: one actor moves (70) or turns (64), produce grows. */
+  /** Farm life while the owner is in it: an animal (not actor 0, the player's own) moves (70),
+   *  turns (64), cries (72) and gets hungrier (74) in turn; produce grows. */
   static void farmTick(Client c) {
     Farm f = c.acc.farm;
-    int t = f.tick++, a = (t / 2) % f.beasts.length;
-    Beast x = f.beasts[a];
-    if (t % 2 == 0) {
-      x.pos = (x.pos + 1) % (Farm.BOARD_W * Farm.BOARD_H);
-      c.send(1, 70, new Body().i(a).i(x.pos).b(x.dir));
-    } else {
-      x.dir = (x.dir + 1) % 4;
-      c.send(1, 64, new Body().i(f.owner.id).b(a).b(x.dir));
-    }
-    if (t % 5 == 4) { f.produce++; x.hunger = Math.min(5, x.hunger + 1); }
+    int t = f.tick++;
+    farmEvent(c, f, new int[] {70, 64, 72, 74}[t % 4], 1 + (t / 4) % (f.beasts.length - 1));
+    if (t % 5 == 4) f.produce++;
   }
 }

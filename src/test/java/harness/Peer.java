@@ -70,6 +70,11 @@ public final class Peer {
         return f.channel == channel && f.type == type ? f : read(channel, type);
     }
 
+    /** Closes the connection only; a later accept() takes the next client. */
+    public void drop() throws IOException {
+        socket.close();
+    }
+
     public void close() throws IOException {
         server.close();
         if (socket != null) socket.close();

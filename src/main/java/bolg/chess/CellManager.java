@@ -23,7 +23,7 @@ public class CellManager extends Screen {
     private static final int[] FACING_X = {0, -4, 0, 4};
     private static final int[] FACING_Y = {4, 0, -4, 0};
     /** The farm command (ch1 35) of each digit key. */
-    private static final int[] COMMANDS = {74, 62, 63, 65, 66, 67, 69, 71, 72, 73};
+    private static final int[] COMMANDS = {62, 63, 65, 66, 67, 69, 71, 73};
     private static CellManager instance = new CellManager();
     private static Vector cells = new Vector();
     private static Vector actors = new Vector();
@@ -333,8 +333,8 @@ public class CellManager extends Screen {
             return;
         }
         InventoryItem local = piece(Piece.getLocalPlayerId());
-        if (key >= '0' && key <= '9') {
-            Dispatcher.getInstance().dispatch(COMMANDS[key - '0'], -1);
+        if (key >= '1' && key <= '8') {
+            Dispatcher.getInstance().dispatch(COMMANDS[key - '1'], -1);
         } else if (key == Display.SOFT_LEFT) {
             openMenu();
         } else if (key == Display.SOFT_RIGHT) {

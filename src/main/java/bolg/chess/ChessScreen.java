@@ -3,6 +3,7 @@ package bolg.chess;
 import bolg.chess.main.Display;
 import bolg.chess.main.GameMidlet;
 
+import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -101,8 +102,12 @@ public class ChessScreen extends ListScreen {
             Display.showMessage("Bạn không đủ tiền mua Hoa rơi.");
             return;
         }
-        // int 10000, big-endian
-        NetworkClient.getInstance().sendFrame(1, 33, new byte[] {0, 0, 0x27, 0x10});
+        NetMessage message = new NetMessage((byte) 33);
+        try {
+            message.writer().writeInt(FLOWER_PRICE);
+        } catch (IOException e) {
+        }
+        NetworkClient.getInstance().sendFrame(1, message);
         ig.spawnPetals(100);
     }
 

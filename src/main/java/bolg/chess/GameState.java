@@ -59,6 +59,7 @@ public class GameState extends ListScreen {
     /** Farm left (ch1 31): back to the menu panel (9). */
     public static void leave(NetMessage msg) {
         state = 0;
+        MapLoader.parts = new byte[0][];
         ig.getPetals().removeAllElements();
         Display.closeDialog();
         Navigator.getInstance().navigateTo(9);

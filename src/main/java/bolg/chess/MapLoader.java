@@ -58,9 +58,9 @@ public class MapLoader {
         PlayerManager.getInstance().items = items;
     }
 
-    /** Map parts still missing; 0 starts the game. */
+    /** Map parts still missing (the whole map outside the farm); 0 starts the game. */
     public static int getInventoryCount() {
-        int missing = 0;
+        int missing = parts.length == 0 ? 1 : 0;
         for (int i = 0; i < parts.length; i++) {
             if (filled[i] < parts[i].length) {
                 missing++;

@@ -92,10 +92,17 @@ public class RoomView extends Screen {
                 options.addElement(new MenuItem("Bàn cờ", MatchMessageHandler.getBoard()));
             }
             options.addElement(new MenuItem("Tin nhắn", chat));
+            options.addElement(new MenuItem("Mời chơi", new Action() {
+                public void execute() {
+                    challenge();
+                }
+            }));
             options.addElement(new MenuItem("Chức năng", ChessScreen.getInstance()));
             Display.showDialog("Bàn " + tableId, options);
         } else if (key == Display.SOFT_RIGHT) {
             NetworkClient.getInstance().sendFrame(0, 7, null);
+            // Frames of the table left are dropped from now on.
+            GameBoard.enter(roomId, 0);
             players.removeAllElements();
             GameClient.getInstance().session = null;
             GameState.setState(0);
@@ -116,6 +123,24 @@ public class RoomView extends Screen {
             }
             NetworkClient.getInstance().sendFrame(0, message);
         }
+    }
+
+    /** Invites the first other player at the table (session request 11, int id). */
+    private void challenge() {
+        for (int i = 0; i < players.size(); i++) {
+            PlayerInfo other = (PlayerInfo) players.elementAt(i);
+            if (other.id != GameMidlet.getLocalPlayer().id) {
+                NetMessage message = new NetMessage((byte) 11);
+                try {
+                    message.writer().writeInt(other.id);
+                } catch (IOException e) {
+                }
+                NetworkClient.getInstance().sendFrame(0, message);
+                Ticker.getInstance().show("Đã mời " + other.name);
+                return;
+            }
+        }
+        Display.showMessage("Bàn chưa có người chơi khác.");
     }
 
     public void paint(Graphics g) {

@@ -23,9 +23,8 @@ import bolg.gameplay.main.GameScreen;
  */
 public final class GameController extends Screen {
     private static final String[] STORAGE = {"Vật phẩm", "Đặc biệt", "Vật nuôi", "Hiệu ứng"};
-    private static final String[] CARE = {"Thu hoạch", "Cho ăn", "Gọi vật nuôi", "Nghe tiếng kêu", "Để vật nuôi đói",
-            "Xóa hiệu ứng", "Làm mới"};
-    private static final byte[] CARE_EVENTS = {63, 66, 65, 72, 74, 67, 61};
+    private static final String[] CARE = {"Thu hoạch", "Cho ăn", "Gọi vật nuôi", "Xóa hiệu ứng", "Làm mới"};
+    private static final byte[] CARE_EVENTS = {63, 66, 65, 67, 61};
     private static final int MENU_ROWS = 7;
     private static Vector candidates = new Vector();
     private static Vector actors = new Vector();

@@ -63,6 +63,7 @@ public final class GameState {
     static void leave() {
         current = null;
         state = 0;
+        WorldState.parts = new byte[0][];
         sprites.removeAllElements();
         GameController.current().stop();
         GameScreen.hideMessage();

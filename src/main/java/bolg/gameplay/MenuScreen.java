@@ -8,7 +8,7 @@ final class MenuScreen extends ListScreen {
     private int volume;
 
     MenuScreen() {
-        super("Avatar");
+        super("Trò chơi");
         add("Vào game", new Action() {
             public void run() {
                 LoginScreen.open(MenuScreen.this);

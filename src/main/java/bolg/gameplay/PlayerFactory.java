@@ -138,6 +138,6 @@ public final class PlayerFactory extends ListScreen implements Action {
 
     /** The "self" entry of the info panel. */
     static Object createPlayer(PlayerData dp) {
-        return dp.shopId + ": " + dp.gold + " vàng";
+        return dp.shopId + ": " + dp.gold + " xu";
     }
 }

@@ -49,7 +49,10 @@ public final class RoomView extends Screen {
             GameState.setState(15);
             players = joined;
             event = "";
-            show();
+            // A reload at the card table keeps the card table shown.
+            if (GameScreen.getCurrentScreen() != Board.get()) {
+                show();
+            }
         } else if (state == -2 && Records.current().pending != null) {
             GameScreen.input("Mật khẩu bàn", "", TextField.PASSWORD, new Command(6));
         } else {
@@ -133,6 +136,8 @@ public final class RoomView extends Screen {
                 break;
             case 5:
                 request(7, 0, 0, 0);
+                // Frames of the table left are dropped from now on.
+                Context.setTable(Context.getRoomId(), -1);
                 clearPlayers();
                 GameState.setState(0);
                 exit.run();

@@ -60,9 +60,9 @@ public final class WorldState {
         WorldState.chatEntries = chatEntries;
     }
 
-    /** The map parts still to load. */
+    /** The map parts still to load (the whole map outside the farm). */
     static int getInventoryCount() {
-        return inventoryCount;
+        return parts.length == 0 ? 1 : inventoryCount;
     }
 
     /** The share of the map loaded, 0 to 100. */

@@ -169,6 +169,43 @@ public class ChessPeerTest extends ChessT {
         H.until(() -> "Sai mật khẩu bàn chơi.".equals(dialog()));
     }
 
+    /** "Mời chơi" invites the other player (ch0 11) and shows the 59 of the stand-in's form. */
+    @Test
+    public void challengeIsSentAndShown() throws Exception {
+        join();
+        send(2, 51, new B().i(8).u("bob").b(0).s(50).s(60));
+        key(SOFT_LEFT);
+        choose("Mời chơi");
+        assertEquals(8, next(0, 11).readInt());
+        send(2, 59, new B().i(8).i(7).s(-1).u("bob mời bạn chơi một ván"));
+        H.until(() -> "bob mời bạn chơi một ván".equals(dialog()));
+    }
+
+    /** "Rời bàn" sends 7; a surrender of the table left is then dropped. */
+    @Test
+    public void leavingDropsTheTablesFrames() throws Exception {
+        join();
+        key(SOFT_RIGHT);
+        next(0, 7);
+        next(0, 4);
+        send(3, 27, new B().b(1).b(2).i(7));
+        send(2, -38, new B().s(1).i(9));
+        H.until(() -> ChessScreen.roomPlayers == 9);
+        assertSame(RoomForm.getInstance(), cur());
+        assertNull(H.get(GameBoard.class, "banner"));
+    }
+
+    /** A lost connection leads to the start menu with the message; "Kết nối" works again. */
+    @Test
+    public void lostConnectionLeadsToTheStartMenu() throws Exception {
+        join();
+        peer.drop();
+        H.until(() -> cur() == getStartMenu() && "Mất kết nối với máy chủ.".equals(dialog()));
+        assertNull(GameClient.getInstance().session);
+        closeDialog();
+        connect();
+    }
+
     /** Room commands: "Hoa rơi" info lines, Cập nhật (ticker), back to the room. */
     @Test
     public void roomCommandsAndFlowerInfo() throws Exception {
@@ -178,6 +215,13 @@ public class ChessPeerTest extends ChessT {
         choose("Chức năng");
         key(DOWN, UP);
         assertEquals("[Tên: Hoa rơi, Giá: 10000$, Tiền: 20000]", InfoScreen.getItems().toString());
+        // A purchase: its answer 60 outside the farm changes the money only.
+        key(FIRE);
+        assertEquals(10000, next(1, 33).readInt());
+        send(1, 60, new B().b(0).b(0).i(10000).b(6).b(4));
+        H.until(() -> GameMidlet.getInstance().money == 10000);
+        assertSame(ChessScreen.getInstance(), cur());
+        assertNull(dialog());
         H.set(Ticker.getInstance(), "x", 0);
         choose("Cập nhật");
         assertEquals(getScreenWidth(), H.get(Ticker.getInstance(), "x"));

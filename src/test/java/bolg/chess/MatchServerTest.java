@@ -27,7 +27,13 @@ public class MatchServerTest extends ChessT {
             Peer bob = Peer.connect(stub.gamePort);
             bob.send(0, 1, new B().u("bob").u("456").bytes());
             bob.send(0, 6, new B().b(1).b(1).u("").bytes());
-            H.until(() -> cur() == MatchMessageHandler.getBoard());
+            bob.read(2, 60);
+            // The game starts when both are ready.
+            bob.send(0, 10, new B().b(1).bytes());
+            MatchMessageHandler.getBoard().show();
+            key(SOFT_LEFT);
+            choose("Chơi ván mới");
+            H.until(() -> (Boolean) H.get(GameBoard.class, "playing"));
             String after = s("an đã chiến thắng", me.getGold() + 100, me.points + 10);
             // The chariot at 0 takes the general at 85: moves are not checked.
             key(LEFT, LEFT, LEFT, LEFT, FIRE, UP, UP, UP, UP, UP, UP, UP, UP, UP, RIGHT, RIGHT, RIGHT, RIGHT, FIRE);

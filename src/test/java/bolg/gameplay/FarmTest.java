@@ -124,7 +124,7 @@ public class FarmTest extends GameplayT {
         getDp().gold = 5;
         getPlayer().money = 10000;
         key(SOFT_LEFT, FIRE);
-        assertEquals("[an: 5 vàng]", get(Inventory.current(), "entries").toString());
+        assertEquals("[an: 5 xu]", get(Inventory.current(), "entries").toString());
         key(FIRE);
         assertTrue(Inventory.isPaused());
         key(SOFT_RIGHT);

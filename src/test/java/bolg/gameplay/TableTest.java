@@ -23,14 +23,21 @@ public class TableTest extends GameplayT {
     public void seated() throws Exception {
         clearDialogs();
         me();
+        getLobby().show();
         seat(1);
     }
 
     static void seat(int room) throws Exception {
+        rejoin(room);
+        H.until(() -> cur() == getRoom());
+    }
+
+    /** The join answer of the table of seat(room), whatever screen shows. */
+    static void rejoin(int room) throws Exception {
         Vector before = getRoom().players;
         send(2, 50, new B().b(room).b(3 - room).s(0).s(0).b(2).i(7).u("an").b(0).s(3).s(4).b(0)
                 .i(8).u("bob").b(0).s(5).s(6).b(1));
-        H.until(() -> getRoom().players != before && Context.getRoomId() == room && cur() == getRoom());
+        H.until(() -> getRoom().players != before && Context.getRoomId() == room);
     }
 
     static B hdr() throws Exception {
@@ -113,6 +120,19 @@ public class TableTest extends GameplayT {
         seat(1);
         key(FIRE);
         assertEquals(true + " 1", get(cur(), "playing") + " " + board((Context) cur())[4]);
+    }
+
+    /** "Rời bàn" during a match sends 7; a surrender of the table left is then dropped. */
+    @Test
+    public void leavingDropsTheTablesFrames() throws Exception {
+        match();
+        key(SOFT_RIGHT, SOFT_RIGHT);
+        body(0, 7);
+        send(3, 27, new B().b(1).b(2).i(7));
+        send(2, -38, new B().s(1).i(9));
+        H.until(() -> getRoom().roomPlayers == 9);
+        assertSame(getLobby(), cur());
+        assertNull(dialog());
     }
 
     /** The seventh surrender is refused; a bet is a number from 0 to the money; the password. */
@@ -204,5 +224,7 @@ public class TableTest extends GameplayT {
         assertArrayEquals(new byte[] {2, 1}, body(4, 20));
         menu(5);
         assertArrayEquals(new byte[] {2, 1, 0, 0}, body(0, 6));
+        rejoin(2);
+        assertSame(Board.get(), cur());
     }
 }

@@ -274,8 +274,8 @@ public class Display extends Canvas implements Runnable, CommandListener {
 
     public static void showHelp() {
         showMessage("Dùng phím điều hướng để di chuyển, phím giữa để chọn, phím mềm phải để quay lại. "
-                + "Trong nông trại, phím số 0-9 ra lệnh: 1 kỹ năng, 2 thu hoạch, 3 đánh dấu, 4 cho ăn, "
-                + "5 xóa hiệu ứng, 6 báo cáo, 7 kỹ năng phụ, 8 tiếng kêu, 9 nông sản, 0 độ đói.");
+                + "Trong nông trại, phím số 1-8 ra lệnh: 1 kỹ năng, 2 thu hoạch, 3 đánh dấu, 4 cho ăn, "
+                + "5 xóa hiệu ứng, 6 báo cáo, 7 kỹ năng phụ, 8 nông sản.");
     }
 
     // --- Screens ---

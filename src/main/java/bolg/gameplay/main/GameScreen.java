@@ -5,9 +5,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.rms.RecordStore;
 
-import runtime.ClassInitHelper;
+import bolg.a.jb;
 import runtime.DisplayBridge;
 
 import bolg.chess.Layer;
@@ -348,16 +347,6 @@ public final class GameScreen extends Canvas implements Runnable {
     }
 
     public static void setSurrenderCount(int count) {
-        byte[] data = {(byte) count};
-        try {
-            RecordStore store = ClassInitHelper.openRecordStore("vtSURR", true, -60, 1);
-            if (store.getNumRecords() > 0) {
-                store.setRecord(1, data, 0, 1);
-            } else {
-                store.addRecord(data, 0, 1);
-            }
-            store.closeRecordStore();
-        } catch (Exception e) {
-        }
+        jb.saveByte("vtSURR", count);
     }
 }
