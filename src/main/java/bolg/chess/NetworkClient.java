@@ -145,6 +145,7 @@ public class NetworkClient implements Runnable {
                 // As in the gameplay half: off the table, back to the start menu.
                 GameClient.getInstance().session = null;
                 GameBoard.enter(GameBoard.getRoomId(), 0);
+                GameBoard.reset();
                 GameState.setState(0);
                 Display.clearScreen();
                 Display.getStartMenu().show();

@@ -103,6 +103,7 @@ public class RoomView extends Screen {
             NetworkClient.getInstance().sendFrame(0, 7, null);
             // Frames of the table left are dropped from now on.
             GameBoard.enter(roomId, 0);
+            GameBoard.reset();
             players.removeAllElements();
             GameClient.getInstance().session = null;
             GameState.setState(0);

@@ -181,10 +181,13 @@ public class ChessPeerTest extends ChessT {
         H.until(() -> "bob mời bạn chơi một ván".equals(dialog()));
     }
 
-    /** "Rời bàn" sends 7; a surrender of the table left is then dropped. */
+    /** "Rời bàn" during a match sends 7 and ends it there; a surrender of the table left is dropped. */
     @Test
     public void leavingDropsTheTablesFrames() throws Exception {
         join();
+        send(3, 20, new B().b(1).b(2).b(0).i(7));
+        H.until(() -> (Boolean) H.get(GameBoard.class, "playing"));
+        getGameScreen().show();
         key(SOFT_RIGHT);
         next(0, 7);
         next(0, 4);
@@ -192,7 +195,7 @@ public class ChessPeerTest extends ChessT {
         send(2, -38, new B().s(1).i(9));
         H.until(() -> ChessScreen.roomPlayers == 9);
         assertSame(RoomForm.getInstance(), cur());
-        assertNull(H.get(GameBoard.class, "banner"));
+        assertEquals("null false", H.get(GameBoard.class, "banner") + " " + H.get(GameBoard.class, "playing"));
     }
 
     /** A lost connection leads to the start menu with the message; "Kết nối" works again. */
