@@ -143,10 +143,7 @@ public class NetworkClient implements Runnable {
                 WaitState.getInstance().count = 0;
                 WaitState.getInstance().reply();
                 // As in the gameplay half: off the table, back to the start menu.
-                GameClient.getInstance().session = null;
-                GameBoard.enter(GameBoard.getRoomId(), 0);
-                GameBoard.reset();
-                GameState.setState(0);
+                Display.getGameScreen().leaveTable();
                 Display.clearScreen();
                 Display.getStartMenu().show();
                 Display.showMessage("Mất kết nối với máy chủ.", false);

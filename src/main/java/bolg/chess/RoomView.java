@@ -101,12 +101,7 @@ public class RoomView extends Screen {
             Display.showDialog("Bàn " + tableId, options);
         } else if (key == Display.SOFT_RIGHT) {
             NetworkClient.getInstance().sendFrame(0, 7, null);
-            // Frames of the table left are dropped from now on.
-            GameBoard.enter(roomId, 0);
-            GameBoard.reset();
-            players.removeAllElements();
-            GameClient.getInstance().session = null;
-            GameState.setState(0);
+            leaveTable();
             RoomForm.getInstance().show();
         } else if (me != null && key <= Display.UP && key >= Display.RIGHT) {
             // UP, DOWN, LEFT, RIGHT are -1..-4: direction 0 up, 1 down, 2 left, 3 right.
@@ -124,6 +119,15 @@ public class RoomView extends Screen {
             }
             NetworkClient.getInstance().sendFrame(0, message);
         }
+    }
+
+    /** Off the table: its match ends and its frames are dropped from now on. */
+    public void leaveTable() {
+        GameBoard.enter(roomId, 0);
+        GameBoard.reset();
+        players.removeAllElements();
+        GameClient.getInstance().session = null;
+        GameState.setState(0);
     }
 
     /** Invites the first other player at the table (session request 11, int id). */
