@@ -450,12 +450,12 @@ public class GameServer {
     for (Client o : t.seated()) if (o != except) o.send(ch, type, b);
   }
 
-  /** Takes the client off its table: a running match is lost, a running hand is called off. */
+  /** Takes the client off its table: the other wins a running match, a running hand is called off. */
   static void leave(Client c) {
     Table t = c.table;
     if (t == null) return;
     if (t.playing) {
-      log(c, "left during a match: counts as surrender");
+      log(c, "left during a match: the other wins");
       toTable(t, 3, 27, hdr(t).i(c.id()), c);
       endChess(t, 1 - c.seat, c);
     }
@@ -572,14 +572,14 @@ public class GameServer {
     }
   }
 
-  /** Ends the match (winnerSeat -1 = draw) and sends the 37 results to the players but except. */
+  /** Ends the match (winnerSeat -1 = draw); the 37 results go to the players but except, who is booked nothing. */
   static void endChess(Table t, int winnerSeat, Client except) {
     t.playing = false; t.drawBy = -1;
     int stake = t.bet > 0 ? t.bet : 100;
     Body b = new Body();
     for (int s = 0; s < t.seats.length; s++) {
       Client p = t.seats[s];
-      if (p == null) continue;
+      if (p == null || p == except) continue;
       int sign = winnerSeat < 0 ? 0 : s == winnerSeat ? 1 : -1;
       b.b(0).i(p.id()).i(10 * sign).i(credit(p.acc, 10 * sign, stake * sign));
     }

@@ -19,8 +19,8 @@ public class InfoScreen extends Screen {
     private static String[] titles = new String[0];
     private static Vector[] lists = new Vector[0];
     private static int index;
-    /** The owned item count when the panels were shown. */
-    private static int count;
+    /** The owned item count when the panels were shown or the catalogue was loaded. */
+    static int count;
     private static Vector items = new Vector();
     /** Set while a request of the panels waits for the server. */
     private static boolean busy;

@@ -56,6 +56,7 @@ public class MapLoader {
     public static void loadCatalog(short count, ItemTemplate[] templates, SkillInfo[] skills, Vector items) {
         MapLoader.templates = templates;
         PlayerManager.getInstance().items = items;
+        InfoScreen.count = items.size();
     }
 
     /** Map parts still missing (the whole map outside the farm); 0 starts the game. */

@@ -209,11 +209,14 @@ public class ChessPeerTest extends ChessT {
         connect();
     }
 
-    /** Room commands: "Hoa rơi" info lines, Cập nhật (ticker), back to the room. */
+    /** Room commands: "Hoa rơi" info lines (after a farm visit too), Cập nhật (ticker), back to the room. */
     @Test
     public void roomCommandsAndFlowerInfo() throws Exception {
         RoomView room = join();
         GameMidlet.getInstance().money = 20000;
+        // A farm visit's catalogue (one owned item) leaves the lines shown.
+        send(1, 56, new B().s(0).s(0).s(1).b(0).u("Phân bón").u("").i(5).i(0).s(0));
+        H.until(() -> PlayerManager.getInstance().items.size() == 1);
         key(SOFT_LEFT);
         choose("Chức năng");
         key(DOWN, UP);
