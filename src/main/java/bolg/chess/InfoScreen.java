@@ -19,7 +19,7 @@ public class InfoScreen extends Screen {
     private static String[] titles = new String[0];
     private static Vector[] lists = new Vector[0];
     private static int index;
-    /** The owned item count when the panels were shown or the catalogue was loaded. */
+    /** The owned item count when the catalogue was loaded. */
     static int count;
     private static Vector items = new Vector();
     /** Set while a request of the panels waits for the server. */
@@ -39,7 +39,6 @@ public class InfoScreen extends Screen {
         index = 0;
         selected = -1;
         busy = false;
-        count = PlayerManager.getInstance().items.size();
     }
 
     /** Opens the panels over the current screen, which the last Back returns to. */
