@@ -147,10 +147,10 @@ public final class Gauge
                     itemWidth - 16, 1);
             g
                     .fillRect(left + 3 + i * 10, top + 11,
-                            1, top + 11);
+                            1, 7);
             g
                     .fillRect(left + 2 + itemWidth + i * 10, top + 11,
-                            1, top + 11);
+                            1, 7);
         }
 
         for (int i = capacity - 1; i >= selected; i--) {
@@ -175,10 +175,10 @@ public final class Gauge
                     itemWidth - 16, 1);
             g
                     .fillRect(left + 3 + i * 10, top + 11,
-                            1, top + 11);
+                            1, 7);
             g
                     .fillRect(left + 2 + itemWidth + i * 10, top + 11,
-                            1, top + 11);
+                            1, 7);
         }
 
         // Body frame starts 18 px down, below the tab row, using the inner corner set.
@@ -216,8 +216,8 @@ public final class Gauge
             g.fillRect(x + 3 + i * 10, y + 11, uid - 1, uid + 10);
             g.setColor(palette[3]);
             g.fillRect(x + 11 + i * 10, y + 3, uid - 16, 1);
-            g.fillRect(x + 3 + i * 10, y + 11, 1, y + 11);
-            g.fillRect(x + 2 + uid + i * 10, y + 11, 1, y + 11);
+            g.fillRect(x + 3 + i * 10, y + 11, 1, 7);
+            g.fillRect(x + 2 + uid + i * 10, y + 11, 1, 7);
         }
         for (int i = count - 1; i >= pos; i--) {
             if (i == pos)
@@ -230,8 +230,8 @@ public final class Gauge
             g.fillRect(x + 3 + i * 10, y + 11, uid - 1, uid + 10);
             g.setColor(palette[3]);
             g.fillRect(x + 11 + i * 10, y + 3, uid - 16, 1);
-            g.fillRect(x + 3 + i * 10, y + 11, 1, y + 11);
-            g.fillRect(x + 2 + uid + i * 10, y + 11, 1, y + 11);
+            g.fillRect(x + 3 + i * 10, y + 11, 1, 7);
+            g.fillRect(x + 2 + uid + i * 10, y + 11, 1, 7);
         }
         drawFrame(g, x + 3, y + 18, w - 6, h - 21,
                 palette[2], palette[3], 1);

@@ -21,9 +21,11 @@ public final class ServerConnector {
     public static byte[] readRecord(String n) {
         try {
             RecordStore rs = RecordStore.openRecordStore("vt" + n, false);
-            byte[] data = rs.getRecord(1);
-            rs.closeRecordStore();
-            return data;
+            try {
+                return rs.getRecord(1);
+            } finally {
+                rs.closeRecordStore();
+            }
         } catch (Exception e) {
             return null;
         }
@@ -31,8 +33,9 @@ public final class ServerConnector {
     
     public static void fetchServerAddress() {
         if(!connected) {
+            HttpConnection hc = null;
             try {
-                HttpConnection hc = (HttpConnection) Connector
+                hc = (HttpConnection) Connector
                         .open("http://server.example/srvip/avatar.txt");
                 hc.setRequestMethod(HttpConnection.GET);
                 hc.setRequestProperty("Content-Type", "//text plain");
@@ -60,6 +63,7 @@ public final class ServerConnector {
                         data = bos.toByteArray();
                         str = new String(data);
                     }
+                    ips.close();
                     
                     data = str.getBytes();
                     String n = "AVIP";
@@ -78,14 +82,19 @@ public final class ServerConnector {
                     int delim = str.indexOf(":");
                     String s1 = str.substring(0, delim);
                     String s2 = str.substring(delim + 1);
-                    int port = Integer.parseInt(s2);
+                    int port = Integer.parseInt(s2.trim());
                     
                     ServerSettings.getInstance().setServer(s1, port);
                     connected = true;
                     return;
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
+                // also a reply with no "host:port" in it
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (hc != null) hc.close();
+                } catch (IOException e) {}
             }
         }
         Vector ok = new Vector();

@@ -248,14 +248,14 @@ public final class hb implements Runnable {
                 while (initState == 1) {
                     try { cls.wait(); } catch (InterruptedException ignored) {}
                 }
+
+                if (initState == 2) return;
+                // A failure is rethrown on every later call until cleanup resets initState to 0.
+                if (initState == 3) throw new Exception();
+
+                initState = 1;
+                initThread = Thread.currentThread();
             }
-
-            if (initState == 2) return;
-            // A failure is rethrown on every later call until cleanup resets initState to 0.
-            if (initState == 3) throw new Exception();
-
-            initState = 1;
-            initThread = Thread.currentThread();
             try {
                 staticInit();
             } catch (Exception e) {

@@ -26,7 +26,7 @@ public final class hu extends Entity {
      */
     public hu(int id, byte kind) {
         super(
-                spawnOrigin.x + (jb.randomInt(42) << 2), spawnOrigin.y
+                getSpawnOrigin().x + (jb.randomInt(42) << 2), spawnOrigin.y
                 + (jb.randomInt(6) << 2), id, kind);
         hu.ensureInitialized();
         // Kind 51 counts as second kind, any other kind as first. Both counters are bytes and wrap
@@ -188,13 +188,13 @@ public final class hu extends Entity {
                 while (initState == 1) {
                     try { cls.wait(); } catch (InterruptedException ignored) {}
                 }
-            }
-            if (initState == 2) return;
-            // A failure is sticky until cleanup resets initState to 0.
-            if (initState == 3) throw new Exception();
+                if (initState == 2) return;
+                // A failure is sticky until cleanup resets initState to 0.
+                if (initState == 3) throw new Exception();
 
-            initState = 1;
-            initThread = Thread.currentThread();
+                initState = 1;
+                initThread = Thread.currentThread();
+            }
             try {
                 // Entity's statics are initialized before this class's own.
                 Entity.ensureInitialized();

@@ -148,7 +148,7 @@ public final class ig {
                     // once its age exceeds 5 it is removed.
                     petal.age++;
                     if (petal.age > 5) {
-                        petals.removeElement(petal);
+                        petals.removeElementAt(index--);
                     } else {
                         petal.y = Camera.getY() - jb.randomInt(20) * 10;
                     }
@@ -306,14 +306,14 @@ public final class ig {
                 while (initState == 1) {
                     try { cls.wait(); } catch (InterruptedException ignored) {}
                 }
+
+                if (initState == 2) return;
+
+                if (initState == 3) throw new Exception();
+                initState = 1;
+
+                initThread = Thread.currentThread();
             }
-
-            if (initState == 2) return;
-
-            if (initState == 3) throw new Exception();
-            initState = 1;
-
-            initThread = Thread.currentThread();
             try {
                 staticInit();
             } catch (Exception e) {

@@ -6,7 +6,9 @@ import static org.junit.Assert.*;
 import bolg.a.jb;
 import bolg.chess.main.GameMidlet;
 import harness.*;
+import com.sun.net.httpserver.HttpServer;
 import java.io.DataInputStream;
+import java.net.InetSocketAddress;
 import org.junit.*;
 
 /** Issue 4 jobs against the stand-in; a raw socket client is the second player. */
@@ -72,6 +74,25 @@ public class ChessServerTest extends ChessT {
         choose("Lấy địa chỉ máy chủ");
         assertEquals("Kết nối thất bại. Xin kiểm tra đường truyền.", dialog());
         assertNull(jb.loadString("vtAVIP"));
+        // A reply ending in a newline still gives the address; one with no colon is a failure.
+        for (String reply : new String[] {"127.0.0.1:" + stub.gamePort + "\n", "127.0.0.1"}) {
+            ServerSettings.getInstance().setServer("x", 1);
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            http.createContext("/", e -> {
+                e.sendResponseHeaders(200, reply.length());
+                e.getResponseBody().write(reply.getBytes());
+                e.close();
+            });
+            http.start();
+            System.setProperty("http.proxyPort", "" + http.getAddress().getPort());
+            home();
+            choose("Vào game");
+            choose("Lấy địa chỉ máy chủ");
+            http.stop(0);
+            assertEquals(reply.contains(":") ? null : "Kết nối thất bại. Xin kiểm tra đường truyền.", dialog());
+            assertEquals(reply.contains(":") ? "127.0.0.1:" + stub.gamePort : "x:1",
+                    GameMidlet.getServerHost() + ":" + GameMidlet.getServerPort());
+        }
     }
 
     @Test

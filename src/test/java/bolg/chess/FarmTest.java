@@ -244,6 +244,8 @@ public class FarmTest extends PeerT {
             scores += s(hu.getCoins() - coins, dog.homing, dog.selected, cat.selected, "");
         }
         assertEquals("200 false true false 550 false false false ", scores);
+        hu.cleanup(); // a hu made then sets the statics up again
+        assertTrue(new hu(3, (byte) 51).x >= 24);
     }
 
     /** Petals: 100 once, sway 1 px a frame, fall, come back above, go after 6 passes. */
