@@ -154,11 +154,6 @@ public final class Context extends Screen {
         picked = -1;
         note = null;
         cursor = side == 0 ? 4 : 85;
-        // Every player at the board match plays one of its two seats.
-        Vector players = getPlayers();
-        for (int i = 0; i < players.size(); i++) {
-            ((Player) players.elementAt(i)).maxScore = 2;
-        }
         show();
     }
 

@@ -151,7 +151,7 @@ public final class FlowerEffect {
                     particle.age++;
 
                     if (particle.age > 5)
-                        particles.removeElement(particle);
+                        particles.removeElementAt(index--);
                     else
                         particle.y =
                             Camera.getY() - jb.randomInt(20) * 10;

@@ -1,5 +1,6 @@
 package bolg.gameplay;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -25,9 +26,11 @@ public final class NetworkConfig {
         initClass();
         try {
             RecordStore recordStore = ClassInitHelper.openRecordStore("vt" + recordName, false, -60, 1);
-            byte[] data = recordStore.getRecord(1);
-            recordStore.closeRecordStore();
-            return data;
+            try {
+                return recordStore.getRecord(1);
+            } finally {
+                recordStore.closeRecordStore();
+            }
         } catch (Exception exception) {
             return null;
         }
@@ -36,9 +39,10 @@ public final class NetworkConfig {
     public static void fetchServerAddress() {
         initClass();
         if (!fetched) {
+            HttpConnection connection = null;
             try {
                 String url = "http://server.example/srvip/avatar.txt";
-                HttpConnection connection = (HttpConnection) Connector.open(url);
+                connection = (HttpConnection) Connector.open(url);
                 connection.setRequestMethod(HttpConnection.GET);
                 connection.setRequestProperty("Content-Type", "//text plain");
                 connection.setRequestProperty("Connection", "close");
@@ -50,9 +54,10 @@ public final class NetworkConfig {
 
                     if (contentLength != -1) {
                         byte[] serverData = new byte[contentLength];
-                        inputStream.read(serverData);
+                        new DataInputStream(inputStream).readFully(serverData);
                         serverAddress = new String(serverData);
                     }
+                    inputStream.close();
 
                     byte[] serverAddressBytes = serverAddress.getBytes();
                     String recordName = "AVIP";
@@ -71,13 +76,19 @@ public final class NetworkConfig {
                     int colonIndex = serverAddress.indexOf(":");
                     String hostAddress = serverAddress.substring(0, colonIndex);
                     String portStr = serverAddress.substring(colonIndex + 1);
-                    Network.current().connect(hostAddress, Integer.parseInt(portStr));
+                    Network.current().connect(hostAddress, Integer.parseInt(portStr.trim()));
 
                     fetched = true;
                     return;
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
+                // also a reply with no "host:port" in it
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (connection != null) connection.close();
+                } catch (IOException e) {
+                }
             }
         }
 
@@ -169,6 +180,8 @@ public final class NetworkConfig {
                         } catch (InterruptedException ignored) {
                         }
                     }
+                    // Taken under the lock, so only one thread goes on to initialize.
+                    if (initState == 0) initState = 1;
                 }
 
                 if (initState == 2) {

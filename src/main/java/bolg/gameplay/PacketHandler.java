@@ -382,6 +382,8 @@ public final class PacketHandler implements PacketListener {
                             lock.wait();
                         } catch (InterruptedException ignored) { }
                     }
+                    // Taken under the lock, so only one thread goes on to initialize.
+                    if (initState == 0) initState = 1;
                 }
                 if (initState == 2) {
                     return;

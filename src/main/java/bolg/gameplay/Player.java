@@ -16,7 +16,8 @@ public final class Player {
     public byte state;
     /** The last chat line or note (room type 55). */
     public String note;
-    public int maxScore;
+    /** Seats of the board match, also for a player who joined during it; the result percent divides by it. */
+    public int maxScore = 2;
     public int score;
     private int gold;
     public int money;

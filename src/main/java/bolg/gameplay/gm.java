@@ -151,8 +151,8 @@ public final class gm extends Layer
             g.fillRect(x + 3 + i * 10, y + 11, barLength - 1, barLength + 10);
             g.setColor(colors[3 + frame / 2]);
             g.fillRect(x + 11 + i * 10, y + 3, barLength - 16, 1);
-            g.fillRect(x + 3 + i * 10, y + 11, 1, y + 11);
-            g.fillRect(x + 2 + barLength + i * 10, y + 11, 1, y + 11);
+            g.fillRect(x + 3 + i * 10, y + 11, 1, 7);
+            g.fillRect(x + 2 + barLength + i * 10, y + 11, 1, 7);
         }
 
         // The remaining tabs are drawn from the right end down to the active one. The active tab
@@ -173,8 +173,8 @@ public final class gm extends Layer
             g.fillRect(x + 3 + k * 10, y + 11, barLength - 1, barLength + 10);
             g.setColor(colors[3 + frame / 2]);
             g.fillRect(x + 11 + k * 10, y + 3, barLength - 16, 1);
-            g.fillRect(x + 3 + k * 10, y + 11, 1, y + 11);
-            g.fillRect(x + 2 + barLength + k * 10, y + 11, 1, y + 11);
+            g.fillRect(x + 3 + k * 10, y + 11, 1, 7);
+            g.fillRect(x + 2 + barLength + k * 10, y + 11, 1, 7);
         }
 
         drawFrame(g, x + 3, y + 18, width - 6, height - 21, colors[2], colors[3], 1);
@@ -206,8 +206,8 @@ public final class gm extends Layer
             g.fillRect(left + 3 + tab * 10, top + 11, tabWidth - 1, tabWidth + 10);
             g.setColor(colors[3]);
             g.fillRect(left + 11 + tab * 10, top + 3, tabWidth - 16, 1);
-            g.fillRect(left + 3 + tab * 10, top + 11, 1, top + 11);
-            g.fillRect(left + 2 + tabWidth + tab * 10, top + 11, 1, top + 11);
+            g.fillRect(left + 3 + tab * 10, top + 11, 1, 7);
+            g.fillRect(left + 2 + tabWidth + tab * 10, top + 11, 1, 7);
         }
 
         for(int tab = j - 1; tab >= i; tab--)
@@ -220,8 +220,8 @@ public final class gm extends Layer
             g.fillRect(left + 3 + tab * 10, top + 11, tabWidth - 1, tabWidth + 10);
             g.setColor(colors[3]);
             g.fillRect(left + 11 + tab * 10, top + 3, tabWidth - 16, 1);
-            g.fillRect(left + 3 + tab * 10, top + 11, 1, top + 11);
-            g.fillRect(left + 2 + tabWidth + tab * 10, top + 11, 1, top + 11);
+            g.fillRect(left + 3 + tab * 10, top + 11, 1, 7);
+            g.fillRect(left + 2 + tabWidth + tab * 10, top + 11, 1, 7);
         }
 
         drawFrame(g, left + 3, top + 18, k - 6, l - 21, colors[2], colors[3], 1);
@@ -540,14 +540,14 @@ public final class gm extends Layer
                     {
                     }
                 }
+                if(initState == 2)
+                    return;
+                // Once loading has failed, every later call fails too, until clear() resets the state.
+                if(initState == 3)
+                    throw new Exception();
+                initState = 1;
+                initThread = Thread.currentThread();
             }
-            if(initState == 2)
-                return;
-            // Once loading has failed, every later call fails too, until clear() resets the state.
-            if(initState == 3)
-                throw new Exception();
-            initState = 1;
-            initThread = Thread.currentThread();
             try
             {
                 initStatics();

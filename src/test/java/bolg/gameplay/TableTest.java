@@ -120,6 +120,10 @@ public class TableTest extends GameplayT {
         seat(1);
         key(FIRE);
         assertEquals(true + " 1", get(cur(), "playing") + " " + board((Context) cur())[4]);
+        // bob's player is new since the start; the results still show.
+        send(3, 37, new B().b(1).i(8).i(40).i(-50));
+        H.until(() -> cur() == Battle.current());
+        assertEquals("bob: 20%", label(0));
     }
 
     /** "Rời bàn" during a match sends 7; a surrender of the table left is then dropped. */

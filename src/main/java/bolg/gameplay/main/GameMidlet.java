@@ -59,7 +59,7 @@ public class GameMidlet extends MidletBase {
                 String versionStr = configString.substring(0, separatorIndex);
                 String portStr = configString.substring(separatorIndex + 1);
                 version = versionStr;
-                port = Integer.parseInt(portStr);
+                port = Integer.parseInt(portStr.trim());
             } catch (Exception ex) {
             }
         }
