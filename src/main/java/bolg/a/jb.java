@@ -147,7 +147,7 @@ public final class jb {
                 angle += 180;
             }
             if (y < 0 && x >= 0) {
-                angle = 360 - angle;
+                angle = (360 - angle) % 360;
             }
 
             result = angle;
@@ -262,13 +262,13 @@ public final class jb {
         // Coincident points skip the loop and return 0.
         if (squared > 0) {
             // Newton iteration starting from about squared / 2, stopping once a step changes by at
-            // most 1. Example (0,0) to (3,4): 25 gives 13, 6, then 5.
+            // most 1. Example (0,0) to (3,4): 25 gives 13, 7, 5, then 5.
             result = (squared + 1) / 2;
 
             int lastResult;
             do {
                 lastResult = result;
-                result = result / 2 + squared / (result * 2);
+                result = (result + squared / result) / 2;
             } while (Math.abs(lastResult - result) > 1);
         }
 
@@ -306,13 +306,15 @@ public final class jb {
 
         // Each store holds a single record at ID 1, which is overwritten if present and added
         // otherwise; a store's first assigned ID is 1.
-        if (store.getNumRecords() > 0) {
-            store.setRecord(1, data, 0, data.length);
-        } else {
-            store.addRecord(data, 0, data.length);
+        try {
+            if (store.getNumRecords() > 0) {
+                store.setRecord(1, data, 0, data.length);
+            } else {
+                store.addRecord(data, 0, data.length);
+            }
+        } finally {
+            store.closeRecordStore();
         }
-
-        store.closeRecordStore();
     }
 
     /**
@@ -326,9 +328,11 @@ public final class jb {
         try {
             // Any exception while opening or reading gives null instead of propagating.
             RecordStore store = ClassInitHelper.openRecordStore(key, false, -60, 0);
-            byte[] data = store.getRecord(1);
-            store.closeRecordStore();
-            return data;
+            try {
+                return store.getRecord(1);
+            } finally {
+                store.closeRecordStore();
+            }
         } catch (Exception e) {
             return null;
         }
@@ -562,12 +566,12 @@ public final class jb {
                 while (initState == 1) {
                     try { $lock.wait(); } catch (InterruptedException $ie) {}
                 }
+                if (initState == 2) return;
+                // After a failure every call throws; nothing retries until cleanup resets the state.
+                if (initState == 3) throw new Exception();
+                initState = 1;
+                initThread = Thread.currentThread();
             }
-            if (initState == 2) return;
-            // After a failure every call throws; nothing retries until cleanup resets the state.
-            if (initState == 3) throw new Exception();
-            initState = 1;
-            initThread = Thread.currentThread();
             try {
                 staticInit();
             } catch (Exception $e) {

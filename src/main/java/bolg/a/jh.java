@@ -140,11 +140,11 @@ public final class jh extends Screen {
                 while (initState == 1) {
                     try { $lock.wait(); } catch (InterruptedException $ie) {}
                 }
+                if (initState == 2) return;
+                if (initState == 3) throw new Exception();
+                initState = 1;
+                initThread = Thread.currentThread();
             }
-            if (initState == 2) return;
-            if (initState == 3) throw new Exception();
-            initState = 1;
-            initThread = Thread.currentThread();
             try {
                 // Parent setup runs first; a failure in either one marks this class failed (state
                 // 3).
