@@ -172,8 +172,9 @@ public class ChessPeerTest extends ChessT {
     /** "Mời chơi" invites the other player (ch0 11) and shows the 59 of the stand-in's form. */
     @Test
     public void challengeIsSentAndShown() throws Exception {
-        join();
+        RoomView room = join();
         send(2, 51, new B().i(8).u("bob").b(0).s(50).s(60));
+        H.until(() -> room.players.size() == 2);
         key(SOFT_LEFT);
         choose("Mời chơi");
         assertEquals(8, next(0, 11).readInt());
