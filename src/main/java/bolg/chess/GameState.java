@@ -48,8 +48,6 @@ public class GameState extends ListScreen {
             e.printStackTrace();
         }
         state = 10;
-        // hu's spawn origin must exist before packet 61 builds the first hu.
-        hu.ensureInitialized();
         CellManager.getCells().removeAllElements();
         cellList.removeAllElements();
         Camera.moveTo(0, 0);
