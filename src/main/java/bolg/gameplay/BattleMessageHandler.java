@@ -134,8 +134,7 @@ public final class BattleMessageHandler implements PacketListener {
                         if (oponent != null) {
                             result.name = oponent.name;
                             // Integer division. For example, scoreDelta 50 with maxScore 2 gives
-                            // 5000 / 200 = 25. A maxScore of 0 throws, and the catch below then
-                            // skips storing the results.
+                            // 5000 / 200 = 25. maxScore starts at the two seats, also for a new opponent.
                             result.percent = result.scoreDelta * 100 / (oponent.maxScore * 100);
                             int score = oponent.score + result.scoreDelta;
                             if (score < 0) {
