@@ -302,7 +302,7 @@ public final class jb {
         ensureInit();
 
         // The key is the record store name, which MIDP limits to 32 characters.
-        RecordStore store = ClassInitHelper.openRecordStore(key, true, -60, 0);
+        RecordStore store = RecordStore.openRecordStore(key, true);
 
         // Each store holds a single record at ID 1, which is overwritten if present and added
         // otherwise; a store's first assigned ID is 1.
@@ -327,7 +327,7 @@ public final class jb {
         ensureInit();
         try {
             // Any exception while opening or reading gives null instead of propagating.
-            RecordStore store = ClassInitHelper.openRecordStore(key, false, -60, 0);
+            RecordStore store = RecordStore.openRecordStore(key, false);
             try {
                 return store.getRecord(1);
             } finally {

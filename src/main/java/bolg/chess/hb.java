@@ -40,7 +40,7 @@ public final class hb implements Runnable {
             hb.players = new javax.microedition.media.Player[2];
             try {
                 players[0] = Manager.createPlayer(
-                        ClassInitHelper.getResourceAsStream("".getClass(), "/avatarintro2.mid", -60, 0),
+                        "".getClass().getResourceAsStream("/avatarintro2.mid"),
                         "audio/midi");
                 players[0].prefetch();
             } catch (IOException e) {
@@ -78,7 +78,7 @@ public final class hb implements Runnable {
         stopMusic();
         try {
             currentPlayer = Manager.createPlayer(
-                    ClassInitHelper.getResourceAsStream("".getClass(), s, -60, 0), "audio/midi");
+                    "".getClass().getResourceAsStream(s), "audio/midi");
             // A loop count of -1 repeats the track indefinitely.
             currentPlayer.setLoopCount(-1);
             // With volume 0 or less the player is created but not started; a later applyVolume

@@ -2,7 +2,6 @@ package bolg.gameplay;
 
 import bolg.gameplay.main.GameMidlet;
 import bolg.gameplay.main.GameScreen;
-import runtime.ClassInitHelper;
 
 import java.util.Vector;
 
@@ -14,7 +13,7 @@ public final class BattleMessageHandler implements PacketListener {
 
     public void handlePacket(Packet packet) {
         try {
-            ClassInitHelper.out.println("msg: " + packet.type);
+            System.out.println("msg: " + packet.type);
             byte team = -1;
             byte playerTurnIndex = -1;
 

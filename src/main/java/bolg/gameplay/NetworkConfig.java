@@ -25,7 +25,7 @@ public final class NetworkConfig {
     public static byte[] loadRecord(String recordName) {
         initClass();
         try {
-            RecordStore recordStore = ClassInitHelper.openRecordStore("vt" + recordName, false, -60, 1);
+            RecordStore recordStore = RecordStore.openRecordStore("vt" + recordName, false);
             try {
                 return recordStore.getRecord(1);
             } finally {
@@ -63,7 +63,7 @@ public final class NetworkConfig {
                     String recordName = "AVIP";
 
                     try {
-                        RecordStore recordStore = ClassInitHelper.openRecordStore("vt" + recordName, true, -60, 1);
+                        RecordStore recordStore = RecordStore.openRecordStore("vt" + recordName, true);
                         if (recordStore.getNumRecords() > 0) {
                             recordStore.setRecord(1, serverAddressBytes, 0, serverAddressBytes.length);
                         } else {

@@ -262,7 +262,7 @@ public final class PacketHandler implements PacketListener {
                     for (int l = 0; l < equipId; l++) {
                         ItemInfo extraItem = new ItemInfo();
                         extraItem.kind = packet.reader().readByte();
-                        ClassInitHelper.out.println(new StringBuffer("id: ").append(extraItem.kind).toString());
+                        System.out.println(new StringBuffer("id: ").append(extraItem.kind).toString());
                         extraItem.quantity = packet.reader().readShort();
                         extraItems.addElement(extraItem);
                     }

@@ -1,7 +1,6 @@
 package bolg.gameplay;
 
 import bolg.gameplay.main.GameScreen;
-import runtime.ClassInitHelper;
 
 import java.util.Vector;
 
@@ -104,7 +103,7 @@ public final class RoomMessageHandler implements PacketListener {
                     byte type = packet.reader().readByte();
 
                     byte state = packet.reader().readByte();
-                    ClassInitHelper.out.println("on join: " + type + "    " + state);
+                    System.out.println("on join: " + type + "    " + state);
                     short flag = 0;
                     short action = 0;
                     Vector players = new Vector();

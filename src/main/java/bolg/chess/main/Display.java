@@ -180,7 +180,7 @@ public class Display extends Canvas implements Runnable, CommandListener {
     }
 
     private static javax.microedition.lcdui.Display lcdDisplay() {
-        return runtime.DisplayBridge.getDisplay(GameMidlet.getMidlet());
+        return javax.microedition.lcdui.Display.getDisplay(GameMidlet.getMidlet());
     }
 
     /**

@@ -1,6 +1,5 @@
 package bolg.chess.main;
 
-import runtime.DisplayBridge;
 import runtime.MidletBase;
 
 import bolg.a.jb;
@@ -64,7 +63,7 @@ public class GameMidlet extends MidletBase {
     }
 
     protected void startApp() {
-        DisplayBridge.getDisplay(this).setCurrent(display);
+        javax.microedition.lcdui.Display.getDisplay(this).setCurrent(display);
     }
 
     public static GameMidlet getMidlet() {

@@ -1,6 +1,7 @@
 package bolg.gameplay.main;
 
-import runtime.DisplayBridge;
+import javax.microedition.lcdui.Display;
+
 import runtime.MidletBase;
 
 import bolg.a.jb;
@@ -91,7 +92,7 @@ public class GameMidlet extends MidletBase {
 
     protected void startApp() {
         // Runs on every start and resume, each time showing the same menu screen.
-        DisplayBridge.getDisplay(this).setCurrent(menuScreen);
+        Display.getDisplay(this).setCurrent(menuScreen);
     }
 
     // Runs the task on a new thread

@@ -3,11 +3,11 @@ package bolg.gameplay.main;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 import bolg.a.jb;
-import runtime.DisplayBridge;
 
 import bolg.chess.Layer;
 import bolg.chess.TextRenderer;
@@ -315,7 +315,7 @@ public final class GameScreen extends Canvas implements Runnable {
     /** Shows a text input; onOk closes it with closeInput once the text is good. */
     public static Dialog input(String title, String text, int constraints, Action onOk) {
         inputDialog = new Dialog(title, text, constraints, onOk);
-        DisplayBridge.getDisplay(GameMidlet.instance).setCurrent(inputDialog.textField.box);
+        Display.getDisplay(GameMidlet.instance).setCurrent(inputDialog.textField.box);
         return inputDialog;
     }
 
@@ -326,7 +326,7 @@ public final class GameScreen extends Canvas implements Runnable {
     public static void closeInput() {
         if (inputDialog != null) {
             inputDialog = null;
-            DisplayBridge.getDisplay(GameMidlet.instance).setCurrent(canvas);
+            Display.getDisplay(GameMidlet.instance).setCurrent(canvas);
         }
     }
 
