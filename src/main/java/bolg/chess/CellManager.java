@@ -1,6 +1,6 @@
 package bolg.chess;
 
-import bolg.a.jb;
+import bolg.a.GameMath;
 import bolg.chess.main.Display;
 import bolg.chess.main.GameMidlet;
 
@@ -78,7 +78,7 @@ public class CellManager extends Screen {
     /** A fish of kind 50 + kind came home: 150 or 200 points. */
     public static void addScore(int kind, int id) {
         int points = 100 + 50 * kind;
-        hu.setCoins(hu.getCoins() + points);
+        Portal.setCoins(Portal.getCoins() + points);
         instance.say(NAMES[kind] + " về chuồng: +" + points + " điểm");
     }
 
@@ -98,7 +98,7 @@ public class CellManager extends Screen {
         }
         InventoryItem local = piece(Piece.getLocalPlayerId());
         for (int i = instance.produce; i < value && cells.size() < 8 && local != null; i++) {
-            drop(local.x + ((jb.randomInt(13) - 6) << 3), local.y + ((jb.randomInt(9) - 4) << 3));
+            drop(local.x + ((GameMath.randomInt(13) - 6) << 3), local.y + ((GameMath.randomInt(9) - 4) << 3));
         }
         instance.produce = value;
     }
@@ -155,12 +155,12 @@ public class CellManager extends Screen {
 
     /** Starts the farm: the two homes of the fish, the drifting drops, no selection. */
     public void reset() {
-        // getSpawnOrigin runs hu's static setup, which new hu needs.
-        Point origin = hu.getSpawnOrigin();
-        hu.setLeftTarget(new Point(origin.x, origin.y));
-        hu.setRightTarget(new Point(origin.x + 240, origin.y));
-        if (ig.getDrops().size() == 0) {
-            ig.initDrops();
+        // getSpawnOrigin runs Portal's static setup, which new Portal needs.
+        Point origin = Portal.getSpawnOrigin();
+        Portal.setLeftTarget(new Point(origin.x, origin.y));
+        Portal.setRightTarget(new Point(origin.x + 240, origin.y));
+        if (FlowerEffect.getDrops().size() == 0) {
+            FlowerEffect.initDrops();
         }
         resetSelection();
     }
@@ -322,7 +322,7 @@ public class CellManager extends Screen {
             Camera.moveTo(Math.max(0, local.x - Display.getCenterX()),
                     Math.max(0, local.y - Display.getCenterY()));
         }
-        ig.getOrCreateInstance().update();
+        FlowerEffect.getOrCreateInstance().update();
     }
 
     public void keyPressed(int key) {
@@ -380,7 +380,7 @@ public class CellManager extends Screen {
         farm.addElement(new WorldIconButton(this, "Bản thân", new ShowProfileAction(this)));
         farm.addElement(new WorldIconButton(this, "Làm mới", new RefreshAction2(this)));
         farm.addElement(new WorldIconButton(this, "Cập nhật", new UpdateAction2(this)));
-        farm.addElement(new MenuItem("Điểm: " + hu.getCoins(), idle));
+        farm.addElement(new MenuItem("Điểm: " + Portal.getCoins(), idle));
         addSkills(farm, skills, "Kỹ năng ", idle);
         addSkills(farm, extra, "Kỹ năng ", idle);
         addSkills(farm, passive, "Bị động ", idle);
@@ -460,15 +460,15 @@ public class CellManager extends Screen {
             g.setColor(0);
             font.drawString(g, chat, chatActor.x, chatActor.y - 18 - line, 2);
         }
-        ig.drawDrops(g);
-        ig.drawPetals(g);
+        FlowerEffect.drawDrops(g);
+        FlowerEffect.drawPetals(g);
         g.translate(cameraX, cameraY);
         // Money, produce and score; then the effects with their seconds left.
         g.setColor(0);
         g.fillRect(0, 0, width, line + 2);
         g.setColor(0xFFFFFF);
         font.drawString(g, "Xu " + GameMidlet.getInstance().money + "  NS " + produce + "  Điểm "
-                + hu.getCoins(), 2, 1, 0);
+                + Portal.getCoins(), 2, 1, 0);
         Vector list = effects;
         for (int i = 0, x = 2; i < list.size(); i++) {
             StatusInfo effect = (StatusInfo) list.elementAt(i);
@@ -568,9 +568,9 @@ public class CellManager extends Screen {
             }
         }
         g.setColor(0x6B4423);
-        if (hu.leftTarget != null) {
-            g.drawRect(hu.leftTarget.x - 10, hu.leftTarget.y - 8, 20, 16);
-            g.drawRect(hu.rightTarget.x - 10, hu.rightTarget.y - 8, 20, 16);
+        if (Portal.leftTarget != null) {
+            g.drawRect(Portal.leftTarget.x - 10, Portal.leftTarget.y - 8, 20, 16);
+            g.drawRect(Portal.rightTarget.x - 10, Portal.rightTarget.y - 8, 20, 16);
         }
     }
 

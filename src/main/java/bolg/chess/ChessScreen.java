@@ -108,7 +108,7 @@ public class ChessScreen extends ListScreen {
         } catch (IOException e) {
         }
         NetworkClient.getInstance().sendFrame(1, message);
-        ig.spawnPetals(100);
+        FlowerEffect.spawnPetals(100);
     }
 
     private static PlayerInfo player(int id) {

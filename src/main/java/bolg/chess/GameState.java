@@ -58,7 +58,7 @@ public class GameState extends ListScreen {
     public static void leave(NetMessage msg) {
         state = 0;
         MapLoader.parts = new byte[0][];
-        ig.getPetals().removeAllElements();
+        FlowerEffect.getPetals().removeAllElements();
         Display.closeDialog();
         Navigator.getInstance().navigateTo(9);
     }

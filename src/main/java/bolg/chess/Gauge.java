@@ -1,6 +1,6 @@
 package bolg.chess;
 
-import bolg.a.jb;
+import bolg.a.GameMath;
 import bolg.chess.main.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -88,7 +88,7 @@ public final class Gauge
     public static void setItemValue(int item, int value) {
         if (value != selected) {
             values[value] = item;
-            timers[value] = jb.randomInt(20);
+            timers[value] = GameMath.randomInt(20);
         }
     }
 

@@ -1,6 +1,6 @@
 package bolg.chess;
 
-import bolg.a.jb;
+import bolg.a.GameMath;
 
 /**
  * A world actor of the farm (packet 61): a piece, a fish, a potion slot or a plain cell record.
@@ -27,7 +27,7 @@ public class InventoryItem extends Sprite2 {
 
     /** Stands at a random spot of the farm, on the same 4-pixel grid as the pieces. */
     public InventoryItem() {
-        this(24 + (jb.randomInt(126) << 2), 48 + (jb.randomInt(24) << 2), 0, (byte) 0);
+        this(24 + (GameMath.randomInt(126) << 2), 48 + (GameMath.randomInt(24) << 2), 0, (byte) 0);
     }
 
     public InventoryItem(int x, int y, int id, byte kind) {
@@ -70,7 +70,7 @@ public class InventoryItem extends Sprite2 {
 
     /** Wanders near home, 8-pixel steps up to 24 px across and 16 px down or up. */
     public void findTarget() {
-        Point p = new Point(homeX + ((jb.randomInt(7) - 3) << 3), homeY + ((jb.randomInt(5) - 2) << 3));
+        Point p = new Point(homeX + ((GameMath.randomInt(7) - 3) << 3), homeY + ((GameMath.randomInt(5) - 2) << 3));
         if (GameState.isValidCell(p.x, p.y)) {
             setTarget(p);
         } else {

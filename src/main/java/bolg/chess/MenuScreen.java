@@ -19,15 +19,15 @@ public class MenuScreen extends ListScreen {
     }
 
     private void setSoundLabel() {
-        sound.label = hb.getVolume() > 0 ? "Âm thanh: Bật" : "Âm thanh: Tắt";
+        sound.label = MusicPlayer.getVolume() > 0 ? "Âm thanh: Bật" : "Âm thanh: Tắt";
     }
 
     /**
      * The sound item: switches the volume off or on, then plays the intro again.
      */
     protected void choose(int index) {
-        hb.applyVolume(hb.getVolume() > 0 ? 0 : 5);
-        hb.playMusic(hb.introResource);
+        MusicPlayer.applyVolume(MusicPlayer.getVolume() > 0 ? 0 : 5);
+        MusicPlayer.playMusic(MusicPlayer.introResource);
         setSoundLabel();
     }
 }

@@ -169,9 +169,9 @@ public final class PacketHandler implements MessageListener {
                     }
                     byte cellCount = msg.data().readByte();
                     if(GameState.getState() != 13) {
-                        hu.setFirstKindCount((byte)0);
-                        hu.setSecondKindCount((byte)0);
-                        hu.setCoins(0);
+                        Portal.setFirstKindCount((byte)0);
+                        Portal.setSecondKindCount((byte)0);
+                        Portal.setCoins(0);
                         PotionSlot.setLevel((byte)0);
                         Piece.setInstanceCount(0);
                         Piece.setPendingCount(0);
@@ -193,10 +193,10 @@ public final class PacketHandler implements MessageListener {
                                 cell = new Piece(i);
                                 break;
                             case 1:
-                                cell = new hu(i, (byte)51);
+                                cell = new Portal(i, (byte)51);
                                 break;
                             case 2:
-                                cell = new hu(i, (byte)52);
+                                cell = new Portal(i, (byte)52);
                                 break;
                             case 3:
                                 cell = new PotionSlot(i);

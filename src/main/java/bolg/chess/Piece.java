@@ -1,6 +1,6 @@
 package bolg.chess;
 
-import bolg.a.jb;
+import bolg.a.GameMath;
 
 public final class Piece extends InventoryItem
 {
@@ -23,10 +23,10 @@ public final class Piece extends InventoryItem
         int coord;
         if (Piece.localPlayerId == playerId) {
             // the local player's piece starts at a random spot inside a fixed area
-            this.position.x = 312 + (jb.randomInt(126) << 2);
+            this.position.x = 312 + (GameMath.randomInt(126) << 2);
             coord = (this.homeX = this.position.x);
             this.x = coord;
-            this.position.y = 72 + (jb.randomInt(24) << 2);
+            this.position.y = 72 + (GameMath.randomInt(24) << 2);
             coord = (this.homeY = this.position.y);
             this.y = coord;
         }
@@ -35,7 +35,7 @@ public final class Piece extends InventoryItem
             // random point 24 + 4k, 48 + 4m.
             this.findTarget();
             if (!GameState.isValidCell(this.x, this.y)) {
-                this.setTarget(new Point(24 + (jb.randomInt(126) << 2), 48 + (jb.randomInt(24) << 2)));
+                this.setTarget(new Point(24 + (GameMath.randomInt(126) << 2), 48 + (GameMath.randomInt(24) << 2)));
             }
             // Home takes whatever position holds after targeting.
             this.x = (this.homeX = this.position.x);
@@ -64,7 +64,7 @@ public final class Piece extends InventoryItem
         // With a target and free cells, picks one at random. An empty cell list falls through to
         // following the local piece.
         if (this.hasTarget && CellManager.getCells().size() > 0) {
-            final Cell cell = (Cell)CellManager.getCells().elementAt(jb.randomInt(CellManager.getCells().size()));
+            final Cell cell = (Cell)CellManager.getCells().elementAt(GameMath.randomInt(CellManager.getCells().size()));
             position.x = cell.x;
             position.y = cell.y;
             this.state = 2;
@@ -85,7 +85,7 @@ public final class Piece extends InventoryItem
         }
         else {
             // The offset is -48 plus 4r. For example, r = 0 gives -48 and r = 23 gives +44.
-            this.setTarget(new Point(position.x - 48 + (jb.randomInt(24) << 2), position.y - 48 + (jb.randomInt(24) << 2)));
+            this.setTarget(new Point(position.x - 48 + (GameMath.randomInt(24) << 2), position.y - 48 + (GameMath.randomInt(24) << 2)));
         }
     }
     
@@ -105,7 +105,7 @@ public final class Piece extends InventoryItem
             for (int i = 0; i < CellManager.getCells().size(); ++i) {
                 final Cell cell = (Cell)CellManager.getCells().elementAt(i);
                 // A cell counts as reached within 2 units on both axes.
-                if (jb.absInt(cell.x - this.x) <= 2 && jb.absInt(cell.y - this.y) <= 2) {
+                if (GameMath.absInt(cell.x - this.x) <= 2 && GameMath.absInt(cell.y - this.y) <= 2) {
                     CellManager.getCells().removeElement(cell);
                     GameState.getCellList().removeElement(cell);
                     this.canCapture = false;

@@ -1,6 +1,6 @@
 package bolg.chess;
 
-import bolg.a.jb;
+import bolg.a.GameMath;
 import bolg.chess.main.Display;
 
 import java.util.Vector;
@@ -30,19 +30,19 @@ public class PlayerManager {
                 ((Entity) actor).homing = false;
             }
         }
-        hu.setCoins(0);
+        Portal.setCoins(0);
         CellManager.resetSelection();
     }
 
     /** Saves the score and the owned item counts in the "vtFarm" record. */
     public static void save() {
-        StringBuffer text = new StringBuffer().append(hu.getCoins());
+        StringBuffer text = new StringBuffer().append(Portal.getCoins());
         Vector owned = instance.items;
         for (int i = 0; i < owned.size(); i++) {
             ItemEntry item = (ItemEntry) owned.elementAt(i);
             text.append(';').append(item.name).append('=').append(item.count);
         }
-        jb.saveString("vtFarm", text.toString());
+        GameMath.saveString("vtFarm", text.toString());
         Display.showMessage("Đã lưu dữ liệu nông trại.");
     }
 }

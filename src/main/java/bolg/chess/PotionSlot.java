@@ -1,6 +1,6 @@
 package bolg.chess;
 
-import bolg.a.jb;
+import bolg.a.GameMath;
 import bolg.chess.main.Display;
 
 import java.util.Vector;
@@ -13,7 +13,7 @@ public class PotionSlot extends InventoryItem {
     public static byte level;
 
     public PotionSlot(int index) {
-        super(24 + (jb.randomInt(126) << 2), 48 + (jb.randomInt(24) << 2), index, (byte) 53);
+        super(24 + (GameMath.randomInt(126) << 2), 48 + (GameMath.randomInt(24) << 2), index, (byte) 53);
     }
 
     public static void setLevel(byte value) {

@@ -2,7 +2,7 @@ package bolg.gameplay;
 
 import javax.microedition.lcdui.Graphics;
 
-import bolg.a.jb;
+import bolg.a.GameMath;
 import bolg.chess.Point;
 import bolg.chess.TextRenderer;
 
@@ -40,7 +40,7 @@ public class Actor extends Entity {
 
     public Actor() {
         // A plain actor stands somewhere on the map and wanders around that spot.
-        this(16 + (jb.randomInt(40) << 2), 16 + (jb.randomInt(28) << 2), 0, (byte) 0);
+        this(16 + (GameMath.randomInt(40) << 2), 16 + (GameMath.randomInt(28) << 2), 0, (byte) 0);
     }
 
     public Actor(int x, int y, int id, byte kind) {
@@ -94,7 +94,7 @@ public class Actor extends Entity {
     /** Wanders near where it started. */
     public void moveToTarget() {
         delay = 60;
-        moveTo(new Point(startX + (jb.randomRemainder(8) << 2), startY + (jb.randomRemainder(5) << 2)));
+        moveTo(new Point(startX + (GameMath.randomRemainder(8) << 2), startY + (GameMath.randomRemainder(5) << 2)));
     }
 
     public void checkTrigger() {

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import bolg.a.jb;
+import bolg.a.GameMath;
 import bolg.chess.Camera;
 import bolg.chess.Cell;
 import bolg.chess.Point;
@@ -61,10 +61,10 @@ public final class FlowerEffect {
         for (int index = 0; index < 100; index++) {
             final Cell particle;
             (particle = new Cell (Camera.getX() -
-                        GameScreen.getScrollX() + jb.randomRemainder(GameScreen.getScreenWidth() << 1),
+                        GameScreen.getScrollX() + GameMath.randomRemainder(GameScreen.getScreenWidth() << 1),
                         Camera.getY() + GameScreen.getScreenHeight() -
-                        jb.randomRemainder(GameScreen.getScreenHeight() << 1), 1,
-                        1 + jb.randomInt(3))).direction = jb.randomInt(2);
+                        GameMath.randomRemainder(GameScreen.getScreenHeight() << 1), 1,
+                        1 + GameMath.randomInt(3))).direction = GameMath.randomInt(2);
 
             // A roll of 0 becomes -1, so the direction always carries a sign.
             if (particle.direction == 0)
@@ -80,12 +80,12 @@ public final class FlowerEffect {
 
         for (int index = 0; index < flowerCount; index++) {
             final int startX = Camera.getX() +
-                jb.randomRemainder(GameScreen.getScreenWidth());
-            final int startY = -jb.randomRemainder(50);
+                GameMath.randomRemainder(GameScreen.getScreenWidth());
+            final int startY = -GameMath.randomRemainder(50);
             // Starting phases of index*2 stagger the colour cycles of the flowers.
             final Point flower = new Point (startX, startY, index << 1);
             flowers.addElement(flower);
-            flowerDirX[index] = (byte) jb.randomRemainder(2);
+            flowerDirX[index] = (byte) GameMath.randomRemainder(2);
 
             if (flowerDirX[index] == 0)
                 flowerDirX[index] = -1;
@@ -108,19 +108,19 @@ public final class FlowerEffect {
                 // A random angle is picked each frame, so the motion jitters instead of following
                 // a smooth path.
                 flower.x += flowerDirX[index] *
-                    (jb.cos(jb.normalizeAngle (angles[jb.randomInt(20)])) >> 10);
+                    (GameMath.cos(GameMath.normalizeAngle (angles[GameMath.randomInt(20)])) >> 10);
                 // Unary minus binds before >>, so the sine is negated first and then shifted.
-                final int drift = -jb.sin(jb.normalizeAngle
-                        (angles[jb.randomInt(20)])) >> 10;
+                final int drift = -GameMath.sin(GameMath.normalizeAngle
+                        (angles[GameMath.randomInt(20)])) >> 10;
                 flower.y += drift * flowerDirY[index];
 
                 // Respawn at the top once the flower leaves the view.
                 if ((flower.x < (Camera.getX() - 20)) ||
                         (flower.x > (Camera.getX() + GameScreen.getScreenWidth() + 20)) ||
                         (flower.y > (Camera.getY() + GameScreen.getScreenHeight() + 10))) {
-                    flower.x = Camera.getX() + jb.randomInt(GameScreen.getScreenWidth());
-                    flower.y = -jb.randomInt(50);
-                    flowerDirX[index] = (byte) jb.randomInt(2);
+                    flower.x = Camera.getX() + GameMath.randomInt(GameScreen.getScreenWidth());
+                    flower.y = -GameMath.randomInt(50);
+                    flowerDirX[index] = (byte) GameMath.randomInt(2);
 
                     if (flowerDirX[index] == 0)
                         flowerDirX[index] = -1;
@@ -140,7 +140,7 @@ public final class FlowerEffect {
                 particle.y += 2;
 
                 final int roll;
-                if ((roll = jb.randomInt(5)) == 2)
+                if ((roll = GameMath.randomInt(5)) == 2)
                     particle.direction = -particle.direction;
 
                 particle.x += particle.direction;
@@ -154,7 +154,7 @@ public final class FlowerEffect {
                         particles.removeElementAt(index--);
                     else
                         particle.y =
-                            Camera.getY() - jb.randomInt(20) * 10;
+                            Camera.getY() - GameMath.randomInt(20) * 10;
                 }
             }
 

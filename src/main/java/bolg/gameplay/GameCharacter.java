@@ -1,6 +1,6 @@
 package bolg.gameplay;
 
-import bolg.a.jb;
+import bolg.a.GameMath;
 import bolg.chess.Point;
 
 public final class GameCharacter extends Actor {
@@ -19,7 +19,7 @@ public final class GameCharacter extends Actor {
 
     public GameCharacter(final int index, final byte kind) {
         // The spawn offsets from spawnPoint are whole multiples of 4 pixels.
-        super (spawnPoint.x + (jb.randomInt(42) << 2), spawnPoint.y + (jb.randomInt(6) << 2), index, kind);
+        super (spawnPoint.x + (GameMath.randomInt(42) << 2), spawnPoint.y + (GameMath.randomInt(6) << 2), index, kind);
 
         // Kind 51 counts as type one; every other kind counts as type two.
         if (kind == 51)
@@ -35,7 +35,7 @@ public final class GameCharacter extends Actor {
 
         if (!summoned)
             moveTo(new Point (spawnPoint.x +
-                        (jb.randomInt(60) << 2), spawnPoint.y + (jb.randomInt(12) << 2)));
+                        (GameMath.randomInt(60) << 2), spawnPoint.y + (GameMath.randomInt(12) << 2)));
         else if (kind == 52)
             moveTo(typeTwoSpot);
         else
@@ -58,9 +58,9 @@ public final class GameCharacter extends Actor {
         super.updateArrival();
 
         // Arrival means being within 20 px horizontally and 15 px vertically of the spot.
-        if (summoned && (((kind == 52) && (jb.absInt(typeTwoSpot.x - x) < 20) &&
-                (jb.absInt(typeTwoSpot.y - y) < 15)) ||
-                ((kind == 51) && (jb.absInt(typeOneSpot.x - x) < 20) && (jb.absInt(typeOneSpot.y -
+        if (summoned && (((kind == 52) && (GameMath.absInt(typeTwoSpot.x - x) < 20) &&
+                (GameMath.absInt(typeTwoSpot.y - y) < 15)) ||
+                ((kind == 51) && (GameMath.absInt(typeOneSpot.x - x) < 20) && (GameMath.absInt(typeOneSpot.y -
                                 y) < 15)))) {
             summoned = false;
             waiting = false;

@@ -583,7 +583,7 @@ public final class GameController extends Screen {
             GameState farm = GameState.getCurrent();
             TextRenderer.getTitleFont().drawString(g, "Nông trại" + (farm == null ? "" : " của " + farm.name),
                     width / 2, 8, 2);
-            gm.drawProgressBar(g, "Bản đồ", 0, height - 30, WorldState.getProgress());
+            Gauge.drawProgressBar(g, "Bản đồ", 0, height - 30, WorldState.getProgress());
             return;
         }
         g.setColor(0x58A040);
@@ -617,7 +617,7 @@ public final class GameController extends Screen {
     private void paintHud(Graphics g, TextRenderer font, int width, int height) {
         int line = font.getHeight();
         Actor unit = owner();
-        g.setColor(gm.colors[1]);
+        g.setColor(Gauge.colors[1]);
         g.fillRect(0, 0, width, line + 2);
         g.fillRect(0, height - line - 2, width, line + 2);
         g.setColor(0xFFFFFF);
@@ -631,7 +631,7 @@ public final class GameController extends Screen {
             Skill skill = (Skill) skills.elementAt(i);
             if (skill.id != -1) {
                 String text = skill.id + ":" + skill.ticks / 60;
-                g.setColor(skill.locked ? gm.colors[4] : gm.colors[2]);
+                g.setColor(skill.locked ? Gauge.colors[4] : Gauge.colors[2]);
                 g.fillRect(x, line + 4, font.stringWidth(text) + 4, line);
                 g.setColor(0);
                 font.drawString(g, text, x + 2, line + 4, 0);
@@ -658,22 +658,22 @@ public final class GameController extends Screen {
     private void paintMenu(Graphics g, TextRenderer font, int width) {
         int row = 18;
         int top = Math.max(0, Math.min(menu - MENU_ROWS / 2, commands.size() - MENU_ROWS));
-        gm.drawPanel(g, 16, 20, width - 32, MENU_ROWS * row + 14);
+        Gauge.drawPanel(g, 16, 20, width - 32, MENU_ROWS * row + 14);
         for (int i = top; i < commands.size() && i < top + MENU_ROWS; i++) {
             int y = 27 + (i - top) * row;
             Overlay item = (Overlay) commands.elementAt(i);
             if (i == menu) {
-                g.setColor(gm.colors[4]);
+                g.setColor(Gauge.colors[4]);
                 g.fillRect(21, y, width - 42, row);
             }
-            g.setColor(gm.colors[1]);
+            g.setColor(Gauge.colors[1]);
             g.drawRect(21, y, 17, 17);
             item.paint(g, 30, y + row / 2);
             g.setColor(0);
             font.drawString(g, item.label, 42, y + (row - font.getHeight()) / 2, 0);
         }
         if (commands.size() > MENU_ROWS) {
-            gm.drawSideArrows(g, 0, 20, 27 + (menu - top) * row + 6, width - 40);
+            Gauge.drawSideArrows(g, 0, 20, 27 + (menu - top) * row + 6, width - 40);
         }
     }
 }

@@ -8,7 +8,7 @@ import bolg.chess.TextRenderer;
 import bolg.gameplay.main.GameScreen;
 
 /**
- * The tabbed info panel: gm draws the panel and its tabs over the farm, and this overlay (gm's
+ * The tabbed info panel: Gauge draws the panel and its tabs over the farm, and this overlay (Gauge's
  * overlay) draws the contents: the first line of each entry of the tab's list (or of the entries
  * when the tab has no list), the other lines of the highlighted entry, then the text lines. FIRE
  * pauses on the highlighted entry and shows all of it; the right soft key runs ResumeAction.
@@ -79,7 +79,7 @@ public final class Inventory extends Overlay {
 
     /** Whether the panel is on the screen (GameScreen.leave closes it). */
     static boolean isOpen() {
-        return GameScreen.getSprites().contains(gm.getInstance());
+        return GameScreen.getSprites().contains(Gauge.getInstance());
     }
 
     /** A list of the open panel changed: its tab blinks until it is chosen. */
@@ -87,7 +87,7 @@ public final class Inventory extends Overlay {
         if (isOpen() && instance.tabLists != null) {
             for (int i = 0; i < instance.tabLists.length; i++) {
                 if (instance.tabLists[i] == list) {
-                    gm.setSlotValue(4, i);
+                    Gauge.setSlotValue(4, i);
                 }
             }
         }
@@ -102,20 +102,20 @@ public final class Inventory extends Overlay {
 
     /** Opens the panel on its first tab, over the current screen. */
     void show() {
-        gm.setup(tabTitles[0], WIDTH, HEIGHT, tabTitles.length, 40);
-        gm.overlay = this;
+        Gauge.setup(tabTitles[0], WIDTH, HEIGHT, tabTitles.length, 40);
+        Gauge.overlay = this;
         openTab(0);
         paused = false;
         shown = null;
         if (!isOpen()) {
-            GameScreen.getSprites().addElement(gm.getInstance());
+            GameScreen.getSprites().addElement(Gauge.getInstance());
         }
         GameScreen.refresh();
     }
 
     private void openTab(int index) {
         tab = index;
-        gm.select(tabTitles[tab], tab);
+        Gauge.select(tabTitles[tab], tab);
         selectedIndex = 0;
         top = 0;
     }
@@ -181,10 +181,10 @@ public final class Inventory extends Overlay {
         int row = y + 22;
         for (int i = top; i < list.size() && i < top + ROWS; i++) {
             if (i == selectedIndex) {
-                g.setColor(gm.colors[4]);
+                g.setColor(Gauge.colors[4]);
                 g.fillRect(x + 9, row, WIDTH - 18, line);
                 if (list.size() > ROWS) {
-                    gm.drawSideArrows(g, 0, x + 5, row + (line - 6) / 2, WIDTH - 14);
+                    Gauge.drawSideArrows(g, 0, x + 5, row + (line - 6) / 2, WIDTH - 14);
                 }
                 g.setColor(0);
             }

@@ -1,6 +1,6 @@
 package bolg.gameplay;
 
-import bolg.a.jb;
+import bolg.a.GameMath;
 import bolg.chess.Cell;
 import bolg.chess.Point;
 
@@ -36,7 +36,7 @@ public final class PlayerUnit extends Actor {
         Point destination = new Point();
         // A holding unit heads to a random candidate and enters phase 2.
         if (holding && GameController.getCandidates().size() > 0) {
-            Cell candidate = (Cell) GameController.getCandidates().elementAt(jb.randomInt(GameController.getCandidates().size()));
+            Cell candidate = (Cell) GameController.getCandidates().elementAt(GameMath.randomInt(GameController.getCandidates().size()));
             destination.x = candidate.x;
             destination.y = candidate.y;
             phase = 2;
@@ -57,8 +57,8 @@ public final class PlayerUnit extends Actor {
         } else {
             // The target is the ally's position shifted by -48 plus four times a random value on
             // each axis.
-            moveTo(new Point(destination.x - 48 + (jb.randomInt(24) << 2),
-                    destination.y - 48 + (jb.randomInt(24) << 2)));
+            moveTo(new Point(destination.x - 48 + (GameMath.randomInt(24) << 2),
+                    destination.y - 48 + (GameMath.randomInt(24) << 2)));
         }
     }
 
@@ -78,8 +78,8 @@ public final class PlayerUnit extends Actor {
                             (Cell) GameController.getCandidates().elementAt(i);
                     // A capture needs a candidate within 2 of the unit on both axes. Only the
                     // first such candidate is taken.
-                    if (jb.absInt(candidate.x - x) <= 2 &&
-                            jb.absInt(candidate.y - y) <= 2) {
+                    if (GameMath.absInt(candidate.x - x) <= 2 &&
+                            GameMath.absInt(candidate.y - y) <= 2) {
                         GameController.getCandidates().removeElement(candidate);
                         GameState.getSprites().removeElement(candidate);
                         capturing = false;
@@ -153,10 +153,10 @@ public final class PlayerUnit extends Actor {
         if (ownerId == side) {
             // The owner's unit spawns at x = 312 + 4·r and y = 72 + 4·r. Its start position and
             // current position are set to the same point.
-            position.x = 312 + (jb.randomInt(126) << 2);
+            position.x = 312 + (GameMath.randomInt(126) << 2);
             startX = position.x;
             x = startX;
-            position.y = 72 + (jb.randomInt(24) << 2);
+            position.y = 72 + (GameMath.randomInt(24) << 2);
             startY = position.y;
             y = startY;
         } else {
@@ -165,8 +165,8 @@ public final class PlayerUnit extends Actor {
             chooseDestination();
             if (!GameState.isFree(x, y)) {
                 moveTo(new Point(24 +
-                        (jb.randomInt(126) << 2), 48 +
-                        (jb.randomInt(24) << 2)));
+                        (GameMath.randomInt(126) << 2), 48 +
+                        (GameMath.randomInt(24) << 2)));
             }
             startX = position.x;
             x = startX;

@@ -22,12 +22,12 @@ public class ChessMenuTest extends ChessT {
 
     @Test
     public void splashStepsItsRowsThenShowsTheMenu() {
-        jh.setFrame(0);
+        SplashScreen.setFrame(0);
         midlet = H.start("bolg.chess.main.GameMidlet");
-        assertTrue(cur() instanceof jh);
-        H.until(() -> jh.getRow() == 3);
+        assertTrue(cur() instanceof SplashScreen);
+        H.until(() -> SplashScreen.getRow() == 3);
         H.until(() -> cur() == getNextScreen());
-        assertEquals(-1, jh.getRow());
+        assertEquals(-1, SplashScreen.getRow());
     }
 
     @Test
@@ -63,13 +63,13 @@ public class ChessMenuTest extends ChessT {
 
     @Test
     public void introPlayerAndSoundItem() throws Exception {
-        assertNotNull(hb.getPlayers()[0]);
-        int volume = hb.getVolume();
+        assertNotNull(MusicPlayer.getPlayers()[0]);
+        int volume = MusicPlayer.getVolume();
         choose("Âm thanh");
-        assertEquals(volume > 0 ? 0 : 5, hb.getVolume());
-        assertNotNull(hb.getCurrentPlayer());
+        assertEquals(volume > 0 ? 0 : 5, MusicPlayer.getVolume());
+        assertNotNull(MusicPlayer.getCurrentPlayer());
         choose("Âm thanh");
-        assertEquals(volume + (volume > 0 ? "Âm thanh: Bật" : "Âm thanh: Tắt"), hb.getVolume() + label(1));
+        assertEquals(volume + (volume > 0 ? "Âm thanh: Bật" : "Âm thanh: Tắt"), MusicPlayer.getVolume() + label(1));
     }
 
     @Test
@@ -83,7 +83,7 @@ public class ChessMenuTest extends ChessT {
         String[][] cases = {{"10.1.2.3:4567", "10.1.2.3", "4567"}, {"nocolon", "203.0.113.10", "19128"},
                 {"host:abc", "host", "19128"}};
         for (String[] c : cases) {
-            jb.saveString("vtAVIP", c[0]);
+            GameMath.saveString("vtAVIP", c[0]);
             new GameMidlet();
             assertEquals(c[1] + ":" + c[2], GameMidlet.getServerHost() + ":" + GameMidlet.getServerPort());
         }
@@ -91,7 +91,7 @@ public class ChessMenuTest extends ChessT {
 
     @Test
     public void clearCacheDeletesRecordsAndRecoverHint() throws Exception {
-        jb.saveByte("vtSurrender", 2);
+        GameMath.saveByte("vtSurrender", 2);
         choose("Vào game");
         choose("Xóa bộ nhớ tạm");
         assertTrue(dialog().startsWith("Bạn có chắc muốn xóa bộ nhớ tạm"));

@@ -3,7 +3,7 @@ package bolg.chess;
 import static bolg.chess.main.Display.*;
 import static org.junit.Assert.*;
 
-import bolg.a.jb;
+import bolg.a.GameMath;
 import bolg.chess.main.GameMidlet;
 import harness.*;
 import com.sun.net.httpserver.HttpServer;
@@ -68,12 +68,12 @@ public class ChessServerTest extends ChessT {
         choose("Vào game");
         choose("Lấy địa chỉ máy chủ");
         assertNull(dialog());
-        assertEquals("127.0.0.1:" + stub.gamePort, jb.loadString("vtAVIP"));
+        assertEquals("127.0.0.1:" + stub.gamePort, GameMath.loadString("vtAVIP"));
         assertEquals("127.0.0.1:" + stub.gamePort, GameMidlet.getServerHost() + ":" + GameMidlet.getServerPort());
         System.setProperty("http.proxyPort", "" + H.freePort());
         choose("Lấy địa chỉ máy chủ");
         assertEquals("Kết nối thất bại. Xin kiểm tra đường truyền.", dialog());
-        assertNull(jb.loadString("vtAVIP"));
+        assertNull(GameMath.loadString("vtAVIP"));
         // A reply ending in a newline still gives the address; one with no colon is a failure.
         for (String reply : new String[] {"127.0.0.1:" + stub.gamePort + "\n", "127.0.0.1"}) {
             ServerSettings.getInstance().setServer("x", 1);

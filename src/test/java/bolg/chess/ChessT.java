@@ -2,7 +2,7 @@ package bolg.chess;
 
 import static org.junit.Assert.fail;
 
-import bolg.a.jh;
+import bolg.a.SplashScreen;
 import bolg.chess.main.Display;
 import harness.H;
 import java.util.Vector;
@@ -13,7 +13,7 @@ abstract class ChessT {
     /** Starts the chess MIDlet and waits for its start menu (the splash's end is skipped). */
     static MIDlet startChess() {
         MIDlet m = H.start("bolg.chess.main.GameMidlet");
-        jh.setFrame(52);
+        SplashScreen.setFrame(52);
         H.until(() -> cur() == Display.getStartMenu());
         return m;
     }

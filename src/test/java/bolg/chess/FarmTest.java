@@ -3,7 +3,7 @@ package bolg.chess;
 import static bolg.chess.main.Display.*;
 import static org.junit.Assert.*;
 
-import bolg.a.jb;
+import bolg.a.GameMath;
 import harness.*;
 import java.util.*;
 import org.junit.*;
@@ -73,7 +73,7 @@ public class FarmTest extends PeerT {
         skills();
         H.until(() -> dialog() == null);
         assertEquals("0 1 Cà rốt 1 20000 10", s(MapLoader.getInventoryCount(), MapLoader.objects.length,
-                MapLoader.templates[0].name, PlayerManager.getInstance().items.size(), me.money, ig.getDrops().size()));
+                MapLoader.templates[0].name, PlayerManager.getInstance().items.size(), me.money, FlowerEffect.getDrops().size()));
     }
 
     /** Job 2: actors by kind, reused in state 13; the own piece walks, the camera follows. */
@@ -83,8 +83,8 @@ public class FarmTest extends PeerT {
         String kinds = "";
         for (Object a : actors) kinds += a.getClass().getSimpleName() + " ";
         InventoryItem local = actor(0), dog = actor(1);
-        assertEquals("Piece hu hu PotionSlot InventoryItem 0 0 1 1 2 12", kinds + s(Piece.getLocalPlayerId(), local.id,
-                hu.getFirstKindCount(), hu.getSecondKindCount(), PotionSlot.level, farm.produce));
+        assertEquals("Piece Portal Portal PotionSlot InventoryItem 0 0 1 1 2 12", kinds + s(Piece.getLocalPlayerId(), local.id,
+                Portal.getFirstKindCount(), Portal.getSecondKindCount(), PotionSlot.level, farm.produce));
         send(61, actors(13, 6, 9, 14, 20));
         H.until(() -> farm.produce == 13);
         assertEquals("6 true", s(actor(1).count, dog == actor(1)));
@@ -167,15 +167,15 @@ public class FarmTest extends PeerT {
         key(SOFT_RIGHT);
         choose("Tùy chọn");
         dog.x += 50;
-        hu.setCoins(300);
+        Portal.setCoins(300);
         choose("Làm lại");
-        assertEquals(dog.homeX + " 0 Đã lưu dữ liệu nông trại.", s(dog.x, hu.getCoins(), dialog()));
+        assertEquals(dog.homeX + " 0 Đã lưu dữ liệu nông trại.", s(dog.x, Portal.getCoins(), dialog()));
         clearScreen();
         choose("Xóa trạng thái");
         key(SOFT_RIGHT);
-        hu.setCoins(50);
+        Portal.setCoins(50);
         choose("Lưu dữ liệu");
-        assertEquals("0 50;Phân bón=5", s(GameState.getState(), jb.loadString("vtFarm")));
+        assertEquals("0 50;Phân bón=5", s(GameState.getState(), GameMath.loadString("vtFarm")));
         clearScreen();
         choose("Rời nông trại");
         assertEquals("1/31 [] null", s(next(), dialog()));
@@ -199,15 +199,15 @@ public class FarmTest extends PeerT {
         send(75, new B().i(-5000).i(15000));
         H.until(() -> "Đã chuyển tiền thành công.".equals(dialog()) && me.money == 15000);
         clearScreen();
-        ig.getPetals().clear();
+        FlowerEffect.getPetals().clear();
         me.money = 5000;
         choose("Cửa hàng");
         key(FIRE);
-        assertEquals("Bạn không đủ tiền mua Hoa rơi. 0", s(dialog(), ig.getPetals().size()));
+        assertEquals("Bạn không đủ tiền mua Hoa rơi. 0", s(dialog(), FlowerEffect.getPetals().size()));
         clearScreen();
         me.money = 20000;
         key(FIRE);
-        assertEquals("1/33 [0, 0, 39, 16] 100", s(next(), ig.getPetals().size()));
+        assertEquals("1/33 [0, 0, 39, 16] 100", s(next(), FlowerEffect.getPetals().size()));
     }
 
     /** A piece takes one target within 2 px when after one; a selected unlocked fish homes: 150/200. */
@@ -230,8 +230,8 @@ public class FarmTest extends PeerT {
         farm.reset();
         Entity.unlocked[1] = false;
         Entity.unlocked[2] = true;
-        hu dog = new hu(1, (byte) 51), cat = new hu(2, (byte) 52);
-        int coins = hu.getCoins();
+        Portal dog = new Portal(1, (byte) 51), cat = new Portal(2, (byte) 52);
+        int coins = Portal.getCoins();
         String scores = "";
         for (int round = 0; round < 2; round++, Entity.unlocked[1] = true) {
             dog.x = cat.x = 400;
@@ -241,28 +241,28 @@ public class FarmTest extends PeerT {
                 dog.update();
                 cat.update();
             }
-            scores += s(hu.getCoins() - coins, dog.homing, dog.selected, cat.selected, "");
+            scores += s(Portal.getCoins() - coins, dog.homing, dog.selected, cat.selected, "");
         }
         assertEquals("200 false true false 550 false false false ", scores);
-        hu.cleanup(); // a hu made then sets the statics up again
-        assertTrue(new hu(3, (byte) 51).x >= 24);
+        Portal.cleanup(); // a Portal made then sets the statics up again
+        assertTrue(new Portal(3, (byte) 51).x >= 24);
     }
 
     /** Petals: 100 once, sway 1 px a frame, fall, come back above, go after 6 passes. */
     @Test
     public void petalsFallAndAgeOut() {
         home();
-        ig.getPetals().clear();
-        ig.spawnPetals(100);
-        ig.spawnPetals(100);
-        Vector petals = ig.getPetals();
+        FlowerEffect.getPetals().clear();
+        FlowerEffect.spawnPetals(100);
+        FlowerEffect.spawnPetals(100);
+        Vector petals = FlowerEffect.getPetals();
         Cell first = (Cell) petals.elementAt(0);
         int x = first.x, frames = 0;
-        ig.getOrCreateInstance().update();
+        FlowerEffect.getOrCreateInstance().update();
         assertEquals("100 1", s(petals.size(), Math.abs(first.x - x)));
-        while (petals.contains(first) && frames++ < 99999) ig.getOrCreateInstance().update();
+        while (petals.contains(first) && frames++ < 99999) FlowerEffect.getOrCreateInstance().update();
         assertEquals(6, first.age);
-        while (petals.size() > 0 && frames++ < 99999) ig.getOrCreateInstance().update();
+        while (petals.size() > 0 && frames++ < 99999) FlowerEffect.getOrCreateInstance().update();
         assertEquals(0, petals.size());
     }
 }

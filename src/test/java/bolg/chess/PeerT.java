@@ -17,7 +17,7 @@ abstract class PeerT extends ChessT {
     static void start() {
         H.start("bolg.chess.main.GameMidlet");
         Screen menu = bolg.chess.main.Display.getStartMenu();
-        bolg.a.jh.setFrame(52);
+        bolg.a.SplashScreen.setFrame(52);
         H.until(() -> cur() == menu);
     }
 

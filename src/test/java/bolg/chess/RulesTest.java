@@ -3,14 +3,14 @@ package bolg.chess;
 import static bolg.chess.main.Display.*;
 import static org.junit.Assert.*;
 
-import bolg.a.jb;
+import bolg.a.GameMath;
 import java.awt.image.BufferedImage;
 import java.io.*;
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Image;
 import org.junit.*;
 
-/** Rules the jobs rest on: jb, the resource pack reader, Gauge tabs. */
+/** Rules the jobs rest on: GameMath, the resource pack reader, Gauge tabs. */
 public class RulesTest extends ChessT {
     @BeforeClass
     public static void start() {
@@ -19,24 +19,24 @@ public class RulesTest extends ChessT {
 
     @Test
     public void jbTables() {
-        jb.initTables();
+        GameMath.initTables();
         int[] angles = {0, 30, 90, 150, 210, 270, 300, 360, -30, 390};
         int[] sin = {0, 512, 1024, 512, -512, -1024, -887, 0, -512, 512};
         int[] cos = {1024, 887, 0, -887, -887, 0, 512, 1024, 887, 887};
         for (int i = 0; i < angles.length; i++) {
-            assertEquals("sin " + angles[i], sin[i], jb.sin(angles[i]));
-            assertEquals("cos " + angles[i], cos[i], jb.cos(angles[i]));
+            assertEquals("sin " + angles[i], sin[i], GameMath.sin(angles[i]));
+            assertEquals("cos " + angles[i], cos[i], GameMath.cos(angles[i]));
         }
         // atan2 (x, y) within 2 degrees and distance within 1.5 of the true values.
         for (int x = -60; x <= 60; x += 3) {
             for (int y = -60; y <= 60; y += 3) {
-                double off = Math.abs(jb.atan2(x, y) - (Math.toDegrees(Math.atan2(y, x)) + 360) % 360);
+                double off = Math.abs(GameMath.atan2(x, y) - (Math.toDegrees(Math.atan2(y, x)) + 360) % 360);
                 assertTrue(x + "," + y, x == 0 && y == 0 || Math.min(off, 360 - off) <= 2);
-                assertEquals(x + "," + y, Math.hypot(x, y), jb.distance(x, y, 0, 0), 1.5);
+                assertEquals(x + "," + y, Math.hypot(x, y), GameMath.distance(x, y, 0, 0), 1.5);
             }
         }
         for (int i = 0; i < 500; i++) {
-            assertEquals(0, jb.randomRemainder(7) / 7); // inside (-7, 7)
+            assertEquals(0, GameMath.randomRemainder(7) / 7); // inside (-7, 7)
         }
     }
 

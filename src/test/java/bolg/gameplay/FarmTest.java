@@ -118,7 +118,7 @@ public class FarmTest extends GameplayT {
         assertEquals("19500 900", getPlayer().money + " " + getDp().gold);
     }
 
-    /** The farm menu's items (Kho: gm tabs); leaving (31), then entering again. */
+    /** The farm menu's items (Kho: Gauge tabs); leaving (31), then entering again. */
     @Test
     public void menus() throws Exception {
         getDp().gold = 5;
@@ -132,11 +132,11 @@ public class FarmTest extends GameplayT {
         key(SOFT_RIGHT);
         assertEquals("false -1", Inventory.isOpen() + " " + Inventory.getSelectedIndex());
         key(SOFT_LEFT, DOWN, FIRE, RIGHT);
-        assertEquals("1 4", gm.activeIndex + " " + gm.getSlotCount());
+        assertEquals("1 4", Gauge.activeIndex + " " + Gauge.getSlotCount());
         send(1, 74, new B().b(4).s(5));
-        H.until(() -> gm.getValues()[2] == 4);
+        H.until(() -> Gauge.getValues()[2] == 4);
         key(RIGHT);
-        assertEquals(0, gm.getValues()[2]);
+        assertEquals(0, Gauge.getValues()[2]);
         key(SOFT_RIGHT, SOFT_LEFT, DOWN, DOWN, FIRE, FIRE);
         assertArrayEquals(new byte[] {0, 0, 39, 16}, body(1, 33));
         assertEquals(100, FlowerEffect.particles.size());

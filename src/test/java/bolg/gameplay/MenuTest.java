@@ -3,7 +3,7 @@ package bolg.gameplay;
 import static bolg.gameplay.main.GameScreen.*;
 import static org.junit.Assert.*;
 
-import bolg.a.jb;
+import bolg.a.GameMath;
 import bolg.gameplay.main.GameMidlet;
 import harness.H;
 import javax.microedition.midlet.MIDlet;
@@ -85,7 +85,7 @@ public class MenuTest extends GameplayT {
         for (String[] c : cases) {
             GameMidlet.version = "203.0.113.10";
             GameMidlet.port = 19128;
-            jb.saveString("vtAVIP", c[0]);
+            GameMath.saveString("vtAVIP", c[0]);
             new GameMidlet();
             assertEquals(c[1], GameMidlet.version + ":" + GameMidlet.port);
         }

@@ -1,6 +1,6 @@
 package bolg.chess.main;
 
-import bolg.a.jb;
+import bolg.a.GameMath;
 import bolg.chess.Action;
 import bolg.chess.GameBoard;
 import bolg.chess.Layer;
@@ -373,10 +373,10 @@ public class Display extends Canvas implements Runnable, CommandListener {
     // --- Surrender counter, kept in the record store ---
 
     public static int getSurrenderCount() {
-        return Math.max(0, jb.loadByte("vtSurrender"));
+        return Math.max(0, GameMath.loadByte("vtSurrender"));
     }
 
     public static void setSurrenderCount(int count) {
-        jb.saveByte("vtSurrender", count);
+        GameMath.saveByte("vtSurrender", count);
     }
 }

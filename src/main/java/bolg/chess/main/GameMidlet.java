@@ -2,13 +2,13 @@ package bolg.chess.main;
 
 import runtime.MidletBase;
 
-import bolg.a.jb;
-import bolg.a.jh;
+import bolg.a.GameMath;
+import bolg.a.SplashScreen;
 import bolg.chess.PlayerData;
 import bolg.chess.PlayerInfo;
 import bolg.chess.ServerConnector;
 import bolg.chess.ServerSettings;
-import bolg.chess.hb;
+import bolg.chess.MusicPlayer;
 
 import javax.microedition.midlet.MIDletStateChangeException;
 
@@ -41,12 +41,12 @@ public class GameMidlet extends MidletBase {
         }
         ServerSettings.getInstance().setServer(serverHost, serverPort);
 
-        jb.initTables();
-        hb.applyVolume(5);
-        hb.startIntroMusic();
-        hb.setPendingTrack(0);
+        GameMath.initTables();
+        MusicPlayer.applyVolume(5);
+        MusicPlayer.startIntroMusic();
+        MusicPlayer.setPendingTrack(0);
         display = new Display();
-        new jh().show();
+        new SplashScreen().show();
         display.start();
     }
 
@@ -54,7 +54,7 @@ public class GameMidlet extends MidletBase {
         // The host calls destroyApp again from notifyDestroyed; the second call has nothing to do.
         if (!destroyed) {
             destroyed = true;
-            hb.stopMusic();
+            MusicPlayer.stopMusic();
             notifyDestroyed();
         }
     }

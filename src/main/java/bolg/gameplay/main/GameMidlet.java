@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Display;
 
 import runtime.MidletBase;
 
-import bolg.a.jb;
+import bolg.a.GameMath;
 import bolg.gameplay.Action;
 import bolg.gameplay.Lobby;
 import bolg.gameplay.Menu;
@@ -40,7 +40,7 @@ public class GameMidlet extends MidletBase {
     public GameMidlet() {
         super(-60, 1);
         instance = this;
-        jb.initTables();
+        GameMath.initTables();
         // The intro player is made now; it is heard once the menu's sound item turns it on.
         MusicPlayer.start2();
         MusicPlayer.play(MusicPlayer.introFile);

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-import bolg.a.jb;
+import bolg.a.GameMath;
 
 import bolg.chess.Layer;
 import bolg.chess.TextRenderer;
@@ -21,7 +21,7 @@ import bolg.gameplay.NetworkConfig;
 import bolg.gameplay.Overlay;
 import bolg.gameplay.RoomView;
 import bolg.gameplay.Screen;
-import bolg.gameplay.gm;
+import bolg.gameplay.Gauge;
 
 /**
  * The gameplay canvas and its game loop: every frame it updates and paints the current screen,
@@ -333,7 +333,7 @@ public final class GameScreen extends Canvas implements Runnable {
     /** Closes the open panels. */
     public static void leave() {
         for (int i = overlays.size() - 1; i >= 0; i--) {
-            if (overlays.elementAt(i) instanceof gm) {
+            if (overlays.elementAt(i) instanceof Gauge) {
                 overlays.removeElementAt(i);
             }
         }
@@ -347,6 +347,6 @@ public final class GameScreen extends Canvas implements Runnable {
     }
 
     public static void setSurrenderCount(int count) {
-        jb.saveByte("vtSURR", count);
+        GameMath.saveByte("vtSURR", count);
     }
 }

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * A splash screen that animates a sprite sheet of logo frames
  * and then switches to the next screen.
  */
-public final class jh extends Screen {
+public final class SplashScreen extends Screen {
 
     /** Current animation frame counter. */
     private static int frame;
@@ -26,7 +26,7 @@ public final class jh extends Screen {
     /**
      * Construction triggers the image loading through ensureInit on first use.
      */
-    public jh() {
+    public SplashScreen() {
         ensureInit();
     }
 

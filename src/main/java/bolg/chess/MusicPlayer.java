@@ -12,7 +12,7 @@ import runtime.ClassInitHelper;
  * Plays looping MIDI music through one current player, plus a polling thread that starts entries
  * of players by the index in pendingTrack.
  */
-public final class hb implements Runnable {
+public final class MusicPlayer implements Runnable {
     private static Thread musicThread;
     private static boolean running;
     private static int volume;
@@ -23,21 +23,21 @@ public final class hb implements Runnable {
      * cleanup leaves 0 until ensureInitialized runs again.
      */
     private static int pendingTrack;
-    private static hb instance;
+    private static MusicPlayer instance;
     public static String introResource;
     public static int initState;
     public static Thread initThread;
 
-    public hb() {
-        hb.ensureInitialized();
+    public MusicPlayer() {
+        MusicPlayer.ensureInitialized();
     }
 
     public static void startIntroMusic() {
-        hb.ensureInitialized();
+        MusicPlayer.ensureInitialized();
         // Runs once per initialization: a second call finds instance set and neither reloads the
         // intro nor starts another thread.
         if (instance == null) {
-            hb.players = new javax.microedition.media.Player[2];
+            MusicPlayer.players = new javax.microedition.media.Player[2];
             try {
                 players[0] = Manager.createPlayer(
                         "".getClass().getResourceAsStream("/avatarintro2.mid"),
@@ -48,7 +48,7 @@ public final class hb implements Runnable {
             } catch (MediaException e) {
                 e.printStackTrace();
             }
-            instance = new hb();
+            instance = new MusicPlayer();
             running = true;
             musicThread = new Thread(instance);
             musicThread.start();
@@ -56,7 +56,7 @@ public final class hb implements Runnable {
     }
 
     public static void stopMusic() {
-        hb.ensureInitialized();
+        MusicPlayer.ensureInitialized();
         if (currentPlayer != null) {
             // 400 is Player.STARTED, so stop is only tried on a playing player, while close runs
             // in any state.
@@ -74,7 +74,7 @@ public final class hb implements Runnable {
     }
 
     public static void playMusic(String s) {
-        hb.ensureInitialized();
+        MusicPlayer.ensureInitialized();
         stopMusic();
         try {
             currentPlayer = Manager.createPlayer(
@@ -99,7 +99,7 @@ public final class hb implements Runnable {
     }
 
     public static void applyVolume(int level) {
-        hb.ensureInitialized();
+        MusicPlayer.ensureInitialized();
         // A missing or closed player is skipped, but the level is still stored for the next
         // playMusic.
         if (currentPlayer != null && currentPlayer.getState() != 0) {
@@ -115,14 +115,14 @@ public final class hb implements Runnable {
                 e.printStackTrace();
             }
         }
-        hb.volume = level;
+        MusicPlayer.volume = level;
     }
 
     /**
      * Polls every 50 ms until running becomes false.
      */
     public final void run() {
-        while (hb.running) {
+        while (MusicPlayer.running) {
             if (pendingTrack > -1 && pendingTrack < players.length) {
                 // If a MediaException is thrown, pendingTrack keeps its value and the start is
                 // retried on the next poll.
@@ -209,12 +209,12 @@ public final class hb implements Runnable {
         pendingTrack = value;
     }
 
-    public static final hb getInstance() {
+    public static final MusicPlayer getInstance() {
         ensureInitialized();
         return instance;
     }
 
-    public static final void setInstance(hb value) {
+    public static final void setInstance(MusicPlayer value) {
         ensureInitialized();
         instance = value;
     }

@@ -1,6 +1,6 @@
 package bolg.gameplay;
 
-import bolg.a.jb;
+import bolg.a.GameMath;
 import bolg.chess.Layer;
 import bolg.chess.ResourceLoader;
 import bolg.chess.Sprite;
@@ -14,13 +14,13 @@ import runtime.ClassInitHelper;
  * Draws centred panels with a row of overlapping tabs, plus shared helpers for frames, progress
  * bars and arrows. All state is static, so every instance shows the same panel.
  */
-public final class gm extends Layer
+public final class Gauge extends Layer
 {
     public static Sprite arrowUpIcon;
     private static Sprite roundSprite;
     public static Sprite arrowSideSprite;
     private static Image barImage;
-    private static gm sharedInstance;
+    private static Gauge sharedInstance;
     public static int[] colors;
     private static int height;
     private static int x;
@@ -37,7 +37,7 @@ public final class gm extends Layer
     public static int initState;
     public static Thread initThread;
 
-    public gm()
+    public Gauge()
     {
         init();
     }
@@ -46,11 +46,11 @@ public final class gm extends Layer
      * Lazy singleton. The constructor also runs init(), so the shared resources are loaded before
      * first use.
      */
-    public static gm getInstance()
+    public static Gauge getInstance()
     {
         init();
         if(sharedInstance == null)
-            sharedInstance = new gm();
+            sharedInstance = new Gauge();
         return sharedInstance;
     }
 
@@ -93,7 +93,7 @@ public final class gm extends Layer
         if(j != activeIndex)
         {
             values[j] = i;
-            timers[j] = jb.randomInt(20);
+            timers[j] = GameMath.randomInt(20);
         }
     }
 
@@ -356,12 +356,12 @@ public final class gm extends Layer
         barImage = image;
     }
 
-    public static final gm getSharedInstance() {
+    public static final Gauge getSharedInstance() {
         init();
         return sharedInstance;
     }
 
-    public static final void setSharedInstance(gm instance) {
+    public static final void setSharedInstance(Gauge instance) {
         init();
         sharedInstance = instance;
     }
@@ -483,7 +483,7 @@ public final class gm extends Layer
 
     public static final void setOverlay(Overlay overlay) {
         init();
-        gm.overlay = overlay;
+        Gauge.overlay = overlay;
     }
 
     public static final int getPulseTick() {

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import bolg.a.jb;
+import bolg.a.GameMath;
 import bolg.chess.main.Display;
 import runtime.ClassInitHelper;
 
@@ -12,8 +12,8 @@ import runtime.ClassInitHelper;
  * Screen overlay of falling petal sprites and dropCount small swaying rectangles; all state is
  * static.
  */
-public final class ig {
-    public static ig instance;
+public final class FlowerEffect {
+    public static FlowerEffect instance;
     private static Sprite flowerSprite;
     public static Vector petals;
     public static Vector drops;
@@ -25,23 +25,23 @@ public final class ig {
     public static int initState;
     public static Thread initThread;
 
-    public ig() {
-        ig.ensureInitialized();
+    public FlowerEffect() {
+        FlowerEffect.ensureInitialized();
     }
 
     /**
      * Creates the shared instance on first use; update is its only instance method.
      */
-    public static ig getOrCreateInstance() {
-        ig.ensureInitialized();
+    public static FlowerEffect getOrCreateInstance() {
+        FlowerEffect.ensureInitialized();
         if (instance == null) {
-            instance = new ig();
+            instance = new FlowerEffect();
         }
         return instance;
     }
 
     public static void spawnPetals(int amount) {
-        ig.ensureInitialized();
+        FlowerEffect.ensureInitialized();
         // Always adds 100 petals, and only once none remain.
         if (petals.size() > 0) {
             return;
@@ -59,11 +59,11 @@ public final class ig {
             // over time.
             petal = new Cell(
                     Camera.getX() - Display.getCenterX()
-                            + jb.randomRemainder(Display.getScreenWidth() << 1),
+                            + GameMath.randomRemainder(Display.getScreenWidth() << 1),
                     Camera.getY() + Display.getScreenHeight()
-                            - jb.randomRemainder(Display.getScreenHeight() << 1), 1,
-                    1 + jb.randomInt(3));
-            petal.direction = jb.randomInt(2);
+                            - GameMath.randomRemainder(Display.getScreenHeight() << 1), 1,
+                    1 + GameMath.randomInt(3));
+            petal.direction = GameMath.randomInt(2);
             // A zero direction becomes -1, so every petal drifts sideways.
             if (petal.direction == 0) {
                 petal.direction = -1;
@@ -73,18 +73,18 @@ public final class ig {
     }
 
     public static void initDrops() {
-        ig.ensureInitialized();
+        FlowerEffect.ensureInitialized();
         // update and drawDrops index drops, dropDirections and dropStates by 0..dropCount-1, so
         // all three must hold dropCount entries.
         dropDirections = new byte[dropCount];
         dropStates = new byte[dropCount];
         for (int index = 0; index < dropCount; ++index) {
             int startX = Camera.getX()
-                    + jb.randomRemainder(Display.getScreenWidth());
-            int startY = -jb.randomRemainder(50);
+                    + GameMath.randomRemainder(Display.getScreenWidth());
+            int startY = -GameMath.randomRemainder(50);
             Point drop = new Point(startX, startY, index << 1);
             drops.addElement(drop);
-            dropDirections[index] = (byte) jb.randomRemainder(2);
+            dropDirections[index] = (byte) GameMath.randomRemainder(2);
             if (dropDirections[index] == 0) {
                 dropDirections[index] = -1;
             }
@@ -108,10 +108,10 @@ public final class ig {
                 // Sway and fall each sample a random table entry per frame; >> 10 divides the
                 // GameMath result by 1024, rounding toward negative infinity.
                 drop.x += dropDirections[index]
-                        * (jb.cos(jb.normalizeAngle(swayTable[jb
+                        * (GameMath.cos(GameMath.normalizeAngle(swayTable[GameMath
                                 .randomInt(20)])) >> 10);
                 // The minus applies before the shift.
-                int step = -jb.sin(jb.normalizeAngle(swayTable[jb
+                int step = -GameMath.sin(GameMath.normalizeAngle(swayTable[GameMath
                         .randomInt(20)])) >> 10;
                 drop.y += step * dropStates[index];
                 // A drop more than 20 pixels beyond either side, or 10 below the screen, respawns
@@ -119,9 +119,9 @@ public final class ig {
                 if (drop.x < Camera.getX() - 20
                         || drop.x > Camera.getX() + Display.getScreenWidth() + 20
                         || drop.y > Camera.getY() + Display.getScreenHeight() + 10) {
-                    drop.x = Camera.getX() + jb.randomInt(Display.getScreenWidth());
-                    drop.y = -jb.randomInt(50);
-                    dropDirections[index] = (byte) jb.randomInt(2);
+                    drop.x = Camera.getX() + GameMath.randomInt(Display.getScreenWidth());
+                    drop.y = -GameMath.randomInt(50);
+                    dropDirections[index] = (byte) GameMath.randomInt(2);
                     if (dropDirections[index] == 0) {
                         dropDirections[index] = -1;
                     }
@@ -138,7 +138,7 @@ public final class ig {
                 Cell cell = (Cell) petals.elementAt(index);
                 Cell petal = cell;
                 petal.y += 2;
-                int roll = jb.randomInt(5);
+                int roll = GameMath.randomInt(5);
                 if (roll == 2) {
                     petal.direction = -petal.direction;
                 }
@@ -150,7 +150,7 @@ public final class ig {
                     if (petal.age > 5) {
                         petals.removeElementAt(index--);
                     } else {
-                        petal.y = Camera.getY() - jb.randomInt(20) * 10;
+                        petal.y = Camera.getY() - GameMath.randomInt(20) * 10;
                     }
                 }
                 ++index;
@@ -159,7 +159,7 @@ public final class ig {
     }
 
     public static void drawPetals(Graphics graphics) {
-        ig.ensureInitialized();
+        FlowerEffect.ensureInitialized();
         if (petals.size() <= 0) {
             return;
         }
@@ -177,7 +177,7 @@ public final class ig {
     }
 
     public static void drawDrops(Graphics graphics) {
-        ig.ensureInitialized();
+        FlowerEffect.ensureInitialized();
         if (drops.size() <= 0) {
             return;
         }
@@ -197,13 +197,13 @@ public final class ig {
 
     // ===== Accessors =====
 
-    public static final ig getInstance() {
+    public static final FlowerEffect getInstance() {
         ensureInitialized();
 
         return instance;
     }
 
-    public static final void setInstance(ig value) {
+    public static final void setInstance(FlowerEffect value) {
         ensureInitialized();
         instance = value;
     }

@@ -1,9 +1,9 @@
 package bolg.chess;
 
-import bolg.a.jb;
+import bolg.a.GameMath;
 import runtime.ClassInitHelper;
 
-public final class hu extends Entity {
+public final class Portal extends Entity {
 
     public static int coins;
     private static Point spawnOrigin;           // (24, 144)
@@ -16,25 +16,25 @@ public final class hu extends Entity {
     public static int initState;
     public static Thread initThread;
 
-    public hu() {
-        hu.ensureInitialized();
+    public Portal() {
+        Portal.ensureInitialized();
     }
 
     /**
      * Spawn offsets from spawnOrigin are multiples of 4 pixels: randomInt(42) returning 10 gives x
      * = 24 + 40 = 64.
      */
-    public hu(int id, byte kind) {
+    public Portal(int id, byte kind) {
         super(
-                getSpawnOrigin().x + (jb.randomInt(42) << 2), spawnOrigin.y
-                + (jb.randomInt(6) << 2), id, kind);
-        hu.ensureInitialized();
+                getSpawnOrigin().x + (GameMath.randomInt(42) << 2), spawnOrigin.y
+                + (GameMath.randomInt(6) << 2), id, kind);
+        Portal.ensureInitialized();
         // Kind 51 counts as second kind, any other kind as first. Both counters are bytes and wrap
         // past 127.
         if (kind == 51) {
-            hu.secondKindCount++;
+            Portal.secondKindCount++;
         } else {
-            hu.firstKindCount++;
+            Portal.firstKindCount++;
         }
     }
 
@@ -46,15 +46,15 @@ public final class hu extends Entity {
             // A homing kind 52 heads for leftTarget; every other homing kind heads for
             // rightTarget.
             if (portalFish.kind == 52) {
-                portalFish.moveTo(hu.leftTarget);
+                portalFish.moveTo(Portal.leftTarget);
             } else {
-                portalFish.moveTo(hu.rightTarget);
+                portalFish.moveTo(Portal.rightTarget);
             }
         } else {
             // Wandering picks a new point on the same 4-pixel grid, over a wider range (60 by 12
             // steps) than the spawn area.
-            moveTo(new Point((jb.randomInt(60) << 2) + spawnOrigin.x,
-                    spawnOrigin.y + (jb.randomInt(12) << 2)));
+            moveTo(new Point((GameMath.randomInt(60) << 2) + spawnOrigin.x,
+                    spawnOrigin.y + (GameMath.randomInt(12) << 2)));
         }
     }
 
@@ -74,8 +74,8 @@ public final class hu extends Entity {
         if (homing) {
             if (kind == 52) {
                 // Arrival means within 20 pixels horizontally and 15 vertically of the target.
-                if (jb.absInt(leftTarget.x - posX) < 20
-                        && jb.absInt(leftTarget.y - posY) < 15) {
+                if (GameMath.absInt(leftTarget.x - posX) < 20
+                        && GameMath.absInt(leftTarget.y - posY) < 15) {
                     homing = false;
                     selected = false;
                     CellManager.resetSelection();
@@ -83,8 +83,8 @@ public final class hu extends Entity {
                     // gives 1 for kind 51, 2 for kind 52.
                     CellManager.addScore(kind - 50, id);
                 }
-            } else if (kind == 51 && jb.absInt(rightTarget.x - posX) < 20
-                    && jb.absInt(rightTarget.y - posY) < 15) {
+            } else if (kind == 51 && GameMath.absInt(rightTarget.x - posX) < 20
+                    && GameMath.absInt(rightTarget.y - posY) < 15) {
                 homing = false;
                 selected = false;
                 CellManager.resetSelection();

@@ -12,7 +12,7 @@ import javax.microedition.rms.RecordStoreException;
  * random number generation, distance calculation, and persistent storage
  * helpers for the game.
  */
-public final class jb {
+public final class GameMath {
 
     /** Shared random number generator instance. */
     private static Random random;
@@ -29,7 +29,7 @@ public final class jb {
     /**
      * Creating an instance only triggers the one-time static setup; all members are static.
      */
-    public jb() {
+    public GameMath() {
         ensureInit();
     }
 
