@@ -10,7 +10,7 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import org.junit.*;
 
-/** Issue 3 (chess start, menus) and the local commands of issue 4's menu. */
+/** The chess start, its menus and the local commands of the connection menu. */
 public class ChessMenuTest extends ChessT {
     static MIDlet midlet;
 

@@ -9,7 +9,7 @@ import java.io.DataInputStream;
 import java.util.Arrays;
 import org.junit.*;
 
-/** Issue 4 jobs against a fake server, through the MIDlet's reader thread and dispatch. */
+/** Connection, login and lobby against a fake server, through the MIDlet's reader thread and dispatch. */
 public class ChessPeerTest extends ChessT {
     static Peer peer;
 

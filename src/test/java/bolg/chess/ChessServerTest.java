@@ -11,7 +11,7 @@ import java.io.DataInputStream;
 import java.net.InetSocketAddress;
 import org.junit.*;
 
-/** Issue 4 jobs against the stand-in; a raw socket client is the second player. */
+/** Connection, login and lobby against the stand-in; a raw socket client is the second player. */
 public class ChessServerTest extends ChessT {
     static Stub stub;
     static int bobId;

@@ -8,7 +8,7 @@ import harness.*;
 import java.util.*;
 import org.junit.*;
 
-/** Issue 6 jobs: ch1 frames from a fake server; then farm rules. */
+/** The farm: ch1 frames from a fake server; then farm rules. */
 public class FarmTest extends PeerT {
     static CellManager farm = CellManager.getInstance();
     static Vector actors = CellManager.getActors();

@@ -8,7 +8,7 @@ import harness.*;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** Issue 5 at the stand-in: the MIDlet logged in as an (1001), bob on a raw socket. */
+/** The board match at the stand-in: the MIDlet logged in as an (1001), bob on a raw socket. */
 public class MatchServerTest extends ChessT {
     /** A game to a win, an red: the move relayed, the result's gold and points. */
     @Test

@@ -6,7 +6,7 @@ import static org.junit.Assert.*;
 import harness.*;
 import org.junit.*;
 
-/** Issue 5 jobs: ch3 frames of a fake server; the MIDlet sits at table 1/2 with bob (8). */
+/** The board match: ch3 frames of a fake server; the MIDlet sits at table 1/2 with bob (8). */
 public class MatchTest extends PeerT {
     static GameBoard board;
 

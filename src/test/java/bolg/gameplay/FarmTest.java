@@ -8,7 +8,7 @@ import harness.*;
 import java.util.Vector;
 import org.junit.*;
 
-/** Issue 9 jobs against a fake server: entering the farm, its actors, events and menus. */
+/** The farm against a fake server: entering the farm, its actors, events and menus. */
 public class FarmTest extends GameplayT {
     static GameController farm = GameController.current();
 

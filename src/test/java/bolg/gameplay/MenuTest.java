@@ -10,7 +10,7 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import org.junit.*;
 
-/** Issue 3 (start, menus); the saved address and the pending dialog of issue 7. */
+/** The start and its menus; the saved address and the pending dialog. */
 public class MenuTest extends GameplayT {
     static MIDlet midlet;
 

@@ -7,7 +7,7 @@ import static org.junit.Assert.*;
 import harness.*;
 import org.junit.*;
 
-/** Issue 7 jobs 1-4 against the stand-in; a raw socket client is the second player. */
+/** The session against the stand-in; a raw socket client is the second player. */
 public class ServerTest extends GameplayT {
     static Stub stub;
     static int bobId;

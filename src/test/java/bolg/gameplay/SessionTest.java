@@ -8,7 +8,7 @@ import harness.*;
 import java.util.Vector;
 import org.junit.*;
 
-/** Issue 7 jobs 2, 4, 5, 6 against a fake server, through the reader thread and channel dispatch. */
+/** The session against a fake server, through the reader thread and channel dispatch. */
 public class SessionTest extends GameplayT {
     @BeforeClass
     public static void start() {

@@ -8,7 +8,7 @@ import harness.*;
 import java.util.*;
 import org.junit.*;
 
-/** Issue 8 jobs against a fake server: the board match (ch3), bet and password, the card table (ch4). */
+/** Against a fake server: the board match (ch3), bet and password, the card table (ch4). */
 public class TableTest extends GameplayT {
     static final int[] DRAGON = {0, 4, 8, 12, 16, 20, 24, 28, 32, 36, 40, 44, 48};
 
