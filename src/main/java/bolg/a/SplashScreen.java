@@ -67,8 +67,7 @@ public final class SplashScreen extends Screen {
 
         // Row -1 (frame 51) draws only the black background.
         if (splashImage != null && row >= 0) {
-            // Each row is a 71 x 51 cell; anchor 3 is HCENTER | VCENTER, which centers it on the
-            // screen.
+            // Each row is a 71 x 51 cell; the HCENTER | VCENTER anchor centers it on the screen.
             graphics.drawRegion(
                 splashImage,
                 0,
@@ -78,7 +77,7 @@ public final class SplashScreen extends Screen {
                 0,
                 Display.getScreenWidth() >> 1,
                 Display.getScreenHeight() >> 1,
-                3
+                Graphics.HCENTER | Graphics.VCENTER
             );
         }
     }

@@ -208,33 +208,33 @@ public class CellManager extends Screen {
         }
     }
 
-    /** Packet 64: actor at turns. */
-    public void update(byte at, byte frame) {
-        InventoryItem actor = actor(at);
+    /** Packet 64: actor index turns. */
+    public void update(byte index, byte direction) {
+        InventoryItem actor = actor(index);
         if (actor != null) {
-            actor.direction = frame & 3;
+            actor.direction = direction & 3;
         }
     }
 
-    /** Packet 65: 101 sets the first flag, 102 and 103 the second; c is the quality. */
-    public void setCell(byte a, byte b, byte c) {
-        InventoryItem actor = actor(a);
+    /** Packet 65: mark 101 sets the first flag, 102 and 103 the second. */
+    public void setCell(byte index, byte mark, byte quality) {
+        InventoryItem actor = actor(index);
         if (actor != null) {
-            actor.flags[b == 101 ? 0 : 1] = true;
-            if (c != -1) {
-                actor.quality = c;
+            actor.flags[mark == 101 ? 0 : 1] = true;
+            if (quality != -1) {
+                actor.quality = quality;
             }
             say(name(actor) + " được đánh dấu");
         }
     }
 
-    /** Packet 65: 104 clears the first flag, higher values the second. */
-    public void clearCell(byte a, byte b, byte c) {
-        InventoryItem actor = actor(a);
+    /** Packet 65: mark 104 clears the first flag, higher values the second. */
+    public void clearCell(byte index, byte mark, byte quality) {
+        InventoryItem actor = actor(index);
         if (actor != null) {
-            actor.flags[b == 104 ? 0 : 1] = false;
-            if (c != -1) {
-                actor.quality = c;
+            actor.flags[mark == 104 ? 0 : 1] = false;
+            if (quality != -1) {
+                actor.quality = quality;
             }
             say(name(actor) + " bỏ đánh dấu");
         }
@@ -251,10 +251,10 @@ public class CellManager extends Screen {
     }
 
     /** Packet 74: the hunger of actor index. */
-    public void setPieceState(byte index, short count) {
+    public void setPieceState(byte index, short hunger) {
         InventoryItem actor = actor(index);
         if (actor != null) {
-            actor.hunger = count;
+            actor.hunger = hunger;
         }
     }
 

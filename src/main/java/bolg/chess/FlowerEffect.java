@@ -53,11 +53,10 @@ public final class FlowerEffect {
             ResourceLoader.close();
         }
         for (int index = 0; index < 100; ++index) {
-            Cell petal;
             // x spans twice the screen width starting half a screen left of the camera; y lies
             // between one screen height above the camera and the bottom edge, so petals arrive
             // over time.
-            petal = new Cell(
+            Cell petal = new Cell(
                     Camera.getX() - Display.getCenterX()
                             + GameMath.randomRemainder(Display.getScreenWidth() << 1),
                     Camera.getY() + Display.getScreenHeight()
@@ -135,8 +134,7 @@ public final class FlowerEffect {
         if (petals.size() > 0) {
             int index = 0;
             while (index < petals.size()) {
-                Cell cell = (Cell) petals.elementAt(index);
-                Cell petal = cell;
+                Cell petal = (Cell) petals.elementAt(index);
                 petal.y += 2;
                 int roll = GameMath.randomInt(5);
                 if (roll == 2) {
@@ -182,8 +180,7 @@ public final class FlowerEffect {
             return;
         }
         for (int index = 0; index < dropCount; ++index) {
-            Point point = (Point) drops.elementAt(index);
-            Point drop = point;
+            Point drop = (Point) drops.elementAt(index);
             // phase cycles 0..20 per draw, so phase / 7 picks palette entry 0, 1 or 2 (20 / 7 =
             // 2); the palette must keep three entries.
             ++drop.phase;

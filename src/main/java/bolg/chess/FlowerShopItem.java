@@ -24,7 +24,7 @@ public final class FlowerShopItem extends MenuItem
             InfoScreen.getItems().removeAllElements();
             InfoScreen.addLine("Tên: Hoa rơi");
             InfoScreen.addLine("Giá: 10000$");
-            InfoScreen.addLine(new StringBuffer().append("Tiền: ").append(GameMidlet.getLocalPlayer().money).toString());
+            InfoScreen.addLine("Tiền: " + GameMidlet.getLocalPlayer().money);
         }
     }
 }

@@ -82,28 +82,28 @@ public final class Gauge
     }
 
     /**
-     * Stores item in slot value unless that slot is the selected tab; the random timer staggers
+     * Stores value in slot index unless that slot is the selected tab; the random timer staggers
      * the blink phase across slots.
      */
-    public static void setItemValue(int item, int value) {
-        if (value != selected) {
-            values[value] = item;
-            timers[value] = GameMath.randomInt(20);
+    public static void setItemValue(int value, int index) {
+        if (index != selected) {
+            values[index] = value;
+            timers[index] = GameMath.randomInt(20);
         }
     }
 
     /**
      * Values may still be null if no panel was opened yet.
      */
-    public static void setSelected(String s, int idx) {
+    public static void setSelected(String title, int index) {
         if (values != null)
-            values[idx] = 0;
-        text = s;
+            values[index] = 0;
+        text = title;
         // Tab width grows to fit the title plus 20 px padding but never shrinks.
-        int w = TextRenderer.getTitleFont().stringWidth(text) + 20;
-        if (w > itemWidth)
-            itemWidth = w;
-        selected = idx;
+        int titleWidth = TextRenderer.getTitleFont().stringWidth(text) + 20;
+        if (titleWidth > itemWidth)
+            itemWidth = titleWidth;
+        selected = index;
     }
 
     /**
@@ -209,8 +209,7 @@ public final class Gauge
 
         drawFrame(g, x, y, w, h, palette[0], palette[1], 0);
         for (int i = 0; i < pos; i++) {
-            int vr = 4;
-            roundSprite.paint(vr, x + 3 + i * 10, y + 3, 0, g);
+            roundSprite.paint(4, x + 3 + i * 10, y + 3, 0, g);
             g.setColor(palette[2]);
             g.fillRect(x + 11 + i * 10, y + 3, uid - 16, 8);
             g.fillRect(x + 3 + i * 10, y + 11, uid - 1, uid + 10);
@@ -256,33 +255,33 @@ public final class Gauge
         g.fillRect(x, y, w, h);
     }
 
-    public static void drawProgressBar(Graphics g, String str, int y, int h,
-                                       int perscent) {
-        g.drawImage(barImage, 40, h + 2, 0);
-        int w = barImage.getWidth() - 4;
-        // Multiplying before dividing keeps precision; a 104 px bar gives w 100, so 50 percent
-        // fills 50 px. Result is clamped to 0..w.
-        int v = perscent * w / 100;
-        if (v > w)
-            v = w;
-        if (v < 0)
-            v = 0;
-        TextRenderer.getLabelFont().drawString(g, str, 2, h, 0);
+    public static void drawProgressBar(Graphics g, String label, int unused, int y,
+                                       int percent) {
+        g.drawImage(barImage, 40, y + 2, 0);
+        int barWidth = barImage.getWidth() - 4;
+        // Multiplying before dividing keeps precision; a 104 px bar gives barWidth 100, so 50
+        // percent fills 50 px. Result is clamped to 0..barWidth.
+        int fillWidth = percent * barWidth / 100;
+        if (fillWidth > barWidth)
+            fillWidth = barWidth;
+        if (fillWidth < 0)
+            fillWidth = 0;
+        TextRenderer.getLabelFont().drawString(g, label, 2, y, 0);
 
         g.setColor(0xB7EC);
         // Fill starts 2 px inside the bar image placed at x 40.
-        g.fillRect(42, h + 4, v, 4);
+        g.fillRect(42, y + 4, fillWidth, 4);
         g.setColor(0x82DBF6);
-        g.fillRect(42, h + 5, v, 1);
+        g.fillRect(42, y + 5, fillWidth, 1);
         g.setColor(0x3443);
-        g.fillRect(v + 42, h + 4, 1, 4);
+        g.fillRect(fillWidth + 42, y + 4, 1, 4);
     }
 
 
 
-    public static void drawArrows(Graphics g, int x, int y, int w, int h) {
-        smallArrow.paint(x, y - animTick / 5, w, 0, g);
-        smallArrow.paint(x, y + h + animTick / 5, w, 3, g);
+    public static void drawArrows(Graphics g, int frame, int x, int y, int width) {
+        smallArrow.paint(frame, x - animTick / 5, y, 0, g);
+        smallArrow.paint(frame, x + width + animTick / 5, y, 3, g);
         // Tick runs 0..14, so the arrows drift outward by 0 to 2 px; speed depends on how often
         // this is called.
         if (++animTick >= 15)

@@ -26,18 +26,18 @@ public final class MatchMessageHandler implements MessageListener
      */
     public final void handleMessage(final NetMessage netMessage) {
         try {
-            System.out.println(new StringBuffer().append("msg: ").append(netMessage.code).toString());
-            byte b = -1;
-            byte b2 = -1;
+            System.out.println("msg: " + netMessage.code);
+            byte roomId = -1;
+            byte tableId = -1;
             // every message except 37 starts with two bytes checked by GameBoard.isValid
             if (netMessage.code != 37) {
                 // These two bytes come before every case's own fields, so they must be read first,
                 // even when the message is then dropped.
-                b = netMessage.reader().readByte();
-                b2 = netMessage.reader().readByte();
+                roomId = netMessage.reader().readByte();
+                tableId = netMessage.reader().readByte();
             }
-            // Code 37 skips the check, with b and b2 left at -1.
-            if (!GameBoard.isValid(b, b2) && netMessage.code != 37) {
+            // Code 37 skips the check, with roomId and tableId left at -1.
+            if (!GameBoard.isValid(roomId, tableId) && netMessage.code != 37) {
                 return;
             }
             switch (netMessage.code) {
@@ -62,7 +62,7 @@ public final class MatchMessageHandler implements MessageListener
                     // A move of -1 in the last argument marks the finishing move.
                     MatchMessageHandler.board.movePiece(winnerId, netMessage.reader().readByte(), netMessage.reader().readByte(), -1);
                     final Sprite2 winner = PlayerInfo.find(GameBoard.getPlayers(), winnerId);
-                    MatchMessageHandler.board.showMessage(new StringBuffer().append(winner.name).append(" đã chiến thắng").toString());
+                    MatchMessageHandler.board.showMessage(winner.name + " đã chiến thắng");
                     GameBoard.reset();
                     break;
                 }

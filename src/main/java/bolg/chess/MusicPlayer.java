@@ -60,7 +60,7 @@ public final class MusicPlayer implements Runnable {
         if (currentPlayer != null) {
             // 400 is Player.STARTED, so stop is only tried on a playing player, while close runs
             // in any state.
-            if (currentPlayer.getState() == 400) {
+            if (currentPlayer.getState() == javax.microedition.media.Player.STARTED) {
                 try {
                     currentPlayer.stop();
                 } catch (MediaException e) {
@@ -102,7 +102,7 @@ public final class MusicPlayer implements Runnable {
         MusicPlayer.ensureInitialized();
         // A missing or closed player is skipped, but the level is still stored for the next
         // playMusic.
-        if (currentPlayer != null && currentPlayer.getState() != 0) {
+        if (currentPlayer != null && currentPlayer.getState() != javax.microedition.media.Player.CLOSED) {
             try {
                 if (level > 0) {
                     currentPlayer.start();

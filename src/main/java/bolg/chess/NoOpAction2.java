@@ -1,7 +1,7 @@
 package bolg.chess;
 
 public final class NoOpAction2 implements Action {
-    NoOpAction2(NetSender NetSender) {
+    NoOpAction2(NetSender sender) {
     }
 
     /**

@@ -24,8 +24,8 @@ public final class PacketHandler implements MessageListener {
                 short[] crc = new short[mapCount];
                 short[] len = new short[mapCount];
                 for(int i = 0; i < mapCount; i++) {
-                    crc[i] = (short)msg.data().readShort();
-                    len[i] = (short)msg.data().readShort();
+                    crc[i] = msg.data().readShort();
+                    len[i] = msg.data().readShort();
                 }
                 int width = msg.data().readInt();
                 int height = msg.data().readInt();
@@ -36,7 +36,7 @@ public final class PacketHandler implements MessageListener {
                 short chunkIndex = msg.data().readShort();
                 byte[] chunkData = new byte[msg.data().readShort()];
                 for(int i = 0; i < chunkData.length; i++) {
-                    chunkData[i] = (byte)msg.data().readByte();
+                    chunkData[i] = msg.data().readByte();
                 }
                 MapLoader.loadMapChunk(destCrc, chunkIndex, chunkData);
                 break;
@@ -94,21 +94,20 @@ public final class PacketHandler implements MessageListener {
                 }
                 
                 short itemsCount = msg.data().readShort();
-                new StringBuffer("num: ").append(itemsCount).toString();
-                Vector itemss = new Vector();
+                Vector items = new Vector();
                 for(int i = 0; i < itemsCount; i++) {
                     ItemEntry item = new ItemEntry();
-                    item.kind = (byte)msg.data().readByte();
+                    item.kind = msg.data().readByte();
                     item.name = msg.data().readUTF();
                     item.description = msg.data().readUTF();
-                    item.count = (int)msg.data().readInt();
-                    item.value = (short)msg.data().readShort();
-                    item.power = (short)msg.data().readShort();
-                    item.defense = (short)msg.data().readShort();
-                    itemss.addElement(item);
+                    item.count = msg.data().readInt();
+                    item.value = msg.data().readShort();
+                    item.power = msg.data().readShort();
+                    item.defense = msg.data().readShort();
+                    items.addElement(item);
                 }
                 
-                MapLoader.loadCatalog(templateCount, templates, skills, itemss);
+                MapLoader.loadCatalog(templateCount, templates, skills, items);
                 }
                 break;
             case 60:
@@ -138,7 +137,6 @@ public final class PacketHandler implements MessageListener {
                 GameMidlet.getInstance().boardWidth = msg.data().readByte();
                 GameMidlet.getInstance().boardHeight = msg.data().readByte();
                 CellManager.getInstance().loadSkills(availableSkills, passiveSkills, extraSkills);
-                new StringBuffer("on inventory: ").append(MapLoader.getInventoryCount()).toString();
                 if(MapLoader.getInventoryCount() == 0) {
                     Display.getPanel().show(15);
                     CellManager.getInstance().reset();
@@ -159,8 +157,8 @@ public final class PacketHandler implements MessageListener {
                         } else {
                             sk.duration = msg.data().readShort();
                             sk.remaining = sk.duration * 60;
-                            sk.level = (byte)msg.data().readByte();
-                            sk.intensity = (byte)msg.data().readByte();
+                            sk.level = msg.data().readByte();
+                            sk.intensity = msg.data().readByte();
                             sk.visible = msg.data().readBoolean();
                             sk.stackable = msg.data().readBoolean();
                             sk.removable = msg.data().readBoolean();
@@ -179,7 +177,7 @@ public final class PacketHandler implements MessageListener {
                     }
                     
                     for(int i = 0; i < cellCount; i++) {
-                        byte pt = msg.data().readByte();
+                        byte type = msg.data().readByte();
                         InventoryItem cell;
                         // reuse the existing cells while in state 13 if the count is unchanged
                         if(GameState.getState() == 13 &&
@@ -187,7 +185,7 @@ public final class PacketHandler implements MessageListener {
                            CellManager.getActors().size() == cellCount) {
                             cell = (InventoryItem)CellManager.getActors().elementAt(i);
                         } else {
-                            switch(pt - 50) {
+                            switch(type - 50) {
                             case 0:
                                 Piece.setFirstIndex(i);
                                 cell = new Piece(i);
@@ -207,19 +205,15 @@ public final class PacketHandler implements MessageListener {
                             }
                         }
                         
-                        if(pt != -1) {
-                            cell.type = pt;
-                            cell.count = (int)msg.data().readInt();
-                            cell.quality = (byte)msg.data().readByte();
+                        if(type != -1) {
+                            cell.type = type;
+                            cell.count = msg.data().readInt();
+                            cell.quality = msg.data().readByte();
                             msg.data().readByte();
-                            cell.hunger = (byte)msg.data().readByte();
+                            cell.hunger = msg.data().readByte();
                             cell.alive = msg.data().readBoolean();
                             cell.flags[0] = msg.data().readBoolean();
                             cell.flags[1] = msg.data().readBoolean();
-                            new StringBuffer("hunger: ").append(cell.alive)
-                                    .append("   ").append(cell.hunger).append("    ").append(cell.count)
-                                    .append("   ").append(cell.flags[0])
-                                    .append("   ").append(cell.flags[1]).toString();
                             cells.addElement(cell);
                         }
                     }

@@ -20,15 +20,12 @@ public final class Piece extends InventoryItem
         super(0, 0, playerId, (byte)50);
         ++Piece.instanceCount;
         this.position = new Point();
-        int coord;
         if (Piece.localPlayerId == playerId) {
             // the local player's piece starts at a random spot inside a fixed area
             this.position.x = 312 + (GameMath.randomInt(126) << 2);
-            coord = (this.homeX = this.position.x);
-            this.x = coord;
+            this.x = (this.homeX = this.position.x);
             this.position.y = 72 + (GameMath.randomInt(24) << 2);
-            coord = (this.homeY = this.position.y);
-            this.y = coord;
+            this.y = (this.homeY = this.position.y);
         }
         else {
             // Other players' pieces target a point first. An invalid current cell falls back to a

@@ -39,16 +39,14 @@ public final class Portal extends Entity {
     }
 
     public final void chooseTarget() {
-        Entity portalFish;
         velocity = new Point();
         if (homing) {
-            portalFish = this;
             // A homing kind 52 heads for leftTarget; every other homing kind heads for
             // rightTarget.
-            if (portalFish.kind == 52) {
-                portalFish.moveTo(Portal.leftTarget);
+            if (kind == 52) {
+                moveTo(Portal.leftTarget);
             } else {
-                portalFish.moveTo(Portal.rightTarget);
+                moveTo(Portal.rightTarget);
             }
         } else {
             // Wandering picks a new point on the same 4-pixel grid, over a wider range (60 by 12

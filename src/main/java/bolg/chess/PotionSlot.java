@@ -23,7 +23,7 @@ public class PotionSlot extends InventoryItem {
     public void select() {
         Vector options = new Vector();
         options.addElement(new MenuItem("Về nông trại", new ReloadAction(this)));
-        Display.showDialog(new StringBuffer(CellManager.NAMES[3]).append(": cấp ").append(level)
-                .append(", đói ").append(hunger).append(", trứng ").append(count).toString(), options);
+        Display.showDialog(CellManager.NAMES[3] + ": cấp " + level + ", đói " + hunger + ", trứng " + count,
+                options);
     }
 }

@@ -1,7 +1,6 @@
 package bolg.chess;
 
 import java.io.DataInputStream;
-import java.io.InputStream;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
@@ -16,8 +15,7 @@ public final class ResourceLoader {
     public static void open(String path) {
         entries = new Hashtable();
         try {
-            InputStream in = ResourceLoader.class.getResourceAsStream(path);
-            DataInputStream data = new DataInputStream(in);
+            DataInputStream data = new DataInputStream(ResourceLoader.class.getResourceAsStream(path));
             for (int count = data.readShort(); count > 0; count--) {
                 String name = data.readUTF();
                 byte[] bytes = new byte[data.readInt()];

@@ -14,7 +14,6 @@ public final class RoomMessageHandler implements MessageListener
     
     public RoomMessageHandler() {
         super();
-        new Vector();
     }
     
     public final void handleMessage(final NetMessage netMessage) {
@@ -92,7 +91,7 @@ public final class RoomMessageHandler implements MessageListener
                 case 50: {
                     final byte roomId = netMessage.reader().readByte();
                     final byte status = netMessage.reader().readByte();
-                    System.out.println(new StringBuffer().append("on join: ").append(roomId).append("    ").append(status).toString());
+                    System.out.println("on join: " + roomId + "    " + status);
                     // a status of -1 or -2 carries no further data
                     short posX;
                     short posY;

@@ -8,9 +8,7 @@ import java.util.Vector;
 import bolg.chess.main.Display;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 import javax.microedition.rms.RecordStore;
 
 public final class ServerConnector {
@@ -18,9 +16,9 @@ public final class ServerConnector {
     public ServerConnector() {
     }
     
-    public static byte[] readRecord(String n) {
+    public static byte[] readRecord(String name) {
         try {
-            RecordStore rs = RecordStore.openRecordStore("vt" + n, false);
+            RecordStore rs = RecordStore.openRecordStore("vt" + name, false);
             try {
                 return rs.getRecord(1);
             } finally {
@@ -45,9 +43,9 @@ public final class ServerConnector {
                 String str = "";
                 
                 if (rc == HttpConnection.HTTP_OK) {
-                    InputStream ips = ((InputConnection) hc).openInputStream();
+                    InputStream ips = hc.openInputStream();
                     byte[] data;
-                    int len = (int) ((ContentConnection) hc).getLength();
+                    int len = (int) hc.getLength();
                     if (len != -1) {
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         byte[] buf = new byte[512];
@@ -80,11 +78,11 @@ public final class ServerConnector {
                     
                     // the response has the form host:port
                     int delim = str.indexOf(":");
-                    String s1 = str.substring(0, delim);
-                    String s2 = str.substring(delim + 1);
-                    int port = Integer.parseInt(s2.trim());
+                    String host = str.substring(0, delim);
+                    String portText = str.substring(delim + 1);
+                    int port = Integer.parseInt(portText.trim());
                     
-                    ServerSettings.getInstance().setServer(s1, port);
+                    ServerSettings.getInstance().setServer(host, port);
                     connected = true;
                     return;
                 }
@@ -109,25 +107,24 @@ public final class ServerConnector {
         new RegisterFailAction(new ServerConnector()).execute();
     }
     
-    public static void sendPacket(int type, String un, String pw) {
+    public static void sendPacket(int type, String username, String password) {
         
         if(Display.getCurrentScreen() != NetSender.getInstance()) {
             WaitState.getInstance().count++;
             boolean hasWaitState = false;
             for(int i = 0; i < Display.getLayers().size(); i++) {
-                Layer f = (Layer)Display.getLayers().elementAt(i);
-                if(f instanceof WaitState) {
+                Layer layer = (Layer)Display.getLayers().elementAt(i);
+                if(layer instanceof WaitState) {
                     hasWaitState = true;
                     break;
                 }
             }
             if(!hasWaitState) {
-                WaitState w = WaitState.getInstance();
-                Display.getLayers().addElement(w);
+                Display.getLayers().addElement(WaitState.getInstance());
             }
         }        
         
-        NetSender.getInstance().send(type, un, pw);
+        NetSender.getInstance().send(type, username, password);
     }
     
     public static final boolean getReady() {

@@ -44,7 +44,7 @@ public class Display extends Canvas implements Runnable, CommandListener {
     private static Screen current;
     private static Vector layers = new Vector();
     /** Messages waiting behind the open one; cleared when a match starts. */
-    private static Vector menuItems = new Vector();
+    private static Vector pendingMessages = new Vector();
 
     private static String dialogText;
     /** MenuItem options of the open popup; null while it is a "please wait" text. */
@@ -210,9 +210,9 @@ public class Display extends Canvas implements Runnable, CommandListener {
     public static void closeDialog() {
         dialogText = null;
         dialogOptions = null;
-        if (menuItems.size() > 0) {
-            String next = (String) menuItems.elementAt(0);
-            menuItems.removeElementAt(0);
+        if (pendingMessages.size() > 0) {
+            String next = (String) pendingMessages.elementAt(0);
+            pendingMessages.removeElementAt(0);
             showMessage(next, false);
         }
     }
@@ -225,7 +225,7 @@ public class Display extends Canvas implements Runnable, CommandListener {
      * Closes every popup and overlay before navigating.
      */
     public static void clearScreen() {
-        menuItems.removeAllElements();
+        pendingMessages.removeAllElements();
         closeDialog();
         layers.removeAllElements();
     }
@@ -260,7 +260,7 @@ public class Display extends Canvas implements Runnable, CommandListener {
      */
     public static void showMessage(String text, boolean queue) {
         if (queue && dialogText != null && dialogIsMessage) {
-            menuItems.addElement(text);
+            pendingMessages.addElement(text);
             return;
         }
         Vector options = new Vector();
@@ -337,7 +337,7 @@ public class Display extends Canvas implements Runnable, CommandListener {
     }
 
     public static Vector getMenuItems() {
-        return menuItems;
+        return pendingMessages;
     }
 
     // --- Size ---

@@ -32,10 +32,8 @@ public class GameMidlet extends MidletBase {
         if (configString != null) {
             try {
                 int separatorIndex = configString.indexOf(":");
-                String hostStr = configString.substring(0, separatorIndex);
-                String portStr = configString.substring(separatorIndex + 1);
-                serverHost = hostStr;
-                serverPort = Integer.parseInt(portStr.trim());
+                serverHost = configString.substring(0, separatorIndex);
+                serverPort = Integer.parseInt(configString.substring(separatorIndex + 1).trim());
             } catch (Exception ex) {
             }
         }
