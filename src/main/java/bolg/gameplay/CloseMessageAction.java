@@ -3,7 +3,7 @@ package bolg.gameplay;
 import bolg.gameplay.main.GameScreen;
 
 public final class CloseMessageAction implements Action {
-    CloseMessageAction(NetworkConfig networkConfig2) {
+    CloseMessageAction(NetworkConfig owner) {
     }
 
     public final void run() {

@@ -169,15 +169,15 @@ public final class GameController extends Screen {
         return Labels.PESTICIDE_TYPES_VI[kind % 100 % Labels.PESTICIDE_TYPES_VI.length];
     }
 
-    /** Packet 63: actor x gave one produce (y left); it lies at its feet until the owner picks it up. */
-    synchronized void setMapEvent(int x, int y) {
-        Actor actor = actor(x);
+    /** Packet 63: actor index gave one produce (count left); it lies at its feet until the owner picks it up. */
+    synchronized void setMapEvent(int index, int count) {
+        Actor actor = actor(index);
         if (actor != null) {
-            actor.id = y;
+            actor.id = count;
             Cell cell = new Cell(actor.x + 8, actor.y + 4, 1, 1);
             candidates.addElement(cell);
             GameState.getSprites().addElement(cell);
-            note("Vật nuôi " + x + " cho 1 nông sản.");
+            note("Vật nuôi " + index + " cho 1 nông sản.");
             fillStorage();
         }
     }
@@ -187,23 +187,23 @@ public final class GameController extends Screen {
         note(text);
     }
 
-    /** Packet 64: actor h turns to direction j. */
-    void updateTurn(byte h, byte j) {
-        Actor actor = actor(h);
+    /** Packet 64: actor index turns to the given direction. */
+    void updateTurn(byte index, byte direction) {
+        Actor actor = actor(index);
         if (actor != null) {
-            actor.direction = j;
+            actor.direction = direction;
             fillStorage();
         }
     }
 
-    /** Packet 70: actor i walks to cell k of the board (stage x mode cells over the map), facing b. */
-    void showCount(int i, int k, byte b) {
-        Actor actor = actor(i);
+    /** Packet 70: actor index walks to cell of the board (stage x mode cells over the map), facing direction. */
+    void showCount(int index, int cell, byte direction) {
+        Actor actor = actor(index);
         int columns = Math.max(1, GameMidlet.getDp().stage);
         int rows = Math.max(1, GameMidlet.getDp().mode);
         if (actor != null) {
-            actor.direction = b;
-            actor.moveTo(new Point(32 + k % columns * 136 / columns, 40 + k / columns % rows * 88 / rows));
+            actor.direction = direction;
+            actor.moveTo(new Point(32 + cell % columns * 136 / columns, 40 + cell / columns % rows * 88 / rows));
             fillStorage();
         }
     }
@@ -221,12 +221,12 @@ public final class GameController extends Screen {
      * Packet 65, flag set: a character of kind 51 or 52 is called to the owner's side, where it
      * goes as soon as it stands waiting.
      */
-    void showAction(byte a, byte b, byte c) {
-        Actor actor = actor(a);
+    void showAction(byte index, byte flag, byte level) {
+        Actor actor = actor(index);
         Actor unit = owner();
         if (actor != null) {
             actor.flags[0] = true;
-            actor.level = c;
+            actor.level = level;
             if ((actor.kind == 51 || actor.kind == 52) && unit != null) {
                 Point spot = new Point(unit.x + (actor.kind == 51 ? -16 : 16), unit.y + 8);
                 if (actor.kind == 51) {
@@ -235,56 +235,56 @@ public final class GameController extends Screen {
                     GameCharacter.typeTwoSpot = spot;
                 }
                 Actor.calls[actor.kind - 50] = true;
-                note("Gọi vật nuôi " + a + ".");
+                note("Gọi vật nuôi " + index + ".");
             } else {
-                note("Vật nuôi " + a + " được đánh dấu.");
+                note("Vật nuôi " + index + " được đánh dấu.");
             }
         }
     }
 
     /** Packet 65, flag cleared: the call is off. */
-    void showActionAlt(byte a, byte b, byte c) {
-        Actor actor = actor(a);
+    void showActionAlt(byte index, byte flag, byte level) {
+        Actor actor = actor(index);
         if (actor != null) {
             actor.flags[0] = false;
-            actor.level = c;
+            actor.level = level;
             if (actor.kind == 51 || actor.kind == 52) {
                 Actor.calls[actor.kind - 50] = false;
             }
-            note("Bỏ đánh dấu vật nuôi " + a + ".");
+            note("Bỏ đánh dấu vật nuôi " + index + ".");
         }
     }
 
-    /** Packet 74: actor a's hunger. */
-    void showFlagShort(byte a, short b) {
-        Actor actor = actor(a);
+    /** Packet 74: actor index's hunger. */
+    void showFlagShort(byte index, short hunger) {
+        Actor actor = actor(index);
         if (actor != null) {
-            actor.hungerLevel = (byte) b;
-            note("Vật nuôi " + a + " đói " + b + "/5.");
+            actor.hungerLevel = (byte) hunger;
+            note("Vật nuôi " + index + " đói " + hunger + "/5.");
             fillStorage();
         }
     }
 
-    /** Packet 73: the farm's produce is now b. */
-    void showFlagInt(byte a, int b) {
+    /** Packet 73: the farm's new produce count. */
+    void showFlagInt(byte unused, int produce) {
         Actor unit = owner();
         if (unit != null) {
-            say(unit.x, unit.y - 12, "+" + (b - unit.id));
-            unit.id = b;
+            say(unit.x, unit.y - 12, "+" + (produce - unit.id));
+            unit.id = produce;
         }
-        note("Nông sản: " + b + ".");
+        note("Nông sản: " + produce + ".");
         fillStorage();
     }
 
-    /** Packet 66: actor a was fed (count b). */
-    void showFlag(byte a, short b) {
-        Actor actor = actor(a);
+    /** Packet 66: actor index was fed (its count is now count). */
+    void showFlag(byte index, short count) {
+        Actor actor = actor(index);
         if (actor != null) {
             actor.hungerLevel = 0;
-            actor.id = b;
+            actor.id = count;
             say(actor.x, actor.y - 14, "Ngon!");
         }
-        note("Đã cho vật nuôi " + a + " ăn.");
+        note("Đã cho vật nuôi " + index + " ăn.");
         fillStorage();
     }
 
@@ -322,7 +322,7 @@ public final class GameController extends Screen {
     }
 
     /** Packet 61: the effects and the actors; the farm runs from now on (state 13). */
-    synchronized void updateActors(int idMap, Vector skillList, Vector actorsRead) {
+    synchronized void updateActors(int ownerId, Vector skillList, Vector actorsRead) {
         skills = skillList;
         synchronized (actors) {
             actors.removeAllElements();

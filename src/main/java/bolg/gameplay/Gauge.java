@@ -58,23 +58,23 @@ public final class Gauge extends Layer
      * Centres a width-by-height panel on the screen. The tab width is raised to at least 40, and
      * the active tab resets to 0.
      */
-    public static void setup(String s, int i, int j, int k, int l)
+    public static void setup(String title, int panelWidth, int panelHeight, int count, int tabWidth)
     {
         init();
-        label = s;
-        width = i;
-        height = j;
-        slotCount = k;
-        barLength = l;
-        if(l < 40)
+        label = title;
+        width = panelWidth;
+        height = panelHeight;
+        slotCount = count;
+        barLength = tabWidth;
+        if(tabWidth < 40)
             barLength = 40;
         x = GameScreen.getCenterX() - width / 2;
         y = GameScreen.getCenterY() - height / 2;
         activeIndex = 0;
         values = new int[slotCount];
         timers = new int[slotCount];
-        for(int i1 = 0; i1 < slotCount; i1++)
-            values[i1] = 0;
+        for(int slot = 0; slot < slotCount; slot++)
+            values[slot] = 0;
 
     }
 
@@ -87,13 +87,13 @@ public final class Gauge extends Layer
      * The active slot is never flagged. A flagged slot starts at a random point of its 0..20 blink
      * cycle, so neighbouring tabs don't blink in step.
      */
-    public static void setSlotValue(int i, int j)
+    public static void setSlotValue(int value, int slot)
     {
         init();
-        if(j != activeIndex)
+        if(slot != activeIndex)
         {
-            values[j] = i;
-            timers[j] = GameMath.randomInt(20);
+            values[slot] = value;
+            timers[slot] = GameMath.randomInt(20);
         }
     }
 
@@ -117,12 +117,12 @@ public final class Gauge extends Layer
      * Replaces both arrays with zeroed ones but keeps activeIndex. Callers must keep it below the
      * new count.
      */
-    public static void resetSlots(int i)
+    public static void resetSlots(int count)
     {
         init();
-        values = new int[i];
-        timers = new int[i];
-        slotCount = i;
+        values = new int[count];
+        timers = new int[count];
+        slotCount = count;
     }
 
     public final void paint(Graphics g)
@@ -189,16 +189,16 @@ public final class Gauge extends Layer
     }
 
     /**
-     * Stateless version of paint(): tabs before i are drawn first and tab i is active. j is the
-     * total tab count; slot flags and blinking are left out.
+     * Stateless version of paint(): tabs before activeTab are drawn first and activeTab is the
+     * active one. tabCount is the total tab count; slot flags and blinking are left out.
      */
-    public static void drawTabbedPanel(Graphics g, String s, int i, int j, int k, int l, int tabWidth)
+    public static void drawTabbedPanel(Graphics g, String title, int activeTab, int tabCount, int panelWidth, int panelHeight, int tabWidth)
     {
         init();
-        int left = GameScreen.getCenterX() - k / 2;
-        int top = GameScreen.getCenterY() - l / 2;
-        drawFrame(g, left, top, k, l, colors[0], colors[1], 0);
-        for(int tab = 0; tab < i; tab++)
+        int left = GameScreen.getCenterX() - panelWidth / 2;
+        int top = GameScreen.getCenterY() - panelHeight / 2;
+        drawFrame(g, left, top, panelWidth, panelHeight, colors[0], colors[1], 0);
+        for(int tab = 0; tab < activeTab; tab++)
         {
             roundSprite.drawFrame(4, left + 3 + tab * 10, top + 3, 0, g);
             g.setColor(colors[2]);
@@ -210,9 +210,9 @@ public final class Gauge extends Layer
             g.fillRect(left + 2 + tabWidth + tab * 10, top + 11, 1, 7);
         }
 
-        for(int tab = j - 1; tab >= i; tab--)
+        for(int tab = tabCount - 1; tab >= activeTab; tab--)
         {
-            if(tab == i)
+            if(tab == activeTab)
                 roundSprite.drawFrame(4, left + 3 + tab * 10, top + 3, 0, g);
             roundSprite.drawFrame(5, left + 3 + tabWidth - 8 + tab * 10, top + 3, 0, g);
             g.setColor(colors[2]);
@@ -224,57 +224,57 @@ public final class Gauge extends Layer
             g.fillRect(left + 2 + tabWidth + tab * 10, top + 11, 1, 7);
         }
 
-        drawFrame(g, left + 3, top + 18, k - 6, l - 21, colors[2], colors[3], 1);
+        drawFrame(g, left + 3, top + 18, panelWidth - 6, panelHeight - 21, colors[2], colors[3], 1);
         g.setColor(colors[2]);
-        g.fillRect(left + 4 + i * 10, top + 14, tabWidth - 2, 10);
-        TextRenderer.getTitleFont().drawString(g, s, left + 3 + tabWidth / 2 + i * 10, top + 3 + 10 - 7, 2);
+        g.fillRect(left + 4 + activeTab * 10, top + 14, tabWidth - 2, 10);
+        TextRenderer.getTitleFont().drawString(g, title, left + 3 + tabWidth / 2 + activeTab * 10, top + 3 + 10 - 7, 2);
     }
 
-    public static void drawPanel(Graphics g, int i, int j, int k, int l)
+    public static void drawPanel(Graphics g, int x, int y, int w, int h)
     {
         init();
-        drawFrame(g, i, j, k, l, colors[0], colors[1], 0);
-        drawFrame(g, i + 3, j + 3, k - 6, l - 6, colors[2], colors[3], 1);
+        drawFrame(g, x, y, w, h, colors[0], colors[1], 0);
+        drawFrame(g, x + 3, y + 3, w - 6, h - 6, colors[2], colors[3], 1);
     }
 
-    public static void fillBackground(Graphics g, int i, int j, int k, int l)
+    public static void fillBackground(Graphics g, int x, int y, int w, int h)
     {
         init();
         g.setColor(14279153);
-        g.fillRect(i, j, k, l);
+        g.fillRect(x, y, w, h);
     }
 
     /**
-     * k is a percentage, clamped to the bar's inner width. With a 104 px image there are 100 px
-     * inside, and k = 50 fills 50 px. The fill starts 2 px inside the image drawn at x = 40.
+     * percent is clamped to the bar's inner width. With a 104 px image there are 100 px inside,
+     * and percent = 50 fills 50 px. The fill starts 2 px inside the image drawn at x = 40.
      */
-    public static void drawProgressBar(Graphics g, String s, int i, int j, int k)
+    public static void drawProgressBar(Graphics g, String text, int unusedX, int y, int percent)
     {
         init();
-        g.drawImage(barImage, 40, j + 2, 0);
-        int l;
-        if((l = k * (barImage.getWidth() - 4) / 100) > barImage.getWidth() - 4)
-            l = barImage.getWidth() - 4;
-        if(l < 0)
-            l = 0;
-        TextRenderer.getLabelFont().drawString(g, s, 2, j, 0);
+        g.drawImage(barImage, 40, y + 2, 0);
+        int fill;
+        if((fill = percent * (barImage.getWidth() - 4) / 100) > barImage.getWidth() - 4)
+            fill = barImage.getWidth() - 4;
+        if(fill < 0)
+            fill = 0;
+        TextRenderer.getLabelFont().drawString(g, text, 2, y, 0);
         g.setColor(47084);
-        g.fillRect(42, j + 4, l, 4);
+        g.fillRect(42, y + 4, fill, 4);
         g.setColor(8575990);
-        g.fillRect(42, j + 5, l, 1);
+        g.fillRect(42, y + 5, fill, 1);
         g.setColor(13379);
-        g.fillRect(l + 42, j + 4, 1, 4);
+        g.fillRect(fill + 42, y + 4, 1, 4);
     }
 
     /**
      * pulseTick runs 0..14. Dividing by 5 gives 0..2 px, so both arrows step outward together.
      * Every call advances the shared counter.
      */
-    public static void drawSideArrows(Graphics g, int i, int j, int k, int l)
+    public static void drawSideArrows(Graphics g, int frame, int x, int y, int w)
     {
         init();
-        arrowSideSprite.drawFrame(i, j - pulseTick / 5, k, 0, g);
-        arrowSideSprite.drawFrame(i, j + l + pulseTick / 5, k, 3, g);
+        arrowSideSprite.drawFrame(frame, x - pulseTick / 5, y, 0, g);
+        arrowSideSprite.drawFrame(frame, x + w + pulseTick / 5, y, 3, g);
         pulseTick++;
         if(pulseTick >= 15)
             pulseTick = 0;
@@ -282,38 +282,38 @@ public final class Gauge extends Layer
 
     /**
      * style << 2 chooses a set of four 8x8 corner frames: style 0 uses frames 0-3, style 1 uses
-     * 4-7. Edges fill between the corners, so k and l must be at least 16. For k = 100 the top
-     * edge is 84 px wide starting at i + 8.
+     * 4-7. Edges fill between the corners, so w and h must be at least 16. For w = 100 the top
+     * edge is 84 px wide starting at x + 8.
      */
-    public static void drawFrame(Graphics g, int i, int j, int k, int l, int fillColor, int borderColor, int style)
+    public static void drawFrame(Graphics g, int x, int y, int w, int h, int fillColor, int borderColor, int style)
     {
         init();
-        roundSprite.drawFrame(0 + (style << 2), i, j, 0, g);
-        roundSprite.drawFrame(1 + (style << 2), i + k - 8, j, 0, g);
-        roundSprite.drawFrame(2 + (style << 2), i, j + l - 8, 0, g);
-        roundSprite.drawFrame(3 + (style << 2), i + k - 8, j + l - 8, 0, g);
+        roundSprite.drawFrame(0 + (style << 2), x, y, 0, g);
+        roundSprite.drawFrame(1 + (style << 2), x + w - 8, y, 0, g);
+        roundSprite.drawFrame(2 + (style << 2), x, y + h - 8, 0, g);
+        roundSprite.drawFrame(3 + (style << 2), x + w - 8, y + h - 8, 0, g);
         g.setColor(fillColor);
-        g.fillRect(i + 8, j, k - 16, 8);
-        g.fillRect(i + 8, j + l - 8, k - 16, 7);
-        g.fillRect(i, j + 8, k, l - 16);
+        g.fillRect(x + 8, y, w - 16, 8);
+        g.fillRect(x + 8, y + h - 8, w - 16, 7);
+        g.fillRect(x, y + 8, w, h - 16);
         g.setColor(borderColor);
-        g.fillRect(i + 8, j, k - 16, 1);
-        g.fillRect(i + 8, j + l - 1, k - 16, 1);
-        g.fillRect(i, j + 8, 1, l - 16);
-        g.fillRect(i + k - 1, j + 8, 1, l - 16);
+        g.fillRect(x + 8, y, w - 16, 1);
+        g.fillRect(x + 8, y + h - 1, w - 16, 1);
+        g.fillRect(x, y + 8, 1, h - 16);
+        g.fillRect(x + w - 1, y + 8, 1, h - 16);
     }
 
-    public static void drawBox(Graphics g, int i, int j, int k)
+    public static void drawBox(Graphics g, int x, int y, int size)
     {
         init();
         g.setColor(colors[0]);
-        g.fillRect(i, j, k, k);
+        g.fillRect(x, y, size, size);
         g.setColor(colors[2]);
-        g.drawRect(i, j, k, k);
+        g.drawRect(x, y, size, size);
         g.setColor(12450472);
-        g.drawRect(i + 1, j + 1, k - 2, k - 2);
+        g.drawRect(x + 1, y + 1, size - 2, size - 2);
         g.setColor(5738823);
-        g.drawRect(i + 2, j + 2, k - 4, k - 4);
+        g.drawRect(x + 2, y + 2, size - 4, size - 4);
     }
 
     public static final Sprite getArrowUpIcon() {

@@ -20,19 +20,19 @@ public final class HudScreen extends Screen {
     }
 
     /** Returns false when the request could not be sent. */
-    boolean handleMessage(int msgType, String sender, String group) {
+    boolean handleMessage(int msgType, String user, String password) {
         Packet packet = new Packet((byte) msgType);
         try {
-            packet.writer().writeUTF(sender);
-            if (group != null) {
-                packet.writer().writeUTF(group);
+            packet.writer().writeUTF(user);
+            if (password != null) {
+                packet.writer().writeUTF(password);
             }
         } catch (IOException e) {
         }
         if (!Network.get().send(0, packet)) {
             return false;
         }
-        text = (msgType == 1 ? "Đang đăng nhập " : "Đang đăng ký ") + sender + "..";
+        text = (msgType == 1 ? "Đang đăng nhập " : "Đang đăng ký ") + user + "..";
         show();
         return true;
     }

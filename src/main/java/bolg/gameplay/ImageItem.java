@@ -9,7 +9,7 @@ public final class ImageItem extends Overlay {
 
     @Override
     public final void paint(Graphics g, int x, int y) {
-        // Anchor 3 is HCENTER | VCENTER, so the image is centred on (x, y).
-        g.drawImage(GameController.getImage(), x, y, 3);
+        // The image is centred on (x, y).
+        g.drawImage(GameController.getImage(), x, y, Graphics.HCENTER | Graphics.VCENTER);
     }
 }

@@ -4,7 +4,7 @@ package bolg.gameplay;
  * Action that does nothing; the owner argument is ignored.
  */
 public final class NoOpAction implements Action {
-    NoOpAction(GameController gameController2) {
+    NoOpAction(GameController owner) {
     }
 
     NoOpAction(Context context) {

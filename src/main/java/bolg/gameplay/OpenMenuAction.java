@@ -3,7 +3,7 @@ package bolg.gameplay;
 import bolg.gameplay.main.GameScreen;
 
 public final class OpenMenuAction implements Action {
-    OpenMenuAction(Keyboard keyboard2) {
+    OpenMenuAction(Keyboard owner) {
     }
 
     public final void run() {

@@ -35,55 +35,55 @@ public final class PacketHandler implements PacketListener {
                     break;
                 case 64:
                     packet.reader().readInt();
-                    byte h = packet.reader().readByte();
-                    byte j = packet.reader().readByte();
+                    byte turningActor = packet.reader().readByte();
+                    byte direction = packet.reader().readByte();
 
-                    GameController.current().updateTurn(h, j);
+                    GameController.current().updateTurn(turningActor, direction);
                     break;
                 case 70:
                     i = packet.reader().readInt();
-                    int k = packet.reader().readInt();
-                    byte x3 = packet.reader().readByte();
+                    int cell = packet.reader().readInt();
+                    byte facing = packet.reader().readByte();
 
-                    GameController.current().showCount(i, k, x3);
+                    GameController.current().showCount(i, cell, facing);
                     break;
                 case 72:
-                    byte x2 = packet.reader().readByte();
+                    byte speaker = packet.reader().readByte();
                     String msg = packet.reader().readUTF();
-                    GameController.current().showMessageFrom(x2, msg);
+                    GameController.current().showMessageFrom(speaker, msg);
                     break;
                 case 65:
-                    byte ii = packet.reader().readByte();
-                    byte ii2 = packet.reader().readByte();
+                    byte markedActor = packet.reader().readByte();
+                    byte markCode = packet.reader().readByte();
 
-                    byte ii3 = -1;
+                    byte markLevel = -1;
 
-                    if (ii2 == 101 || ii2 == 104) {
-                        ii3 = packet.reader().readByte();
+                    if (markCode == 101 || markCode == 104) {
+                        markLevel = packet.reader().readByte();
                     }
 
-                    if (ii2 <= 103) {
-                        GameController.current().showAction(ii, ii2, ii3);
+                    if (markCode <= 103) {
+                        GameController.current().showAction(markedActor, markCode, markLevel);
                     } else {
-                        GameController.current().showActionAlt(ii, ii2, ii3);
+                        GameController.current().showActionAlt(markedActor, markCode, markLevel);
                     }
                     break;
                 case 74:
-                    byte ii4 = packet.reader().readByte();
-                    short tt = packet.reader().readShort();
-                    GameController.current().showFlagShort(ii4, tt);
+                    byte hungryActor = packet.reader().readByte();
+                    short hunger = packet.reader().readShort();
+                    GameController.current().showFlagShort(hungryActor, hunger);
 
                     break;
                 case 73:
                     packet.reader().readInt();
-                    byte i5 = packet.reader().readByte();
-                    int ii5 = packet.reader().readInt();
-                    GameController.current().showFlagInt(i5, ii5);
+                    byte produceOwner = packet.reader().readByte();
+                    int produce = packet.reader().readInt();
+                    GameController.current().showFlagInt(produceOwner, produce);
                     break;
                 case 66:
-                    byte ii6 = packet.reader().readByte();
-                    short tt2 = packet.reader().readShort();
-                    GameController.current().showFlag(ii6, tt2);
+                    byte fedActor = packet.reader().readByte();
+                    short fedCount = packet.reader().readShort();
+                    GameController.current().showFlag(fedActor, fedCount);
 
                     break;
                 case 54:
@@ -92,8 +92,8 @@ public final class PacketHandler implements PacketListener {
                     short s = packet.reader().readShort();
                     byte[] bt = new byte[s];
 
-                    for (short i1 = 0; i1 < s; i1++) {
-                        bt[i1] = packet.reader().readByte();
+                    for (short index = 0; index < s; index++) {
+                        bt[index] = packet.reader().readByte();
                     }
 
                     WorldState.applyMapData(ext, ext0, bt);
@@ -102,14 +102,14 @@ public final class PacketHandler implements PacketListener {
                     short objectCount = packet.reader().readShort();
                     MapObject[] objects = new MapObject[objectCount];
 
-                    for (int i1 = 0; i1 < objectCount; i1++) {
-                        objects[i1] = new MapObject();
-                        objects[i1].x = packet.reader().readShort();
-                        objects[i1].y = packet.reader().readShort();
-                        objects[i1].type = packet.reader().readByte();
-                        objects[i1].frame = packet.reader().readByte();
-                        objects[i1].direction = packet.reader().readByte();
-                        objects[i1].layer = packet.reader().readByte();
+                    for (int index = 0; index < objectCount; index++) {
+                        objects[index] = new MapObject();
+                        objects[index].x = packet.reader().readShort();
+                        objects[index].y = packet.reader().readShort();
+                        objects[index].type = packet.reader().readByte();
+                        objects[index].frame = packet.reader().readByte();
+                        objects[index].direction = packet.reader().readByte();
+                        objects[index].layer = packet.reader().readByte();
                     }
 
                     WorldState.applyMapObjects(objectCount, objects);
@@ -119,9 +119,9 @@ public final class PacketHandler implements PacketListener {
                     short[] xPos = new short[nPoint];
                     short[] yPos = new short[nPoint];
 
-                    for (int i1 = 0; i1 < nPoint; i1++) {
-                        xPos[i1] = packet.reader().readShort();
-                        yPos[i1] = packet.reader().readShort();
+                    for (int index = 0; index < nPoint; index++) {
+                        xPos[index] = packet.reader().readShort();
+                        yPos[index] = packet.reader().readShort();
                     }
 
                     int ix = packet.reader().readInt();
@@ -227,10 +227,6 @@ public final class PacketHandler implements PacketListener {
                                 actor.hungry = packet.reader().readBoolean();
                                 actor.flags[0] = packet.reader().readBoolean();
                                 actor.flags[1] = packet.reader().readBoolean();
-                                new StringBuffer("hunger: ").append(actor.hungry).append("   ").append(actor.hungerLevel)
-                                        .append("    ").append(actor.id).append("   ").append(actor.flags[0]).append("   ")
-                                        .append(actor.flags[1]).toString();
-
                                 actors.addElement(actor);
                             }
                         }
@@ -262,7 +258,7 @@ public final class PacketHandler implements PacketListener {
                     for (int l = 0; l < equipId; l++) {
                         ItemInfo extraItem = new ItemInfo();
                         extraItem.kind = packet.reader().readByte();
-                        System.out.println(new StringBuffer("id: ").append(extraItem.kind).toString());
+                        System.out.println("id: " + extraItem.kind);
                         extraItem.quantity = packet.reader().readShort();
                         extraItems.addElement(extraItem);
                     }
@@ -271,7 +267,6 @@ public final class PacketHandler implements PacketListener {
                     GameMidlet.getDp().mode = packet.reader().readByte();
 
                     GameController.current().setPlayerLists(normalItems, extraItems, specialItems);
-                    new StringBuffer("on inventory: ").append(WorldState.getInventoryCount()).toString();
                     if (WorldState.getInventoryCount() == 0) {
                         GameScreen.getMenu().open(15);
                         GameController.current().start();
@@ -292,16 +287,16 @@ public final class PacketHandler implements PacketListener {
                         findX[index].team = packet.reader().readByte();
                         findX[index].name = packet.reader().readUTF();
                         findX[index].lowerName = findX[index].name.toLowerCase();
-                        findX[index].slots[0] = (byte) packet.reader().readByte();
-                        findX[index].slots[1] = (byte) packet.reader().readByte();
+                        findX[index].slots[0] = packet.reader().readByte();
+                        findX[index].slots[1] = packet.reader().readByte();
                         findX[index].hp = packet.reader().readShort();
                         findX[index].mp = packet.reader().readShort();
                         findX[index].atk = packet.reader().readShort();
                         findX[index].def = packet.reader().readShort();
                         findX[index].spd = packet.reader().readShort();
 
-                        for (int j1 = 0; j1 < findX[index].values.length; j1++) {
-                            findX[index].values[j1] = packet.reader().readShort();
+                        for (int valueIndex = 0; valueIndex < findX[index].values.length; valueIndex++) {
+                            findX[index].values[valueIndex] = packet.reader().readShort();
                         }
                     }
 
@@ -323,7 +318,6 @@ public final class PacketHandler implements PacketListener {
                     }
 
                     short chatCount = packet.reader().readShort();
-                    new StringBuffer("num: ").append(chatCount).toString();
                     Vector chatEntries = new Vector();
 
                     for (int chatIndex = 0; chatIndex < chatCount; chatIndex++) {

@@ -18,16 +18,16 @@ public final class PlaceBidAction implements Action
     {
         try
         {
-            int i;
-            if((i = Integer.parseInt(GameScreen.getInputDialog().textField.getText())) < 0)
+            int bid;
+            if((bid = Integer.parseInt(GameScreen.getInputDialog().textField.getText())) < 0)
                 return;
             GameScreen.closeInput();
-            if(i > GameMidlet.getPlayer().getMoney())
+            if(bid > GameMidlet.getPlayer().getMoney())
             {
-                GameScreen.showMessage((new StringBuffer("B\u1EA1n ch\u1EC9 c\u00F3 ")).append(GameMidlet.getPlayer().moneyText).append(". B\u1EA1n ch\u1EC9 c\u00F3 th\u1EC3 \u0111\u1EB7t t\u1ED1i \u0111a \u0111\u01B0\u1EE3c bao nhi\u00EAu \u0111\u00E2y.").toString(), true);
+                GameScreen.showMessage("B\u1EA1n ch\u1EC9 c\u00F3 " + GameMidlet.getPlayer().moneyText + ". B\u1EA1n ch\u1EC9 c\u00F3 th\u1EC3 \u0111\u1EB7t t\u1ED1i \u0111a \u0111\u01B0\u1EE3c bao nhi\u00EAu \u0111\u00E2y.", true);
                 return;
             }
-            MarketService.getInstance().placeBid(Context.getSelectedId(), Context.getSelectedIndex(), i);
+            MarketService.getInstance().placeBid(Context.getSelectedId(), Context.getSelectedIndex(), bid);
             return;
         }
         catch(Exception exception)

@@ -114,16 +114,16 @@ public final class PlayerFactory extends ListScreen implements Action {
     }
 
     /** Type 55: the unit's chat line or note. */
-    static void renameUnit(int unitId, String name) {
+    static void renameUnit(int unitId, String note) {
         Player player = GameScreen.getRoom().find(unitId);
         if (player != null) {
-            player.note = name;
+            player.note = note;
         }
     }
 
     /** Type -38: the room and the number of players in it. */
-    static void selectItem(short slotIndex, int itemId) {
-        GameScreen.getRoom().roomPlayers = itemId;
+    static void selectItem(short room, int players) {
+        GameScreen.getRoom().roomPlayers = players;
     }
 
     /** The "Hoa rơi" shop icon. */

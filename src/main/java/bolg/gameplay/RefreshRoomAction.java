@@ -3,7 +3,7 @@ package bolg.gameplay;
 import bolg.gameplay.main.GameScreen;
 
 public final class RefreshRoomAction implements Action {
-    RefreshRoomAction(LobbyScreen lobbyScreen2) {
+    RefreshRoomAction(LobbyScreen owner) {
     }
 
     public final void run() {

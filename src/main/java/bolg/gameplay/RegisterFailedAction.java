@@ -3,7 +3,7 @@ package bolg.gameplay;
 import bolg.gameplay.main.GameScreen;
 
 public final class RegisterFailedAction implements Action {
-    RegisterFailedAction(NetworkConfig networkConfig2) {
+    RegisterFailedAction(NetworkConfig owner) {
     }
 
     public final void run() {

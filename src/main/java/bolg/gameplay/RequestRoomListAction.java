@@ -3,7 +3,7 @@ package bolg.gameplay;
 import bolg.gameplay.main.GameScreen;
 
 public final class RequestRoomListAction implements Action {
-    RequestRoomListAction(LobbyScreen lobbyScreen2) {
+    RequestRoomListAction(LobbyScreen owner) {
     }
 
     public final void run() {

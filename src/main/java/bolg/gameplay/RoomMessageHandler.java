@@ -12,7 +12,6 @@ public final class RoomMessageHandler implements PacketListener {
 
     public RoomMessageHandler() {
         super();
-        new Vector();
     }
 
     public void handlePacket(Packet packet) {

@@ -70,8 +70,8 @@ public final class RoomView extends Screen {
     }
 
     /** Type 58: a bet. */
-    void onMessage(int from, int to, short extra, String message, int appliedType, byte hitType) {
-        event = nameOf(from) + ": " + message + " " + appliedType + "$";
+    void onMessage(int from, int to, short extra, String message, int amount, byte hitType) {
+        event = nameOf(from) + ": " + message + " " + amount + "$";
     }
 
     /** Type 59: a challenge. */
@@ -204,9 +204,9 @@ public final class RoomView extends Screen {
             String name = player.state == 1 ? player.name + " *" : player.name;
             g.drawString(name, player.x, player.y + 5, Graphics.TOP | Graphics.HCENTER);
             if (player.note != null) {
-                int w = font.stringWidth(player.note) + 4;
+                int noteWidth = font.stringWidth(player.note) + 4;
                 g.setColor(0xFFFFFF);
-                g.fillRect(player.x - w / 2, player.y - 18 - line, w, line);
+                g.fillRect(player.x - noteWidth / 2, player.y - 18 - line, noteWidth, line);
                 g.setColor(0);
                 g.drawString(player.note, player.x, player.y - 18 - line, Graphics.TOP | Graphics.HCENTER);
             }

@@ -4,7 +4,7 @@ import bolg.gameplay.main.GameMidlet;
 import bolg.gameplay.main.GameScreen;
 
 public final class ShowRankAction implements Action {
-    ShowRankAction(Keyboard keyboard2) {
+    ShowRankAction(Keyboard owner) {
     }
 
     public final void run() {

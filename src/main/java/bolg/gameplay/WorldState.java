@@ -11,7 +11,7 @@ import bolg.chess.MapObject;
  * width x height tiles of 16 px: 0 ground, 1 decoration, 2 walkable.
  */
 public final class WorldState {
-    private static int inventoryCount;
+    private static int partsLeft;
     static int width;
     static int height;
     static byte[][] parts = new byte[0][];
@@ -27,11 +27,11 @@ public final class WorldState {
         WorldState.height = height;
         parts = new byte[n][];
         filled = new int[n];
-        inventoryCount = 0;
+        partsLeft = 0;
         for (int i = 0; i < n; i++) {
             parts[i] = new byte[lengths[i]];
             if (lengths[i] > 0) {
-                inventoryCount++;
+                partsLeft++;
             }
         }
     }
@@ -43,7 +43,7 @@ public final class WorldState {
                 System.arraycopy(data, 0, parts[i], filled[i], Math.min(data.length, parts[i].length - filled[i]));
                 filled[i] += data.length;
                 if (filled[i] >= parts[i].length) {
-                    inventoryCount--;
+                    partsLeft--;
                 }
                 return;
             }
@@ -62,7 +62,7 @@ public final class WorldState {
 
     /** The map parts still to load (the whole map outside the farm). */
     static int getInventoryCount() {
-        return parts.length == 0 ? 1 : inventoryCount;
+        return parts.length == 0 ? 1 : partsLeft;
     }
 
     /** The share of the map loaded, 0 to 100. */
@@ -76,13 +76,13 @@ public final class WorldState {
         return total == 0 ? 0 : done * 100 / total;
     }
 
-    /** The value of map part p at tile (column, row), or -1 outside the map. */
-    static int tile(int p, int column, int row) {
-        if (p >= parts.length || column < 0 || row < 0 || column >= width || row >= height
-                || row * width + column >= parts[p].length) {
+    /** The value of map part `part` at tile (column, row), or -1 outside the map. */
+    static int tile(int part, int column, int row) {
+        if (part >= parts.length || column < 0 || row < 0 || column >= width || row >= height
+                || row * width + column >= parts[part].length) {
             return -1;
         }
-        return parts[p][row * width + column];
+        return parts[part][row * width + column];
     }
 
     /** The tiles in view (16 px, ground then decoration) and the placed objects of packet 55. */
