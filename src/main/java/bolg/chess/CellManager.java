@@ -57,7 +57,7 @@ public class CellManager extends Screen {
     }
 
     /** The 16 x 16 icon sheet of /effect.av. */
-    public static Sprite getRenderer() {
+    public static Sprite getIcons() {
         if (renderer == null) {
             ResourceLoader.open("/effect.av");
             renderer = new Sprite(ResourceLoader.getImage("icons"), 16, 16);
@@ -78,7 +78,7 @@ public class CellManager extends Screen {
     /** A fish of kind 50 + kind came home: 150 or 200 points. */
     public static void addScore(int kind, int id) {
         int points = 100 + 50 * kind;
-        Portal.setCoins(Portal.getCoins() + points);
+        Portal.setScore(Portal.getScore() + points);
         instance.say(NAMES[kind] + " về chuồng: +" + points + " điểm");
     }
 
@@ -186,7 +186,7 @@ public class CellManager extends Screen {
             produce = local.count;
         }
         // In the farm once its map is complete; until then every 61 builds the actors anew.
-        if (MapLoader.getInventoryCount() == 0) {
+        if (MapLoader.getPartsLeft() == 0) {
             GameState.setState(13);
         }
     }
@@ -198,7 +198,7 @@ public class CellManager extends Screen {
     }
 
     /** Packet 63: one produce taken from actor index falls at its feet. */
-    public void removeItem(int index, int left) {
+    public void dropProduce(int index, int left) {
         InventoryItem actor = actor(index);
         if (actor != null) {
             actor.count = left;
@@ -209,7 +209,7 @@ public class CellManager extends Screen {
     }
 
     /** Packet 64: actor index turns. */
-    public void update(byte index, byte direction) {
+    public void turnActor(byte index, byte direction) {
         InventoryItem actor = actor(index);
         if (actor != null) {
             actor.direction = direction & 3;
@@ -217,7 +217,7 @@ public class CellManager extends Screen {
     }
 
     /** Packet 65: mark 101 sets the first flag, 102 and 103 the second. */
-    public void setCell(byte index, byte mark, byte quality) {
+    public void markActor(byte index, byte mark, byte quality) {
         InventoryItem actor = actor(index);
         if (actor != null) {
             actor.flags[mark == 101 ? 0 : 1] = true;
@@ -229,7 +229,7 @@ public class CellManager extends Screen {
     }
 
     /** Packet 65: mark 104 clears the first flag, higher values the second. */
-    public void clearCell(byte index, byte mark, byte quality) {
+    public void unmarkActor(byte index, byte mark, byte quality) {
         InventoryItem actor = actor(index);
         if (actor != null) {
             actor.flags[mark == 104 ? 0 : 1] = false;
@@ -241,7 +241,7 @@ public class CellManager extends Screen {
     }
 
     /** Packet 66: actor index was fed. */
-    public void setPiece(byte index, short count) {
+    public void feedActor(byte index, short count) {
         InventoryItem actor = actor(index);
         if (actor != null) {
             actor.hunger = 0;
@@ -251,7 +251,7 @@ public class CellManager extends Screen {
     }
 
     /** Packet 74: the hunger of actor index. */
-    public void setPieceState(byte index, short hunger) {
+    public void setHunger(byte index, short hunger) {
         InventoryItem actor = actor(index);
         if (actor != null) {
             actor.hunger = hunger;
@@ -259,7 +259,7 @@ public class CellManager extends Screen {
     }
 
     /** Packet 67: the effects end. */
-    public void clearBoard() {
+    public void clearEffects() {
         effects.removeAllElements();
         say("Đã xóa hiệu ứng");
     }
@@ -269,7 +269,7 @@ public class CellManager extends Screen {
     }
 
     /** Packet 70: actor index walks to a cell of the board laid around its home, 16 px a cell. */
-    public void moveCell(int index, int cell, byte direction) {
+    public void moveActor(int index, int cell, byte direction) {
         InventoryItem actor = actor(index);
         int width = Math.max(1, GameMidlet.getInstance().boardWidth);
         int height = Math.max(1, GameMidlet.getInstance().boardHeight);
@@ -380,7 +380,7 @@ public class CellManager extends Screen {
         farm.addElement(new WorldIconButton(this, "Bản thân", new ShowProfileAction(this)));
         farm.addElement(new WorldIconButton(this, "Làm mới", new RefreshAction2(this)));
         farm.addElement(new WorldIconButton(this, "Cập nhật", new UpdateAction2(this)));
-        farm.addElement(new MenuItem("Điểm: " + Portal.getCoins(), idle));
+        farm.addElement(new MenuItem("Điểm: " + Portal.getScore(), idle));
         addSkills(farm, skills, "Kỹ năng ", idle);
         addSkills(farm, extra, "Kỹ năng ", idle);
         addSkills(farm, passive, "Bị động ", idle);
@@ -429,7 +429,7 @@ public class CellManager extends Screen {
             g.setColor(0xFFFFFF);
             font.drawString(g, "Nông trại của " + GameState.owner, width >> 1, (height >> 1) - line, 2);
             font.drawString(g, "Đang tải...", width >> 1, height >> 1, 2);
-            if (MapLoader.getInventoryCount() > 0) {
+            if (MapLoader.getPartsLeft() > 0) {
                 Gauge.drawProgressBar(g, "Bản đồ", 0, height - 2 * line - 12,
                         MapLoader.received * 100 / Math.max(1, MapLoader.total));
             }
@@ -468,7 +468,7 @@ public class CellManager extends Screen {
         g.fillRect(0, 0, width, line + 2);
         g.setColor(0xFFFFFF);
         font.drawString(g, "Xu " + GameMidlet.getInstance().money + "  NS " + produce + "  Điểm "
-                + Portal.getCoins(), 2, 1, 0);
+                + Portal.getScore(), 2, 1, 0);
         Vector list = effects;
         for (int i = 0, x = 2; i < list.size(); i++) {
             StatusInfo effect = (StatusInfo) list.elementAt(i);

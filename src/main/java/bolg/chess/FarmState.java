@@ -16,7 +16,7 @@ public class FarmState {
      * Sells all produce; the panels wait for the answer (69, 60). The message shown meanwhile
      * keeps the sale's own message queued behind it until the answer closes it.
      */
-    public void refresh() {
+    public void sellAll() {
         InfoScreen.setBusy(true);
         CellManager.getInstance().produce = 0;
         Display.showMessage("Đang bán nông sản...");

@@ -30,8 +30,8 @@ public class GameBoard extends Screen {
     /** Frames the banner stays; 0 keeps it until the next match. */
     private static int bannerTime;
     private static Action bannerDone;
-    public TextInput textField = new TextInput("Đặt cược", 9, TextField.ANY);
-    public TextInput layer = new TextInput("Mật khẩu", 16, TextField.ANY);
+    public TextInput betField = new TextInput("Đặt cược", 9, TextField.ANY);
+    public TextInput passwordField = new TextInput("Mật khẩu", 16, TextField.ANY);
     private final byte[] squares = new byte[90];
     /** The local player's side: 0 red, 1 black. */
     private byte side;
@@ -282,21 +282,21 @@ public class GameBoard extends Screen {
                 NetworkClient.getInstance().sendFrame(0, 10, new byte[] {1});
                 break;
             case ASK_BET:
-                Display.input(board.textField, new Command(board, BET));
+                Display.input(board.betField, new Command(board, BET));
                 break;
             case BET:
                 // A negative or non-numeric amount opens the field again.
                 try {
-                    if (Integer.parseInt(board.textField.getText()) >= 0) {
+                    if (Integer.parseInt(board.betField.getText()) >= 0) {
                         new QuantityConfirm(board).execute();
                         return;
                     }
                 } catch (NumberFormatException e) {
                 }
-                Display.input(board.textField, this);
+                Display.input(board.betField, this);
                 break;
             default:
-                Display.input(board.layer, new SetPasswordAction(board));
+                Display.input(board.passwordField, new SetPasswordAction(board));
                 break;
             }
         }

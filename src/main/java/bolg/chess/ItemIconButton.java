@@ -9,6 +9,6 @@ public final class ItemIconButton extends MenuItem {
 
     public final void drawIcon(Graphics graphics, int x, int y) {
         // Differs from WorldIconButton only by drawing index 10 instead of 11.
-        CellManager.getRenderer().draw(10, x, y, 0, 3, graphics);
+        CellManager.getIcons().draw(10, x, y, 0, 3, graphics);
     }
 }

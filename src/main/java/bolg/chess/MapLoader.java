@@ -60,7 +60,7 @@ public class MapLoader {
     }
 
     /** Map parts still missing (the whole map outside the farm); 0 starts the game. */
-    public static int getInventoryCount() {
+    public static int getPartsLeft() {
         int missing = parts.length == 0 ? 1 : 0;
         for (int i = 0; i < parts.length; i++) {
             if (filled[i] < parts[i].length) {

@@ -52,7 +52,7 @@ public final class MatchMessageHandler implements MessageListener
                     final byte side = netMessage.reader().readByte();
                     final int playerId = netMessage.reader().readInt();
                     Display.refresh();
-                    Display.getMenuItems().removeAllElements();
+                    Display.getPendingMessages().removeAllElements();
                     MatchMessageHandler.board.startGame(playerId, side);
                     MatchMessageHandler.board.redraw();
                     break;

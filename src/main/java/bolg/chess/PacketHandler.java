@@ -137,7 +137,7 @@ public final class PacketHandler implements MessageListener {
                 GameMidlet.getInstance().boardWidth = msg.data().readByte();
                 GameMidlet.getInstance().boardHeight = msg.data().readByte();
                 CellManager.getInstance().loadSkills(availableSkills, passiveSkills, extraSkills);
-                if(MapLoader.getInventoryCount() == 0) {
+                if(MapLoader.getPartsLeft() == 0) {
                     Display.getPanel().show(15);
                     CellManager.getInstance().reset();
                     Display.closeDialog();
@@ -169,7 +169,7 @@ public final class PacketHandler implements MessageListener {
                     if(GameState.getState() != 13) {
                         Portal.setFirstKindCount((byte)0);
                         Portal.setSecondKindCount((byte)0);
-                        Portal.setCoins(0);
+                        Portal.setScore(0);
                         PotionSlot.setLevel((byte)0);
                         Piece.setInstanceCount(0);
                         Piece.setPendingCount(0);
@@ -232,31 +232,31 @@ public final class PacketHandler implements MessageListener {
                 break;
             case 63:
                 {
-                int index1 = msg.data().readInt();
-                int index2 = msg.data().readInt();
-                CellManager.getInstance().removeItem(index1, index2);
+                int index = msg.data().readInt();
+                int left = msg.data().readInt();
+                CellManager.getInstance().dropProduce(index, left);
                 }
                 break;
             case 64:
                 {
                 msg.data().readInt();
-                byte at = msg.data().readByte();
-                byte frame = msg.data().readByte();
-                CellManager.getInstance().update(at, frame);
+                byte index = msg.data().readByte();
+                byte direction = msg.data().readByte();
+                CellManager.getInstance().turnActor(index, direction);
                 }
                 break;
             case 65:
                 {
-                byte index1 = msg.data().readByte();
-                byte index2 = msg.data().readByte();
-                byte index3 = -1;
-                if(index2 == 101 || index2 == 104) {
-                    index3 = msg.data().readByte();
+                byte index = msg.data().readByte();
+                byte mark = msg.data().readByte();
+                byte quality = -1;
+                if(mark == 101 || mark == 104) {
+                    quality = msg.data().readByte();
                 }
-                if(index2 <= 103) {
-                    CellManager.getInstance().setCell(index1, index2, index3);
+                if(mark <= 103) {
+                    CellManager.getInstance().markActor(index, mark, quality);
                 } else {
-                    CellManager.getInstance().clearCell(index1, index2, index3);
+                    CellManager.getInstance().unmarkActor(index, mark, quality);
                 }
                 }
                 break;
@@ -264,14 +264,14 @@ public final class PacketHandler implements MessageListener {
                 {
                 byte index1 = msg.data().readByte();
                 short count = msg.data().readShort();
-                CellManager.getInstance().setPiece(index1, count);
+                CellManager.getInstance().feedActor(index1, count);
                 }
                 break;
             case 67:
                 {
                 CellManager manager = CellManager.getInstance();
                 msg.data().readInt();
-                manager.clearBoard();
+                manager.clearEffects();
                 }
                 break;
             case 69:
@@ -281,10 +281,10 @@ public final class PacketHandler implements MessageListener {
                 break;
             case 70:
                 {
-                int x1 = msg.data().readInt();
-                int y1 = msg.data().readInt();
-                byte flag = msg.data().readByte();
-                CellManager.getInstance().moveCell(x1, y1, flag);
+                int index = msg.data().readInt();
+                int cell = msg.data().readInt();
+                byte direction = msg.data().readByte();
+                CellManager.getInstance().moveActor(index, cell, direction);
                 }
                 break;
             case 71:
@@ -315,7 +315,7 @@ public final class PacketHandler implements MessageListener {
                 {
                 byte index1 = msg.data().readByte();
                 short count = msg.data().readShort();
-                CellManager.getInstance().setPieceState(index1, count);
+                CellManager.getInstance().setHunger(index1, count);
                 }
                 break;
             case 75:

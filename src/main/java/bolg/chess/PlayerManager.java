@@ -30,13 +30,13 @@ public class PlayerManager {
                 ((Entity) actor).homing = false;
             }
         }
-        Portal.setCoins(0);
+        Portal.setScore(0);
         CellManager.resetSelection();
     }
 
     /** Saves the score and the owned item counts in the "vtFarm" record. */
     public static void save() {
-        StringBuffer text = new StringBuffer().append(Portal.getCoins());
+        StringBuffer text = new StringBuffer().append(Portal.getScore());
         Vector owned = instance.items;
         for (int i = 0; i < owned.size(); i++) {
             ItemEntry item = (ItemEntry) owned.elementAt(i);

@@ -5,7 +5,7 @@ import runtime.ClassInitHelper;
 
 public final class Portal extends Entity {
 
-    public static int coins;
+    public static int score;
     private static Point spawnOrigin;           // (24, 144)
     public static Point leftTarget;
     public static Point rightTarget;
@@ -95,16 +95,16 @@ public final class Portal extends Entity {
 
     // ===== Accessors =====
 
-    public static final int getCoins() {
+    public static final int getScore() {
         // Each accessor runs ensureInitialized first, so no static is read or written before
         // staticInit.
         ensureInitialized();
-        return coins;
+        return score;
     }
 
-    public static final void setCoins(int value) {
+    public static final void setScore(int value) {
         ensureInitialized();
-        coins = value;
+        score = value;
     }
 
     public static final Point getSpawnOrigin() {
@@ -169,7 +169,7 @@ public final class Portal extends Entity {
     }
 
     public static void staticInit() {
-        coins = 0;
+        score = 0;
         spawnOrigin = new Point(24, 144);
         firstKindCount = 0;
         secondKindCount = 0;
@@ -220,7 +220,7 @@ public final class Portal extends Entity {
     }
 
     public static void cleanup() {
-        coins = 0;
+        score = 0;
         spawnOrigin = null;
         leftTarget = null;
         rightTarget = null;

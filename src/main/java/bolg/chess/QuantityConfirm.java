@@ -13,7 +13,7 @@ public final class QuantityConfirm implements Action {
      */
     public final void execute() {
         try {
-            int amount = Integer.parseInt(Display.getInputDialog().textField.getText());
+            int amount = Integer.parseInt(MatchMessageHandler.getBoard().betField.getText());
             if (amount < 0) return;
             Display.closeDialog();
             // Bets above the balance are refused with a message and never sent.

@@ -7,7 +7,7 @@ public final class SellAllAction implements Action {
     }
 
     public final void execute() {
-        FarmState.getInstance().refresh();
+        FarmState.getInstance().sellAll();
         // Empties only the list at the current index; other lists keep their items.
         InfoScreen.getLists()[InfoScreen.getIndex()].removeAllElements();
         Display.showMessage("Đã bán hết nông sản.");

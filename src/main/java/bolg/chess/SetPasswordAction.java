@@ -11,7 +11,7 @@ public final class SetPasswordAction implements Action {
         NetworkClient.getInstance().setTablePassword(
                 GameBoard.getRoomId(),
                 GameBoard.getTableId(),
-                Display.getRoot().layer.render());
+                MatchMessageHandler.getBoard().passwordField.render());
         Display.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào "
                 + "được nếu không biết mật khẩu");
     }

@@ -9,6 +9,6 @@ public final class WorldIconButton extends MenuItem {
 
     public final void drawIcon(Graphics graphics, int x, int y) {
         // Differs from ItemIconButton only by drawing index 11 instead of 10.
-        CellManager.getRenderer().draw(11, x, y, 0, 3, graphics);
+        CellManager.getIcons().draw(11, x, y, 0, 3, graphics);
     }
 }

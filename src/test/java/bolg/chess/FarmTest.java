@@ -67,12 +67,12 @@ public class FarmTest extends PeerT {
         toLastPart();
         skills();
         H.until(() -> me.boardWidth == 6);
-        assertEquals("10 1 66 Đang vào true", s(GameState.getState(), MapLoader.getInventoryCount(),
+        assertEquals("10 1 66 Đang vào true", s(GameState.getState(), MapLoader.getPartsLeft(),
                 MapLoader.received * 100 / MapLoader.total, dialog(), cur() == farm));
         send(54, chunk(0, 8));
         skills();
         H.until(() -> dialog() == null);
-        assertEquals("0 1 Cà rốt 1 20000 10", s(MapLoader.getInventoryCount(), MapLoader.objects.length,
+        assertEquals("0 1 Cà rốt 1 20000 10", s(MapLoader.getPartsLeft(), MapLoader.objects.length,
                 MapLoader.templates[0].name, PlayerManager.getInstance().items.size(), me.money, FlowerEffect.getDrops().size()));
     }
 
@@ -167,13 +167,13 @@ public class FarmTest extends PeerT {
         key(SOFT_RIGHT);
         choose("Tùy chọn");
         dog.x += 50;
-        Portal.setCoins(300);
+        Portal.setScore(300);
         choose("Làm lại");
-        assertEquals(dog.homeX + " 0 Đã lưu dữ liệu nông trại.", s(dog.x, Portal.getCoins(), dialog()));
+        assertEquals(dog.homeX + " 0 Đã lưu dữ liệu nông trại.", s(dog.x, Portal.getScore(), dialog()));
         clearScreen();
         choose("Xóa trạng thái");
         key(SOFT_RIGHT);
-        Portal.setCoins(50);
+        Portal.setScore(50);
         choose("Lưu dữ liệu");
         assertEquals("0 50;Phân bón=5", s(GameState.getState(), GameMath.loadString("vtFarm")));
         clearScreen();
@@ -231,7 +231,7 @@ public class FarmTest extends PeerT {
         Entity.unlocked[1] = false;
         Entity.unlocked[2] = true;
         Portal dog = new Portal(1, (byte) 51), cat = new Portal(2, (byte) 52);
-        int coins = Portal.getCoins();
+        int score = Portal.getScore();
         String scores = "";
         for (int round = 0; round < 2; round++, Entity.unlocked[1] = true) {
             dog.x = cat.x = 400;
@@ -241,7 +241,7 @@ public class FarmTest extends PeerT {
                 dog.update();
                 cat.update();
             }
-            scores += s(Portal.getCoins() - coins, dog.homing, dog.selected, cat.selected, "");
+            scores += s(Portal.getScore() - score, dog.homing, dog.selected, cat.selected, "");
         }
         assertEquals("200 false true false 550 false false false ", scores);
         Portal.cleanup(); // a Portal made then sets the statics up again

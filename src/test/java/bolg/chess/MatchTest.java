@@ -52,10 +52,10 @@ public class MatchTest extends PeerT {
     /** Job 1: the start clears the messages, sets the pieces; moves go on one's turn only. */
     @Test
     public void startThenMoveOnlyOnOwnTurn() throws Exception {
-        getMenuItems().addElement("cũ");
+        getPendingMessages().addElement("cũ");
         start(8);
         byte[] squares = (byte[]) get("squares");
-        assertEquals("0 5 1 7 -1 -6", s(getMenuItems().size(), squares[0], squares[4], squares[31], squares[85],
+        assertEquals("0 5 1 7 -1 -6", s(getPendingMessages().size(), squares[0], squares[4], squares[31], squares[85],
                 squares[64]));
         key(UP, UP, UP, FIRE, UP, FIRE);
         nothingSent();
@@ -145,16 +145,16 @@ public class MatchTest extends PeerT {
         key(SOFT_LEFT);
         choose("Đặt cược");
         for (String wrong : new String[] {"abc", "-5"}) {
-            ok(board.textField, wrong);
+            ok(board.betField, wrong);
             assertNotNull(H.get(bolg.chess.main.Display.class, "inputAction"));
         }
-        ok(board.textField, "1500");
+        ok(board.betField, "1500");
         assertTrue(dialog().startsWith("Bạn chỉ có 1000$. "));
         nothingSent();
         clearScreen();
         key(SOFT_LEFT);
         choose("Đặt cược");
-        ok(board.textField, "1000");
+        ok(board.betField, "1000");
         assertEquals("3/28 [1, 2, 0, 0, 3, -24]", next());
     }
 
@@ -163,7 +163,7 @@ public class MatchTest extends PeerT {
     public void tablePassword() throws Exception {
         key(SOFT_LEFT);
         choose("Đặt mật khẩu");
-        ok(board.layer, "mk");
+        ok(board.passwordField, "mk");
         assertEquals("3/29 [1, 2, 0, 2, 109, 107] Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu",
                 s(next(), dialog()));
     }

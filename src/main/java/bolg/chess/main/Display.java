@@ -322,21 +322,11 @@ public class Display extends Canvas implements Runnable, CommandListener {
         return panel;
     }
 
-    /** The table whose bet amount field QuantityConfirm reads. */
-    public static GameBoard getInputDialog() {
-        return MatchMessageHandler.getBoard();
-    }
-
-    /** The table whose password field SetPasswordAction reads. */
-    public static GameBoard getRoot() {
-        return MatchMessageHandler.getBoard();
-    }
-
     public static Vector getLayers() {
         return layers;
     }
 
-    public static Vector getMenuItems() {
+    public static Vector getPendingMessages() {
         return pendingMessages;
     }
 
