@@ -23,7 +23,7 @@ public final class BattleController {
     /** Asks for the joined table again: the join answer rebuilds the room's players. */
     void reload() {
         if (GameScreen.getRoom().players.size() > 0) {
-            Profile.current().join(Context.getRoomId(), Context.getSeatId(), "");
+            Profile.current().join(Context.getRoomId(), Context.getTableId(), "");
         }
         GameScreen.refresh();
     }
@@ -42,7 +42,7 @@ public final class BattleController {
                 try {
                     if (table) {
                         packet.writer().writeByte(Context.getRoomId());
-                        packet.writer().writeByte(Context.getSeatId());
+                        packet.writer().writeByte(Context.getTableId());
                     }
                     packet.writer().writeUTF(text);
                 } catch (IOException e) {

@@ -156,7 +156,7 @@ public final class Board extends Screen implements Action {
         Packet packet = new Packet((byte) 21);
         try {
             packet.writer().writeByte(Context.getRoomId());
-            packet.writer().writeByte(Context.getSeatId());
+            packet.writer().writeByte(Context.getTableId());
             packet.writer().writeByte(picked.size());
             for (int i = 0; i < picked.size(); i++) {
                 packet.writer().writeByte(((Piece) picked.elementAt(i)).card);

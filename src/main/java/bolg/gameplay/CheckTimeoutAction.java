@@ -11,7 +11,7 @@ public final class CheckTimeoutAction implements Action {
 		GameScreen.refresh();
 		// Only when the screen's turn id equals Clock.current() does it reset the timer and then
 		// run farm action 8.
-		if (GameScreen.getTurnId() == Clock.current()) {
+		if (GameScreen.getCurrentScreen() == Clock.current()) {
 			GameScreen.resetTimer();
 			Farm.getInstance().doAction(8);
 		}

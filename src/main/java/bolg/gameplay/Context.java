@@ -82,22 +82,6 @@ public final class Context extends Screen {
     }
 
     static int getTableId() {
-        return roomId;
-    }
-
-    static int getSelectedId() {
-        return roomId;
-    }
-
-    static int getSeatId() {
-        return tableId;
-    }
-
-    static int getPassword() {
-        return tableId;
-    }
-
-    static int getSelectedIndex() {
         return tableId;
     }
 

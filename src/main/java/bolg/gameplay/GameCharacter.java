@@ -73,11 +73,11 @@ public final class GameCharacter extends Actor {
         delay = 100 + (50 * (kind - 50));
     }
 
-    public static void setCount51(byte value) {
+    public static void setTypeOneCount(byte value) {
         typeOneCount = value;
     }
 
-    public static void setStage(byte value) {
+    public static void setTypeTwoCount(byte value) {
         typeTwoCount = value;
     }
 

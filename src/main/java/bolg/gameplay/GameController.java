@@ -170,7 +170,7 @@ public final class GameController extends Screen {
     }
 
     /** Packet 63: actor index gave one produce (count left); it lies at its feet until the owner picks it up. */
-    synchronized void setMapEvent(int index, int count) {
+    synchronized void dropProduce(int index, int count) {
         Actor actor = actor(index);
         if (actor != null) {
             actor.id = count;
@@ -188,7 +188,7 @@ public final class GameController extends Screen {
     }
 
     /** Packet 64: actor index turns to the given direction. */
-    void updateTurn(byte index, byte direction) {
+    void turnActor(byte index, byte direction) {
         Actor actor = actor(index);
         if (actor != null) {
             actor.direction = direction;
@@ -197,7 +197,7 @@ public final class GameController extends Screen {
     }
 
     /** Packet 70: actor index walks to cell of the board (stage x mode cells over the map), facing direction. */
-    void showCount(int index, int cell, byte direction) {
+    void moveActor(int index, int cell, byte direction) {
         Actor actor = actor(index);
         int columns = Math.max(1, GameMidlet.getDp().stage);
         int rows = Math.max(1, GameMidlet.getDp().mode);
@@ -221,7 +221,7 @@ public final class GameController extends Screen {
      * Packet 65, flag set: a character of kind 51 or 52 is called to the owner's side, where it
      * goes as soon as it stands waiting.
      */
-    void showAction(byte index, byte flag, byte level) {
+    void markActor(byte index, byte mark, byte level) {
         Actor actor = actor(index);
         Actor unit = owner();
         if (actor != null) {
@@ -243,7 +243,7 @@ public final class GameController extends Screen {
     }
 
     /** Packet 65, flag cleared: the call is off. */
-    void showActionAlt(byte index, byte flag, byte level) {
+    void unmarkActor(byte index, byte mark, byte level) {
         Actor actor = actor(index);
         if (actor != null) {
             actor.flags[0] = false;
@@ -256,7 +256,7 @@ public final class GameController extends Screen {
     }
 
     /** Packet 74: actor index's hunger. */
-    void showFlagShort(byte index, short hunger) {
+    void setHunger(byte index, short hunger) {
         Actor actor = actor(index);
         if (actor != null) {
             actor.hungerLevel = (byte) hunger;
@@ -266,7 +266,7 @@ public final class GameController extends Screen {
     }
 
     /** Packet 73: the farm's new produce count. */
-    void showFlagInt(byte unused, int produce) {
+    void setProduce(byte unused, int produce) {
         Actor unit = owner();
         if (unit != null) {
             say(unit.x, unit.y - 12, "+" + (produce - unit.id));
@@ -277,7 +277,7 @@ public final class GameController extends Screen {
     }
 
     /** Packet 66: actor index was fed (its count is now count). */
-    void showFlag(byte index, short count) {
+    void feedActor(byte index, short count) {
         Actor actor = actor(index);
         if (actor != null) {
             actor.hungerLevel = 0;

@@ -20,7 +20,7 @@ public final class HudScreen extends Screen {
     }
 
     /** Returns false when the request could not be sent. */
-    boolean handleMessage(int msgType, String user, String password) {
+    boolean sendRequest(int msgType, String user, String password) {
         Packet packet = new Packet((byte) msgType);
         try {
             packet.writer().writeUTF(user);

@@ -12,7 +12,7 @@ public final class LoadTableAction implements Action {
      */
     public final void run() {
         GameScreen.showStatus("Lấy danh sách bàn..");
-        Profile.getInstance().requestTables(Context.getTableId());
+        Profile.getInstance().requestTables(Context.getRoomId());
     }
 
 }

@@ -79,7 +79,7 @@ public final class Network implements Runnable {
         Packet packet = new Packet((byte) type);
         try {
             packet.writer().writeByte(Context.getRoomId());
-            packet.writer().writeByte(Context.getSeatId());
+            packet.writer().writeByte(Context.getTableId());
         } catch (IOException e) {
         }
         send(channel, packet);

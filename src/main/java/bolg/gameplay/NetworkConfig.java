@@ -130,7 +130,7 @@ public final class NetworkConfig {
             }
         }
 
-        if (!HudScreen.current().handleMessage(msgType, sender, group)) {
+        if (!HudScreen.current().sendRequest(msgType, sender, group)) {
             // Not sent, so no answer will come: the waiting layer stops counting it.
             ConnectionRetry.current().answered(false);
             if (msgType == 2) {

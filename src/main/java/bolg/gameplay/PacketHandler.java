@@ -20,15 +20,15 @@ public final class PacketHandler implements PacketListener {
             int i;
             switch (packet.type) {
                 case 31:
-                    Records.applyRecordsDelta(packet);
+                    Records.leaveFarm(packet);
                     break;
                 case 30:
-                    Records.applyRecordsFull(packet);
+                    Records.enterFarm(packet);
                     break;
                 case 63:
                     int x = packet.reader().readInt();
                     int y = packet.reader().readInt();
-                    GameController.current().setMapEvent(x, y);
+                    GameController.current().dropProduce(x, y);
                     break;
                 case 69:
                     GameController.current().showMessage(packet.reader().readUTF());
@@ -38,14 +38,14 @@ public final class PacketHandler implements PacketListener {
                     byte turningActor = packet.reader().readByte();
                     byte direction = packet.reader().readByte();
 
-                    GameController.current().updateTurn(turningActor, direction);
+                    GameController.current().turnActor(turningActor, direction);
                     break;
                 case 70:
                     i = packet.reader().readInt();
                     int cell = packet.reader().readInt();
                     byte facing = packet.reader().readByte();
 
-                    GameController.current().showCount(i, cell, facing);
+                    GameController.current().moveActor(i, cell, facing);
                     break;
                 case 72:
                     byte speaker = packet.reader().readByte();
@@ -63,27 +63,27 @@ public final class PacketHandler implements PacketListener {
                     }
 
                     if (markCode <= 103) {
-                        GameController.current().showAction(markedActor, markCode, markLevel);
+                        GameController.current().markActor(markedActor, markCode, markLevel);
                     } else {
-                        GameController.current().showActionAlt(markedActor, markCode, markLevel);
+                        GameController.current().unmarkActor(markedActor, markCode, markLevel);
                     }
                     break;
                 case 74:
                     byte hungryActor = packet.reader().readByte();
                     short hunger = packet.reader().readShort();
-                    GameController.current().showFlagShort(hungryActor, hunger);
+                    GameController.current().setHunger(hungryActor, hunger);
 
                     break;
                 case 73:
                     packet.reader().readInt();
                     byte produceOwner = packet.reader().readByte();
                     int produce = packet.reader().readInt();
-                    GameController.current().showFlagInt(produceOwner, produce);
+                    GameController.current().setProduce(produceOwner, produce);
                     break;
                 case 66:
                     byte fedActor = packet.reader().readByte();
                     short fedCount = packet.reader().readShort();
-                    GameController.current().showFlag(fedActor, fedCount);
+                    GameController.current().feedActor(fedActor, fedCount);
 
                     break;
                 case 54:
@@ -182,8 +182,8 @@ public final class PacketHandler implements PacketListener {
                         int l = 0;
 
                         if (GameState.getState() != 13) {
-                            GameCharacter.setCount51((byte) 0);
-                            GameCharacter.setStage((byte) 0);
+                            GameCharacter.setTypeOneCount((byte) 0);
+                            GameCharacter.setTypeTwoCount((byte) 0);
                             GameCharacter.setCounter(0);
                             Npc.setNpcState((byte) 0);
                             PlayerUnit.setCount(0);
@@ -267,7 +267,7 @@ public final class PacketHandler implements PacketListener {
                     GameMidlet.getDp().mode = packet.reader().readByte();
 
                     GameController.current().setPlayerLists(normalItems, extraItems, specialItems);
-                    if (WorldState.getInventoryCount() == 0) {
+                    if (WorldState.getPartsLeft() == 0) {
                         GameScreen.getMenu().open(15);
                         GameController.current().start();
                         GameScreen.hideMessage();

@@ -27,7 +27,7 @@ public final class PlaceBidAction implements Action
                 GameScreen.showMessage("B\u1EA1n ch\u1EC9 c\u00F3 " + GameMidlet.getPlayer().moneyText + ". B\u1EA1n ch\u1EC9 c\u00F3 th\u1EC3 \u0111\u1EB7t t\u1ED1i \u0111a \u0111\u01B0\u1EE3c bao nhi\u00EAu \u0111\u00E2y.", true);
                 return;
             }
-            MarketService.getInstance().placeBid(Context.getSelectedId(), Context.getSelectedIndex(), bid);
+            MarketService.getInstance().placeBid(Context.getRoomId(), Context.getTableId(), bid);
             return;
         }
         catch(Exception exception)

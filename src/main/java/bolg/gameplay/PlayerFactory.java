@@ -98,7 +98,7 @@ public final class PlayerFactory extends ListScreen implements Action {
     }
 
     /** Type 54: the unit walked to (x, y). */
-    static void addUnit(int unitId, short x, short y, byte direction) {
+    static void moveUnit(int unitId, short x, short y, byte direction) {
         Player player = GameScreen.getRoom().find(unitId);
         if (player != null) {
             player.x = x;
@@ -114,7 +114,7 @@ public final class PlayerFactory extends ListScreen implements Action {
     }
 
     /** Type 55: the unit's chat line or note. */
-    static void renameUnit(int unitId, String note) {
+    static void setUnitNote(int unitId, String note) {
         Player player = GameScreen.getRoom().find(unitId);
         if (player != null) {
             player.note = note;
@@ -122,7 +122,7 @@ public final class PlayerFactory extends ListScreen implements Action {
     }
 
     /** Type -38: the room and the number of players in it. */
-    static void selectItem(short room, int players) {
+    static void setRoomPlayers(short room, int players) {
         GameScreen.getRoom().roomPlayers = players;
     }
 

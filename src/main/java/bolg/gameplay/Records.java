@@ -71,12 +71,12 @@ public final class Records implements PacketListener {
     }
 
     /** Packet 31: the player left the farm. */
-    static void applyRecordsDelta(Packet packet) {
+    static void leaveFarm(Packet packet) {
         GameState.leave();
     }
 
     /** Packet 30: int owner id, utf owner name; the player entered that farm. */
-    static void applyRecordsFull(Packet packet) {
+    static void enterFarm(Packet packet) {
         GameState.enter(packet);
     }
 }

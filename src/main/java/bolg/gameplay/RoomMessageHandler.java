@@ -51,7 +51,7 @@ public final class RoomMessageHandler implements PacketListener {
                     short itemUnitId = packet.reader().readShort();
                     short cooldown = packet.reader().readShort();
                     byte capacity = packet.reader().readByte();
-                    PlayerFactory.addUnit(unitId, itemUnitId, cooldown, capacity);
+                    PlayerFactory.moveUnit(unitId, itemUnitId, cooldown, capacity);
                     break;
                 case 57:
                     // set unit state
@@ -62,7 +62,7 @@ public final class RoomMessageHandler implements PacketListener {
                 case 55:
                     unitId = packet.reader().readInt();
                     String name = packet.reader().readUTF();
-                    PlayerFactory.renameUnit(unitId, name);
+                    PlayerFactory.setUnitNote(unitId, name);
                     break;
                 case 58:
                     int from = packet.reader().readInt();
@@ -156,13 +156,13 @@ public final class RoomMessageHandler implements PacketListener {
                     break;
                 case -38:
                     {
-                        short slotIndex = packet.reader().readShort();
-                        int itemId = 0;
-                        // Slot -1 carries no item id, so selectItem receives 0.
-                        if (slotIndex != -1) {
-                            itemId = packet.reader().readInt();
+                        short room = packet.reader().readShort();
+                        int playerCount = 0;
+                        // Room -1 carries no player count, so setRoomPlayers receives 0.
+                        if (room != -1) {
+                            playerCount = packet.reader().readInt();
                         }
-                        PlayerFactory.selectItem(slotIndex, itemId);
+                        PlayerFactory.setRoomPlayers(room, playerCount);
                     }
                     break;
                 default:

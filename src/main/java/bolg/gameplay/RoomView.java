@@ -156,7 +156,7 @@ public final class RoomView extends Screen {
     public void keyPressed(int key) {
         Player self = find(GameMidlet.getPlayer().playerId);
         if (key == GameScreen.SOFT_LEFT) {
-            GameScreen.showDialog("Bàn " + Context.getSeatId(), commands);
+            GameScreen.showDialog("Bàn " + Context.getTableId(), commands);
         } else if (key == GameScreen.SOFT_RIGHT) {
             command(5);
         } else if (key == GameScreen.FIRE) {
@@ -182,7 +182,7 @@ public final class RoomView extends Screen {
         g.setColor(2378578);
         g.fillRect(0, 0, width, line + 4);
         g.setColor(0xFFFFFF);
-        g.drawString("Phòng " + Context.getRoomId() + " - Bàn " + Context.getSeatId(), 2, 2, Graphics.TOP | Graphics.LEFT);
+        g.drawString("Phòng " + Context.getRoomId() + " - Bàn " + Context.getTableId(), 2, 2, Graphics.TOP | Graphics.LEFT);
         // The seats of type 60: filled when taken.
         for (int i = 0; i < values.length; i++) {
             int x = width - 8 - (values.length - i) * 9;

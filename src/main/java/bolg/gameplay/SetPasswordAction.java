@@ -10,7 +10,7 @@ public final class SetPasswordAction implements Action {
     }
 
     public final void run() {
-        MarketService.current().setPassword(Context.getRoomId(), Context.getPassword(), GameScreen.getInputDialog().textField.getText());
+        MarketService.current().setPassword(Context.getRoomId(), Context.getTableId(), GameScreen.getInputDialog().textField.getText());
         GameScreen.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
     }
 }

@@ -16,7 +16,7 @@ public final class SurrenderAction implements Action {
             GameScreen.showMessage("Bạn không thể xin thua vì đã bỏ cuộc quá nhiều", false);
         } else{
             GameScreen.setSurrenderCount(GameScreen.getSurrenderCount() + 1);
-        ScreenManager.getInstance().showTable(Context.getTableId(), Context.getSeatId());
+        ScreenManager.getInstance().showTable(Context.getRoomId(), Context.getTableId());
         }
     }
 

@@ -61,7 +61,7 @@ public final class WorldState {
     }
 
     /** The map parts still to load (the whole map outside the farm). */
-    static int getInventoryCount() {
+    static int getPartsLeft() {
         return parts.length == 0 ? 1 : partsLeft;
     }
 

@@ -35,12 +35,12 @@ public class FarmTest extends GameplayT {
         send(1, 55, new B().s(1).s(40).s(50).b(3).b(0).b(0).b(0));
         send(1, 56, new B().s(1).b(0).u("Lúa").b(0).b(0).s(1).s(2).s(3).s(4).s(5).s(6).s(7).s(8).s(9).s(1).b(1).s(500)
                 .s(20).s(9).s(1).b(0).u("bob").u("chào").i(3).s(0).s(0).s(0));
-        H.until(() -> WorldState.getInventoryCount() == 1 && WorldState.chatEntries.size() == 1);
+        H.until(() -> WorldState.getPartsLeft() == 1 && WorldState.chatEntries.size() == 1);
         assertEquals("an 1 3", GameState.getCurrent().name + " " + WorldState.objects.length + " "
                 + WorldState.objects[0].type);
         send(1, 54, new B().s(9).s(0).s(2).b(2).b(2));
         send(1, 60, new B().b(2).b(1).s(5).b(101).s(1).b(1).b(2).s(3).i(20000).b(3).b(2));
-        H.until(() -> WorldState.getInventoryCount() == 0 && (Boolean) get(farm, "started") && waiting() == null);
+        H.until(() -> WorldState.getPartsLeft() == 0 && (Boolean) get(farm, "started") && waiting() == null);
         assertEquals("100 20000 3 2 20000", WorldState.getProgress() + " " + getDp().gold + " "
                 + getDp().stage + " " + getDp().mode + " " + getPlayer().money);
         assertTrue(cur() == farm && FlowerEffect.flowers.size() == 10);

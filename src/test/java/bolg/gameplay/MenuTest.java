@@ -83,11 +83,11 @@ public class MenuTest extends GameplayT {
     public void savedAddressIsReadAtStart() {
         String[][] cases = {{"10.1.2.3:4567", "10.1.2.3:4567"}, {"nocolon", "203.0.113.10:19128"}, {"host:abc", "host:19128"}};
         for (String[] c : cases) {
-            GameMidlet.version = "203.0.113.10";
+            GameMidlet.host = "203.0.113.10";
             GameMidlet.port = 19128;
             GameMath.saveString("vtAVIP", c[0]);
             new GameMidlet();
-            assertEquals(c[1], GameMidlet.version + ":" + GameMidlet.port);
+            assertEquals(c[1], GameMidlet.host + ":" + GameMidlet.port);
         }
     }
 

@@ -104,7 +104,7 @@ public class ServerTest extends GameplayT {
             key(SOFT_RIGHT);
             assertSame(room, cur());
             assertArrayEquals(new int[] {2, 2}, (int[]) Records.current().pending);
-            assertEquals("2 2 true", Context.getRoomId() + " " + Context.getSeatId() + " " + room.cards);
+            assertEquals("2 2 true", Context.getRoomId() + " " + Context.getTableId() + " " + room.cards);
             bob.send(0, 7, new byte[0]);
             H.until(() -> room.find(bobId) == null && "bob rời bàn".equals(room.event));
             key(SOFT_RIGHT);

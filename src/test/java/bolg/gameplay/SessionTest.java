@@ -61,7 +61,7 @@ public class SessionTest extends GameplayT {
         RoomView room = getRoom();
         GameState.setState(0);
         join(2);
-        H.until(() -> cur() == room && Context.getSeatId() == 2);
+        H.until(() -> cur() == room && Context.getTableId() == 2);
         assertEquals("1 15 an", Context.getRoomId() + " " + GameState.getState() + " " + ((Player) room.players.get(0)).name);
         send(2, 51, new B().i(8).u("bob").b(2).s(1).s(2).s(50).s(60));
         send(2, 54, new B().i(8).s(70).s(80).b(3));

@@ -41,7 +41,7 @@ public class TableTest extends GameplayT {
     }
 
     static B hdr() throws Exception {
-        return new B().b(Context.getRoomId()).b(Context.getSeatId());
+        return new B().b(Context.getRoomId()).b(Context.getTableId());
     }
 
     /** 20: the local player plays red and moves first. */

@@ -17,7 +17,7 @@ import bolg.gameplay.Records;
 import bolg.gameplay.SplashScreen;
 
 public class GameMidlet extends MidletBase {
-    public static String version;
+    public static String host;
     public static int port;
     public static int maxPlayers;
     private static GameScreen menuScreen;
@@ -28,9 +28,9 @@ public class GameMidlet extends MidletBase {
     private static PlayerData dp = new PlayerData();
 
     static {
-        // These are defaults. A saved "AVIP" record can replace version and port in the
+        // These are defaults. A saved "AVIP" record can replace host and port in the
         // constructor.
-        version = "203.0.113.10";
+        host = "203.0.113.10";
         port = 19128;
         maxPlayers = 8;
         menu = new Menu();
@@ -54,13 +54,11 @@ public class GameMidlet extends MidletBase {
         if (configString != null) {
             try {
                 // With no colon, indexOf returns -1 and substring throws, so both defaults stay.
-                // For "host:abc", version is set to "host" before parseInt fails, so the port
+                // For "host:abc", host is set to "host" before parseInt fails, so the port
                 // keeps 19128.
                 int separatorIndex = configString.indexOf(":");
-                String versionStr = configString.substring(0, separatorIndex);
-                String portStr = configString.substring(separatorIndex + 1);
-                version = versionStr;
-                port = Integer.parseInt(portStr.trim());
+                host = configString.substring(0, separatorIndex);
+                port = Integer.parseInt(configString.substring(separatorIndex + 1).trim());
             } catch (Exception ex) {
             }
         }

@@ -212,10 +212,6 @@ public final class GameScreen extends Canvas implements Runnable {
         return screen;
     }
 
-    public static Screen getTurnId() {
-        return getCurrentScreen();
-    }
-
     /** Layers painted over the screen. */
     public static Vector getOverlays() {
         return overlays;
