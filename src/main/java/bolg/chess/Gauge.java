@@ -24,7 +24,7 @@ public final class Gauge
     private static int[] values;
     private static int[] timers;
     private static String text;
-    public static MenuItem listener;
+    public static MenuItem overlay;
     private static int animTick;
 
     static {
@@ -194,51 +194,51 @@ public final class Gauge
                 left + 3 + itemWidth / 2 + selected * 10, top + 3 + 10 - 7, 2);
 
         // Listener draws last, on top, with the panel origin.
-        if (listener != null)
-            listener.paint(g, left, top);
+        if (overlay != null)
+            overlay.paint(g, left, top);
     }
 
     /**
-     * Same layout as paint with fixed colours and no blinking: pos is the selected tab, count the
-     * tab total, uid the tab width.
+     * Same layout as paint with fixed colours and no blinking: activeTab is the selected tab,
+     * count the tab total.
      */
-    public static void drawCounter(Graphics g, String title, int pos, int count,
-                                   int w, int h, int uid) {
+    public static void drawCounter(Graphics g, String title, int activeTab, int count,
+                                   int w, int h, int tabWidth) {
         int x = Display.getCenterX() - w / 2;
         int y = Display.getCenterY() - h / 2;
 
         drawFrame(g, x, y, w, h, palette[0], palette[1], 0);
-        for (int i = 0; i < pos; i++) {
+        for (int i = 0; i < activeTab; i++) {
             roundSprite.paint(4, x + 3 + i * 10, y + 3, 0, g);
             g.setColor(palette[2]);
-            g.fillRect(x + 11 + i * 10, y + 3, uid - 16, 8);
-            g.fillRect(x + 3 + i * 10, y + 11, uid - 1, uid + 10);
+            g.fillRect(x + 11 + i * 10, y + 3, tabWidth - 16, 8);
+            g.fillRect(x + 3 + i * 10, y + 11, tabWidth - 1, tabWidth + 10);
             g.setColor(palette[3]);
-            g.fillRect(x + 11 + i * 10, y + 3, uid - 16, 1);
+            g.fillRect(x + 11 + i * 10, y + 3, tabWidth - 16, 1);
             g.fillRect(x + 3 + i * 10, y + 11, 1, 7);
-            g.fillRect(x + 2 + uid + i * 10, y + 11, 1, 7);
+            g.fillRect(x + 2 + tabWidth + i * 10, y + 11, 1, 7);
         }
-        for (int i = count - 1; i >= pos; i--) {
-            if (i == pos)
+        for (int i = count - 1; i >= activeTab; i--) {
+            if (i == activeTab)
                 roundSprite.paint(4, x + 3 + i * 10, y + 3,
                         0, g);
-            roundSprite.paint(5, x + 3 + uid - 8 + i * 10, y + 3,
+            roundSprite.paint(5, x + 3 + tabWidth - 8 + i * 10, y + 3,
                     0, g);
             g.setColor(palette[2]);
-            g.fillRect(x + 11 + i * 10, y + 3, uid - 16, 8);
-            g.fillRect(x + 3 + i * 10, y + 11, uid - 1, uid + 10);
+            g.fillRect(x + 11 + i * 10, y + 3, tabWidth - 16, 8);
+            g.fillRect(x + 3 + i * 10, y + 11, tabWidth - 1, tabWidth + 10);
             g.setColor(palette[3]);
-            g.fillRect(x + 11 + i * 10, y + 3, uid - 16, 1);
+            g.fillRect(x + 11 + i * 10, y + 3, tabWidth - 16, 1);
             g.fillRect(x + 3 + i * 10, y + 11, 1, 7);
-            g.fillRect(x + 2 + uid + i * 10, y + 11, 1, 7);
+            g.fillRect(x + 2 + tabWidth + i * 10, y + 11, 1, 7);
         }
         drawFrame(g, x + 3, y + 18, w - 6, h - 21,
                 palette[2], palette[3], 1);
         g.setColor(palette[2]);
-        g.fillRect(x + 3 + 1 + pos * 10, y + 3 + 11,
-                uid - 2, 10);
+        g.fillRect(x + 3 + 1 + activeTab * 10, y + 3 + 11,
+                tabWidth - 2, 10);
         TextRenderer.getTitleFont().drawString(g, title,
-                x + 3 + uid / 2 + pos * 10, y + 3 + 10 - 7, 2);
+                x + 3 + tabWidth / 2 + activeTab * 10, y + 3 + 10 - 7, 2);
     }
 
     /**
@@ -314,16 +314,16 @@ public final class Gauge
         g.fillRect(x + w - 1, y + 8, 1, h - 16);
     }
 
-    public static void drawBorderBox(Graphics g, int x, int y, int a) {
+    public static void drawBorderBox(Graphics g, int x, int y, int size) {
         g.setColor(palette[0]);
-        g.fillRect(x, y, a, a);
+        g.fillRect(x, y, size, size);
         g.setColor(palette[2]);
-        // drawRect covers a + 1 pixels, so the outline extends one pixel beyond the filled square.
-        g.drawRect(x, y, a, a);
+        // drawRect covers size + 1 pixels, so the outline extends one pixel beyond the filled square.
+        g.drawRect(x, y, size, size);
         g.setColor(0xBDFAA8);
-        g.drawRect(x + 1, y + 1, a - 2, a - 2);
+        g.drawRect(x + 1, y + 1, size - 2, size - 2);
         g.setColor(0x579147);
-        g.drawRect(x + 2, y + 2, a - 4, a - 4);
+        g.drawRect(x + 2, y + 2, size - 4, size - 4);
     }
 
     public static final Sprite getArrowUp() {
@@ -454,12 +454,12 @@ public final class Gauge
         text = v;
     }
 
-    public static final MenuItem getListener() {
-        return listener;
+    public static final MenuItem getOverlay() {
+        return overlay;
     }
 
-    public static final void setListener(MenuItem v) {
-        listener = v;
+    public static final void setOverlay(MenuItem v) {
+        overlay = v;
     }
 
     public static final int getAnimTick() {

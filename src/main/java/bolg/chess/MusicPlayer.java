@@ -3,6 +3,7 @@ package bolg.chess;
 import java.io.IOException;
 
 import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.control.VolumeControl;
 
@@ -16,8 +17,8 @@ public final class MusicPlayer implements Runnable {
     private static Thread musicThread;
     private static boolean running;
     private static int volume;
-    private static javax.microedition.media.Player[] players;
-    private static javax.microedition.media.Player currentPlayer;
+    private static Player[] players;
+    private static Player currentPlayer;
     /**
      * Index into players for the polling thread to start, or -1 for none. staticInit sets -1;
      * cleanup leaves 0 until ensureInitialized runs again.
@@ -37,7 +38,7 @@ public final class MusicPlayer implements Runnable {
         // Runs once per initialization: a second call finds instance set and neither reloads the
         // intro nor starts another thread.
         if (instance == null) {
-            MusicPlayer.players = new javax.microedition.media.Player[2];
+            MusicPlayer.players = new Player[2];
             try {
                 players[0] = Manager.createPlayer(
                         "".getClass().getResourceAsStream("/avatarintro2.mid"),
@@ -58,9 +59,8 @@ public final class MusicPlayer implements Runnable {
     public static void stopMusic() {
         MusicPlayer.ensureInitialized();
         if (currentPlayer != null) {
-            // 400 is Player.STARTED, so stop is only tried on a playing player, while close runs
-            // in any state.
-            if (currentPlayer.getState() == javax.microedition.media.Player.STARTED) {
+            // Stop is only tried on a started player, while close runs in any state.
+            if (currentPlayer.getState() == Player.STARTED) {
                 try {
                     currentPlayer.stop();
                 } catch (MediaException e) {
@@ -68,7 +68,7 @@ public final class MusicPlayer implements Runnable {
                 }
             }
             // currentPlayer still points at the closed player afterwards, which is why applyVolume
-            // tests for state 0 (Player.CLOSED).
+            // tests for Player.CLOSED.
             currentPlayer.close();
         }
     }
@@ -102,7 +102,7 @@ public final class MusicPlayer implements Runnable {
         MusicPlayer.ensureInitialized();
         // A missing or closed player is skipped, but the level is still stored for the next
         // playMusic.
-        if (currentPlayer != null && currentPlayer.getState() != javax.microedition.media.Player.CLOSED) {
+        if (currentPlayer != null && currentPlayer.getState() != Player.CLOSED) {
             try {
                 if (level > 0) {
                     currentPlayer.start();
@@ -179,22 +179,22 @@ public final class MusicPlayer implements Runnable {
         volume = value;
     }
 
-    public static final javax.microedition.media.Player[] getPlayers() {
+    public static final Player[] getPlayers() {
         ensureInitialized();
         return players;
     }
 
-    public static final void setPlayers(javax.microedition.media.Player[] value) {
+    public static final void setPlayers(Player[] value) {
         ensureInitialized();
         players = value;
     }
 
-    public static final javax.microedition.media.Player getCurrentPlayer() {
+    public static final Player getCurrentPlayer() {
         ensureInitialized();
         return currentPlayer;
     }
 
-    public static final void setCurrentPlayer(javax.microedition.media.Player value) {
+    public static final void setCurrentPlayer(Player value) {
         ensureInitialized();
         currentPlayer = value;
     }
