@@ -248,7 +248,7 @@ public final class Gauge extends Layer
      * percent is clamped to the bar's inner width. With a 104 px image there are 100 px inside,
      * and percent = 50 fills 50 px. The fill starts 2 px inside the image drawn at x = 40.
      */
-    public static void drawProgressBar(Graphics g, String text, int unusedX, int y, int percent)
+    public static void drawProgressBar(Graphics g, String text, int unused, int y, int percent)
     {
         init();
         g.drawImage(barImage, 40, y + 2, 0);
