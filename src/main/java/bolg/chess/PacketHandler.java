@@ -262,9 +262,9 @@ public final class PacketHandler implements MessageListener {
                 break;
             case 66:
                 {
-                byte index1 = msg.data().readByte();
+                byte index = msg.data().readByte();
                 short count = msg.data().readShort();
-                CellManager.getInstance().feedActor(index1, count);
+                CellManager.getInstance().feedActor(index, count);
                 }
                 break;
             case 67:
@@ -298,9 +298,9 @@ public final class PacketHandler implements MessageListener {
                 break;
             case 72:
                 {
-                byte index1 = msg.data().readByte();
+                byte index = msg.data().readByte();
                 String text = msg.data().readUTF();
-                CellManager.getInstance().addChat(index1, text);
+                CellManager.getInstance().addChat(index, text);
                 }
                 break;
             case 73:
@@ -313,9 +313,9 @@ public final class PacketHandler implements MessageListener {
                 break;
             case 74:
                 {
-                byte index1 = msg.data().readByte();
-                short count = msg.data().readShort();
-                CellManager.getInstance().setHunger(index1, count);
+                byte index = msg.data().readByte();
+                short hunger = msg.data().readShort();
+                CellManager.getInstance().setHunger(index, hunger);
                 }
                 break;
             case 75:
